@@ -1,0 +1,14 @@
+package app.collage;
+
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
+
+/**
+ * Adds nothing of its own. The activity argument is not stored.
+ */
+public class EmptyCollageCallback implements CollageLayoutState.CollageLayoutCallback {
+
+    public EmptyCollageCallback(ActivityCollage activity) {
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.collage;
+
+import android.view.View;
+
+import app.collage.presets.PresetLayout;
+import app.collage.templates.TemplateLayout;
+
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+
+public class LayoutClickListener implements View.OnClickListener {
+    public final PuzzleAdapter adapter;
+    public final PuzzleLayout layout;
+
+    public LayoutClickListener(PuzzleAdapter adapter, PuzzleLayout puzzleLayout) {
+        this.adapter = adapter;
+        this.layout = puzzleLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does nothing unless a select listener is set.
+        if (this.adapter.selectListener != null) {
+            PuzzleLayout puzzleLayout = this.layout;
+            int i = 0;
+            if (puzzleLayout instanceof TemplateLayout) {
+                i = ((TemplateLayout) puzzleLayout).index;
+            } else if (puzzleLayout instanceof PresetLayout) {
+                i = ((PresetLayout) puzzleLayout).index;
+            }
+            // Both fields get the layout's index here, or 0 for other layout types. PuzzleAdapter
+            // later sets puzzleWidth to the row position.
+            ActivityCollage.puzzleWidth = i;
+            ActivityCollage.puzzleLayout = this.layout;
+            ActivityCollage.puzzleHeight = i;
+            // Rebinding moves the selection mark.
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+}

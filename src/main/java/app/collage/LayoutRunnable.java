@@ -1,0 +1,62 @@
+package app.collage;
+
+import android.graphics.Bitmap;
+
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.collage.layout.OnePieceLayout;
+import app.collage.layout.ThreePieceLayout;
+import app.collage.layout.TwoPieceLayout;
+import app.puzzle.util.AssetBitmapLoader;
+
+/**
+ * Rebuilds the layout list for the current number of bitmaps.
+ */
+public class LayoutRunnable implements Runnable {
+
+    public final ActivityCollage activity;
+
+    public LayoutRunnable(ActivityCollage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        int i = 0;
+        CollageLayoutState collageLayoutState = activity.puzzleAdapter;
+        int size = activity.bitmaps.size();
+        ArrayList arrayList = new ArrayList();
+        List arrayList2 = new ArrayList();
+        // Extra themed layouts for one to three photos come first
+        if (size == 1) {
+            // One photo adds 4 extra layouts, two photos add 2, and three photos add 6. With zero
+            // photos, or four or more, only asset layouts are listed.
+            while (i < 4) {
+                arrayList2.add(new OnePieceLayout(i));
+                i++;
+            }
+        } else if (size == 2) {
+            while (i < 2) {
+                arrayList2.add(new TwoPieceLayout(i));
+                i++;
+            }
+        } else if (size == 3) {
+            while (i < 6) {
+                arrayList2.add(new ThreePieceLayout(i));
+                i++;
+            }
+        }
+        arrayList.addAll(arrayList2);
+        // Asset layouts always follow the extra ones. For example, 3 photos put ThreePieceLayout
+        // variants 0 to 5 at indexes 0 to 5.
+        arrayList.addAll(AssetBitmapLoader.getPuzzleLayouts(size));
+        List<Bitmap> bitmaps = activity.bitmaps;
+        collageLayoutState.layoutData = arrayList;
+        collageLayoutState.bitmapData = bitmaps;
+        collageLayoutState.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.collage;
+
+import android.graphics.Bitmap;
+
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
+import com.xiaopo.flying.poiphoto.datatype.Photo;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+
+import java.util.List;
+
+import app.puzzle.util.AssetBitmapLoader;
+import i.m.a.a.e.i.f;
+
+public class PhotoRemoveListener implements f.b {
+
+    public final ActivityCollage activity;
+
+    public PhotoRemoveListener(ActivityCollage activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Photo photo, int i) {
+        // The bitmap removed from the cache is the same object then removed from bitmaps. An
+        // absent key gives null.
+        activity.bitmaps.remove(activity.bitmapCache.remove(photo.d));
+        activity.photoPaths.remove(photo.d);
+        CollageLayoutState collageLayoutState = activity.puzzleAdapter;
+        // Layouts are recomputed for the reduced count from assets only. The extra themed layouts
+        // from LayoutRunnable are not added here.
+        List<PuzzleLayout> puzzleLayouts = AssetBitmapLoader.getPuzzleLayouts(activity.bitmaps.size());
+        List<Bitmap> bitmaps1 = activity.bitmaps;
+        collageLayoutState.layoutData = puzzleLayouts;
+        collageLayoutState.bitmapData = bitmaps1;
+        collageLayoutState.notifyDataSetChanged();
+    }
+
+}

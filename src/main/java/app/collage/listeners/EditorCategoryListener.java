@@ -1,0 +1,36 @@
+package app.collage.listeners;
+
+import android.view.View;
+
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
+
+import app.collage.adapter.StickerPagerAdapter;
+import app.collage.state.EditorState;
+import app.collage.state.EditorState.EditorCallback;
+
+/**
+ * Shows the sticker panel once the editor's sticker folders have loaded.
+ */
+public class EditorCategoryListener implements EditorCallback {
+
+    public final Bird_ActivityEditor editor;
+
+    public EditorCategoryListener(Bird_ActivityEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onResult(boolean failed) {
+        EditorState.prepare();
+        EditorState.release();
+        // On failure the adapter is not replaced and the emoji layout stays hidden.
+        if (!failed) {
+            this.editor.stickerPagerAdapter = new StickerPagerAdapter(this.editor.getSupportFragmentManager(), EditorState.stickerFolders);
+            this.editor.viewPager.setAdapter(this.editor.stickerPagerAdapter);
+            this.editor.tabLayout.setupWithViewPager(this.editor.viewPager);
+            // Made visible only after the pager and tabs have been bound.
+            this.editor.emojiLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.collage.listeners;
+
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
+import com.xiaopo.flying.sticker.StickerView;
+
+/**
+ * Sticker view callback holding the editor; it defines no methods of its own.
+ */
+public class EditorStickerListener implements StickerView.a {
+
+    public final Bird_ActivityEditor editor;
+
+    public EditorStickerListener(Bird_ActivityEditor editor) {
+        this.editor = editor;
+    }
+}

@@ -1,0 +1,33 @@
+package app.collage.listeners;
+
+import android.content.DialogInterface;
+
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEraser;
+
+/**
+ * Confirms the eraser reset: restores the original image and clears undo and redo state.
+ */
+public class EraserResetListener implements DialogInterface.OnClickListener {
+    public final Bird_ActivityEraser activity;
+
+    public EraserResetListener(Bird_ActivityEraser activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.clearHistory();
+        activity.editCanvas.drawBitmap(activity.originalBitmap, 0.0f, 0.0f, null);
+        if (activity.editedBitmap != null) {
+            activity.editedBitmap.recycle();
+            activity.editedBitmap = null;
+        }
+        // A mutable copy, so later edits never touch originalBitmap.
+        activity.editedBitmap = activity.originalBitmap.copy(activity.originalBitmap.getConfig(), true);
+        activity.touchImage.invalidate();
+        // Disable Redo Undo Btn
+        activity.redoButton.setEnabled(false);
+        activity.undoButton.setEnabled(false);
+        activity.seedValid = false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.collage.listeners;
+
+import android.view.View;
+
+import com.solvono.sweetcamera.collageeditor.Activity.MyFileActivity;
+
+/**
+ * A long press clears every selection and opens the preview.
+ */
+public class FileLongClickListener implements View.OnLongClickListener {
+    public final MyFileActivity.ImageAdapter holder;
+    public FileLongClickListener(MyFileActivity.ImageAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        int i = 0;
+        while (i < holder.activity.imageItems.size()) {
+            try {
+                holder.activity.imageItems.get(i).selected = false;
+                // The index moves on only after a successful step; if setting selected throws, the
+                // same item is tried again.
+                i++;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        holder.activity.previewShowing = true;
+        holder.activity.adapter.recyclerAdapter.notifyDataSetChanged();
+
+        holder.activity.previewView.setVisibility(View.VISIBLE);
+        // Returning false lets a normal click also fire after the long press.
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package app.collage.listeners;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.collage.data.EditorState;
+import com.solvono.sweetcamera.collageeditor.Activity.ActivityListofBackground;
+
+/**
+ * Rebuilds the category list once the editor state reports the change.
+ */
+public class GridSetupListener implements EditorState.EditorCallback {
+    public final ActivityListofBackground activity;
+
+    public GridSetupListener(ActivityListofBackground activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChange(boolean state) {
+        EditorState.getInstance();
+        // Refreshed before use so EditorState.categories is current for the adapter.
+        EditorState.refresh();
+
+        // The list is only set up when the state is false; true leaves it untouched.
+        if (!state) {
+            // Span count 1 makes the grid a single column.
+            activity.categoryList.setLayoutManager(new GridLayoutManager(activity, 1));
+            activity.categoryList.setHasFixedSize(true);
+            activity.categoryList.setAdapter(activity.new CategoryAdapter(activity, EditorState.categories));
+
+        }
+    }
+}

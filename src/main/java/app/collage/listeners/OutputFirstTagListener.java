@@ -1,0 +1,23 @@
+package app.collage.listeners;
+
+import android.view.View;
+
+import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+
+/**
+ * Selects option "1" on the output screen; the action-views argument is not kept.
+ */
+public class OutputFirstTagListener implements android.view.View.OnClickListener {
+
+    public final ActivityOutput activity;
+
+    public OutputFirstTagListener(OutputActionViews outputActionViews, ActivityOutput activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The string must match what selectOption expects for the first tag.
+        activity.selectOption("1");
+    }
+}

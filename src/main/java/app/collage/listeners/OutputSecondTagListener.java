@@ -1,0 +1,23 @@
+package app.collage.listeners;
+
+import android.view.View;
+
+import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+
+/**
+ * Selects option "2" on the output screen; the action-views argument is not kept.
+ */
+public class OutputSecondTagListener implements android.view.View.OnClickListener {
+
+    public final ActivityOutput activity;
+
+    public OutputSecondTagListener(OutputActionViews outputActionViews, ActivityOutput activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The string must match what selectOption expects for the second tag.
+        activity.selectOption("2");
+    }
+}

@@ -1,0 +1,52 @@
+package app.collage.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.view.View;
+
+import app.collage.state.EditorState;
+import app.collage.text.AdWaitTask;
+import app.collage.text.SplashFragment;
+import com.solvono.sweetcamera.collageeditor.Activity.ActivityPipCamera;
+import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
+
+import java.util.Timer;
+
+public class PipDoneClickListener implements View.OnClickListener {
+    public final ActivityPipCamera camera;
+
+    public PipDoneClickListener(PipCameraViewHolder pipCameraViewHolder, ActivityPipCamera activityPipCamera) {
+        this.camera = activityPipCamera;
+    }
+
+    /**
+     * Flattens the three fragment layers into one bitmap, shows an interstitial, then polls for
+     * its dismissal.
+     */
+    @Override
+    public void onClick(View view) {
+        SplashFragment splashFragment = this.camera.splashFragment;
+        splashFragment.backgroundView.setDrawingCacheEnabled(true);
+        Bitmap createBitmap = Bitmap.createBitmap(splashFragment.backgroundView.getDrawingCache());
+        splashFragment.overlayView.setDrawingCacheEnabled(true);
+        Bitmap createBitmap2 = Bitmap.createBitmap(splashFragment.overlayView.getDrawingCache());
+        splashFragment.maskView.setDrawingCacheEnabled(true);
+        Bitmap createBitmap3 = Bitmap.createBitmap(splashFragment.maskView.getDrawingCache());
+        EditorState instance = EditorState.getInstance();
+        // The output takes the background's size and config; the overlay and mask draw at the
+        // origin unscaled, so larger layers are clipped.
+        Bitmap createBitmap4 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), createBitmap.getConfig());
+        Canvas canvas = new Canvas(createBitmap4);
+        // Draw order is background, overlay, mask; each later layer paints over the earlier ones.
+        canvas.drawBitmap(createBitmap, new Matrix(), null);
+        canvas.drawBitmap(createBitmap2, new Matrix(), null);
+        canvas.drawBitmap(createBitmap3, new Matrix(), null);
+        // Stored in the shared editor state so the next screen can read the composite.
+        instance.bitmap = createBitmap4;
+        FB_Google_Intertitial.showInterstitial(splashFragment.getActivity());
+        Timer timer = new Timer();
+        // Starts at once and repeats every 3 ms until the task cancels the timer.
+        timer.scheduleAtFixedRate(new AdWaitTask(splashFragment, timer), 0, 3);
+    }
+}

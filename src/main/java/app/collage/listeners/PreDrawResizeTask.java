@@ -1,0 +1,36 @@
+package app.collage.listeners;
+
+import android.view.ViewTreeObserver;
+
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityBackgroundEditor;
+
+/**
+ * Sizes the toolbox overlay to match the image view's measured size once that view is about to
+ * draw.
+ */
+public class PreDrawResizeTask implements Runnable {
+    public final Bird_ActivityBackgroundEditor editor;
+
+    public PreDrawResizeTask(Bird_ActivityBackgroundEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void run() {
+        editor.imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                // Removed on first call so the resize runs once and not on every frame.
+                editor.imageView.getViewTreeObserver().removeOnPreDrawListener(this);
+                editor.ol2toolBox.requestLayout();
+                // Sizes are read here because measurement is done before pre-draw; earlier they
+                // may be zero.
+                editor.ol2toolBox.getLayoutParams().width = editor.imageView.getMeasuredWidth();
+                editor.ol2toolBox.getLayoutParams().height = editor.imageView.getMeasuredHeight();
+                return true;
+            }
+        });
+        // Forces a draw pass so the pre-draw listener fires.
+        editor.imageView.invalidate();
+    }
+}

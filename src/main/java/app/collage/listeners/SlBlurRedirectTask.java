@@ -1,0 +1,54 @@
+package app.collage.listeners;
+
+import android.content.Intent;
+
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_MainActivity$BlurLauncher;
+import com.solvono.sweetcamera.collageeditor.Touchblur.SLBlurActivity;
+import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
+
+import app.util.AdHelper;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Timer task that waits for any interstitial to close, then opens the blur screen.
+ */
+public class SlBlurRedirectTask extends TimerTask {
+    public final Bird_MainActivity$BlurLauncher owner;
+    public final Timer timer;
+
+    // Constructor del TimerTask que recibe la referencia de Bird_MainActivity$BlurLauncher
+    public SlBlurRedirectTask(Bird_MainActivity$BlurLauncher owner, Timer timer) {
+        this.owner = owner;
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        // If an ad is still showing, nothing happens and the next tick checks again.
+        if (FB_Google_Intertitial.adShown) {
+            if (FB_Google_Intertitial.adDismissed) {
+                AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                // The flags are reset and the timer is cancelled before starting, so the screen
+                // opens only once.
+                FB_Google_Intertitial.adDismissed = false;
+                FB_Google_Intertitial.adShown = false;
+                timer.cancel();
+
+                // Runs on the timer thread.
+                owner.mainActivity.startActivity(new Intent(owner.mainActivity, SLBlurActivity.class));
+            } else {
+                // El anuncio sigue abierto; el temporizador vuelve a comprobar en la siguiente ejecución
+                AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+            }
+        } else {
+            // With no ad shown, the flags are cleared and navigation happens right away.
+            FB_Google_Intertitial.adDismissed = false;
+            FB_Google_Intertitial.adShown = false;
+            timer.cancel();
+
+            owner.mainActivity.startActivity(new Intent(owner.mainActivity, SLBlurActivity.class));
+        }
+    }
+}

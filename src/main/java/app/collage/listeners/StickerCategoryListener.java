@@ -1,0 +1,33 @@
+package app.collage.listeners;
+
+import com.solvono.sweetcamera.collageeditor.Activity.ActivityStickerCategory;
+
+import app.collage.adapter.StickerPagerAdapter;
+import app.collage.state.EditorState;
+import app.collage.state.EditorState.EditorCallback;
+
+/**
+ * Rebuilds the sticker pager once category data has finished loading.
+ */
+public class StickerCategoryListener implements EditorCallback {
+
+    public final ActivityStickerCategory category;
+
+    public StickerCategoryListener(ActivityStickerCategory editor) {
+        this.category = editor;
+    }
+
+    @Override
+    public void onResult(boolean failed) {
+        EditorState.prepare();
+        EditorState.release();
+        // On failure the pager keeps its previous adapter, so no tabs are added.
+        if (!failed) {
+            this.category.adapter = new StickerPagerAdapter(this.category.getSupportFragmentManager(), EditorState.stickerTitles);
+            this.category.viewPager.setAdapter(this.category.adapter);
+            // Runs after setAdapter so the tabs are built from the new adapter's pages.
+            this.category.tabLayout.setupWithViewPager(this.category.viewPager);
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.collage.listeners;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
+import com.solvono.sweetcamera.collageeditor.R;
+
+import app.collage.state.EditorState;
+import i.m.a.c.c;
+
+/**
+ * Adds the image from the temp file as a new sticker, then shows the alpha controls and deletes
+ * the temp file.
+ */
+public class StickerFromFileTask implements Runnable {
+    public final Bird_ActivityEditor.ShareImageTask task;
+
+    public StickerFromFileTask(Bird_ActivityEditor.ShareImageTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        EditorState.getCallback();
+        EditorState.reset();
+        // The file must still exist at this point; it is deleted only after it has been decoded.
+        task.editor.stickerView.a(new c(new BitmapDrawable(task.editor.getResources(), BitmapFactory.decodeFile(task.editor.tempFile.getAbsolutePath()))));
+        task.editor.hidePanels();
+        task.editor.doneButton.setImageResource(R.mipmap.icon_down);
+        task.editor.seekbarLayout.setVisibility(View.VISIBLE);
+        if (task.editor.tempFile.exists()) {
+            task.editor.tempFile.delete();
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.collage.text;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.segment.EditorState;
+
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
+import com.solvono.sweetcamera.collageeditor.R;
+
+/**
+ * Shows one image, loaded from the "uri" argument or, failing that, EditorState's composedBitmap.
+ */
+public class PhotoFragment extends Fragment {
+    public ImageView imageView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragmentimage, container, false);
+        imageView=(ImageView) rootView.findViewById(R.id.img);
+        // A missing argument or uri makes this throw, and any exception here falls back to the
+        // composed bitmap.
+        try {
+            Uri uri = Uri.parse(getArguments().getString("uri"));
+            loadUri(uri);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+           showBitmap(EditorState.getInstance().composedBitmap);
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Sets the bitmap, then after 100 ms asks the activity to resize once the view is next drawn.
+     */
+    public void showBitmap(Bitmap bitmap) {
+        try {
+            imageView.setImageBitmap(bitmap);
+            Handler handler = new Handler();
+            Runnable r = (new Runnable() {
+                @Override
+                public void run() {
+                    imageView.getViewTreeObserver().addOnPreDrawListener(
+                            new ViewTreeObserver.OnPreDrawListener() {
+                                @Override
+                                public boolean onPreDraw() {
+                                    // Removing the listener first makes resizeScreen run for one
+                                    // draw only, not on every frame. Returning true lets that draw
+                                    // go ahead.
+                                    imageView.getViewTreeObserver().removeOnPreDrawListener(this);
+                                    (((Bird_ActivityEditor) getActivity())).resizeScreen();
+                                    int finalHeight = imageView.getMeasuredHeight();
+                                    int finalWidth = imageView.getMeasuredWidth();
+                                    return true;
+                                }
+                            });
+                    // Forces a draw so the pre-draw listener fires even if nothing else changed.
+                    imageView.invalidate();
+                }
+            });
+            handler.postDelayed(r, 100);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Starts loading the uri into imageView, then does the same one-shot resize as showBitmap, but
+     * after 500 ms instead of 100 ms.
+     */
+    public void loadUri(Uri uri) {
+        // Load the image into the view without using the memory cache
+        i.e.a.m.l_2 retriever = i.e.a.b.c(getContext());
+        g.g.b.f.l(getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
+        i.e.a.h_2 requestManager;
+        if (i.e.a.r.j_2.g()) {
+            requestManager = retriever.c(getContext().getApplicationContext());
+        } else {
+            FragmentManager fragmentManager = getChildFragmentManager();
+            Context context = getContext();
+            View fragmentView;
+            // True only when the fragment is added, not hidden, and its view is attached to a
+            // window and VISIBLE.
+            boolean visible = isAdded() && !isHidden() && (fragmentView = getView()) != null
+                    && fragmentView.getWindowToken() != null && getView().getVisibility() == View.VISIBLE;
+            requestManager = retriever.h(context, fragmentManager, this, visible);
+        }
+        i.e.a.g_2 builder = requestManager.i();
+        builder.G = uri;
+        builder.J = true;
+        ((i.e.a.g_2) ((i.e.a.g_2) builder.d(i.e.a.l.u.k_2.a_4)).n(true)).u(imageView);
+
+        Handler handler = new Handler();
+        Runnable r = (new Runnable() {
+            @Override
+            public void run() {
+                imageView.getViewTreeObserver().addOnPreDrawListener(
+                        new ViewTreeObserver.OnPreDrawListener() {
+                            @Override
+                            public boolean onPreDraw() {
+                                // Removed before resizing so the callback runs once.
+                                imageView.getViewTreeObserver().removeOnPreDrawListener(this);
+                                (((Bird_ActivityEditor) getActivity())).resizeScreen();
+                                int finalHeight = imageView.getMeasuredHeight();
+                                int finalWidth = imageView.getMeasuredWidth();
+                                return true;
+                            }
+                        });
+                imageView.invalidate();
+            }
+        });
+        handler.postDelayed(r, 500);
+    }
+}

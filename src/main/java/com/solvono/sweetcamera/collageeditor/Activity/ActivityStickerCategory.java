@@ -1,0 +1,103 @@
+package com.solvono.sweetcamera.collageeditor.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.solvono.sweetcamera.collageeditor.R;
+import com.google.android.material.tabs.TabLayout;
+
+import app.glitch.adapter.EffectAdapter;
+import app.glitch.adapter.StickerPagerAdapter;
+import app.glitch.api.ApiFactory;
+import app.glitch.api.StickerApi;
+import app.glitch.assets.EditorAssets;
+import app.glitch.data.EditorState;
+import app.glitch.data.StickersCallback;
+import app.collage.listeners.StickerCategoryAdListener;
+import app.collage.listeners.StickerCategoryListener;
+import app.glitch.model.CollageItem;
+
+import java.util.ArrayList;
+
+/**
+ * Sticker categories in tabs; choosing an effect returns its URL to the caller.
+ */
+public class ActivityStickerCategory extends AppCompatActivity implements EffectAdapter.EffectSelectListener {
+    public StickerPagerAdapter adapter;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public NativeAd nativeAd;
+    public NativeAdLayout nativeAdLayout;
+    public LinearLayout adContainer;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_easy_tab_text_ex1);
+         if (Bits_HomeActivity.isNetworkConnected(this)) {
+            nativeAd = new com.facebook.ads.NativeAd(ActivityStickerCategory.this, getResources().getString(R.string.Fb_Native));
+            nativeAd.loadAd(
+                    nativeAd.buildLoadAdConfig()
+                            .withAdListener(new StickerCategoryAdListener(this))
+                            .build());
+
+        }
+
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+
+
+        EditorState editorState = EditorState.getInstance();
+        // Loading is shown on every entry; only the cached branch hides it here.
+        editorState.showLoading(this);
+        // With an empty cache, the pager is set up later through StickerCategoryListener when the
+        // request returns.
+        if (EditorState.stickerCategories.size() == 0) {
+            editorState.loadListener = new StickerCategoryListener(this);
+            if (EditorState.stickerCategories.size() <= 0) {
+                // A one-element array, so the callback can change the flag by reference.
+                boolean[] authenticated = new boolean[]{false};
+                StickerApi api = ApiFactory
+                        .getClient()
+                        .create(StickerApi.class);
+                EditorAssets.getInstance();
+                EditorAssets.getInstance();
+                api.getStickers("http://content.example/app/Sticker/Quotes-Sticker/sticker.php", "YOUR_STICKERS_API_KEY")
+                        .enqueue(new StickersCallback(authenticated));
+
+            }
+            ArrayList<CollageItem> stickerItems = EditorState.stickerCategories;
+        } else {
+            EditorState loadedState = EditorState.getInstance();
+            loadedState.hideLoading();
+            // The pager adapter holds the shared cached list directly.
+            adapter = new StickerPagerAdapter(t(), EditorState.stickerCategories);
+            viewPager.setAdapter(adapter);
+            // Tabs take their titles from the adapter, so they must be linked after setAdapter.
+            tabLayout.setupWithViewPager(viewPager);
+        }
+
+
+    }
+
+
+    @Override
+    public void onEffectSelected(String url) {
+        Intent i = new Intent();
+        // The caller reads the result under the "stickerurl" key.
+        i.putExtra("stickerurl", url);
+        setResult(RESULT_OK, i);
+        finish();
+    }
+}

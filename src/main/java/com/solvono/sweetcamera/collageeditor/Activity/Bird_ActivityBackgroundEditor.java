@@ -1,0 +1,223 @@
+package com.solvono.sweetcamera.collageeditor.Activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.solvono.sweetcamera.collageeditor.R;
+import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
+import com.google.android.material.tabs.TabLayout;
+import com.xiaopo.flying.sticker.StickerView;
+
+import app.collage.listeners.BackgroundEditorAdListener;
+import app.collage.listeners.PreDrawResizeTask;
+import app.collage.adapters.BackgroundPicker;
+import app.collage.adapters.EditorPagerAdapter;
+import app.collage.utils.EditorState;
+import i.e.a.g_2;
+import i.e.a.i_2;
+import i.e.a.l.u.k_2;
+import i.e.a.l.w.e.c;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Background editor: the edited image sits as a sticker over a background picked from pages, a
+ * URL, or the gallery. Saving snapshots the whole layout.
+ */
+public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements BackgroundPicker.ImageSelectListener {
+    public NativeAd nativeAd;
+    public NativeAdLayout nativeAdLayout;
+    public RelativeLayout rootLayout;
+    public ImageView imageView;
+    public StickerView stickerView;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public LinearLayout adLayout;
+
+    @Override
+    public void onImageSelected(String image) {
+        // Loads the chosen background into imageView with a 300 ms non-crossfade-flag transition.
+        g_2 loadImage = i.e.a.b.c(this).d(this).i();
+        loadImage.G = image;
+        loadImage.J = true;
+        // Cross-fade transition of 300 ms
+        i_2 crossFade = new c();
+        crossFade.b = new i.e.a.p.i.a(300, false);
+        loadImage.F = crossFade;
+        loadImage.I = false;
+        loadImage.u(imageView);
+    }
+
+    @Override
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
+        setContentView(R.layout.activity_backgroundeditor);
+
+        if (Bits_HomeActivity.isNetworkConnected(this)) {
+            nativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
+            BackgroundEditorAdListener nativeAdListener = new BackgroundEditorAdListener(this);
+            nativeAd.loadAd(
+                    nativeAd.buildLoadAdConfig()
+                            .withAdListener(nativeAdListener)
+                            .build());
+        }
+
+        View rootView = getWindow().getDecorView();
+        imageView = rootView.findViewById(R.id.img);
+        rootLayout = rootView.findViewById(R.id.Rlscreen);
+        stickerView = rootView.findViewById(R.id.sticker_view);
+        ImageView importImage = rootView.findViewById(R.id.imgplus);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        EditorPagerAdapter adapter = new EditorPagerAdapter(getSupportFragmentManager(), EditorState.pages);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+        EditorState.getInstance();
+        {
+            Uri imageUri = EditorState.imageUri;
+            g_2 drawableTypeRequest = i.e.a.b.c(this).d(this).i();
+            drawableTypeRequest.G = imageUri;
+            drawableTypeRequest.J = true;
+            ((g_2) ((g_2) drawableTypeRequest.d(k_2.a_4)).n(true)).u(imageView);
+
+            // The resize runs 500 ms later so layout and the first image load can finish before
+            // PreDrawResizeTask measures.
+            new Handler().postDelayed(new PreDrawResizeTask(this), 500);
+            stickerView.a(new i.m.a.c.c(new BitmapDrawable(getResources(), (EditorState.getInstance()).editedBitmap)));
+        }
+    }
+
+    public void callsave(View it) {
+
+        // Sets the sticker view flag and redraws before the snapshot, so that state is what gets
+        // drawn into the bitmap.
+        stickerView.o = true;
+        stickerView.invalidate();
+
+        // Throws if rootLayout has not been laid out yet (width or height 0).
+        Bitmap b = Bitmap.createBitmap(rootLayout.getWidth(), rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        rootLayout.draw(c);
+        EditorState editorState = EditorState.getInstance();
+
+        {
+            // The result is doubled like the Artifact screen, and the snapshot is recycled after
+            // scaling.
+            Bitmap bitmap1 = Bitmap.createScaledBitmap(b, (int) (rootLayout.getWidth() * 2f), (int) (rootLayout.getHeight() * 2f), false);
+            b.recycle();
+            editorState.editedBitmap = bitmap1;
+        }
+//Interstitial Ads
+        FB_Google_Intertitial.showInterstitial(this);
+        Timer timer = new Timer();
+        // Same 3 ms interstitial poll as the Artifact screen. It continues to the Editor once the
+        // ad is dismissed or if none was shown.
+        timer.scheduleAtFixedRate(new TimerTask() {
+            public void run() {
+                if (FB_Google_Intertitial.adShown) {
+                    if (FB_Google_Intertitial.adDismissed) {
+                        Log.e("jjjjjjjjjjjj", "" + FB_Google_Intertitial.adDismissed);
+                        FB_Google_Intertitial.adDismissed = false;
+                        FB_Google_Intertitial.adShown = false;
+                        timer.cancel();
+                        startActivity(new Intent(Bird_ActivityBackgroundEditor.this, Bird_ActivityEditor.class));
+                        finish();
+                    } else {
+                        Log.e("jjjjjjjjjjjjjjj", "" + FB_Google_Intertitial.adDismissed);
+                    }
+                } else {
+                    FB_Google_Intertitial.adDismissed = false;
+                    FB_Google_Intertitial.adShown = false;
+                    timer.cancel();
+                    startActivity(new Intent(Bird_ActivityBackgroundEditor.this, Bird_ActivityEditor.class));
+                    finish();
+                }
+            }
+        }, 0, 3);
+
+
+    }
+
+    public void editor(View view) {
+        // Request code 33 is matched in onActivityResult.
+        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 33);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+
+            if (requestCode == 33) {
+                try {
+
+                    // The DATA column can be missing or null for some providers. Then filePath is
+                    // "Not found", exists() is false, and nothing happens without any message.
+                    Uri uri = data.getData();
+                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                    Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+                    String filePath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                            filePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
+
+                    if (filePath == null) {
+                        filePath = "Not found";
+                    }
+
+                    File imageFile = new File(filePath);
+
+                    if (imageFile.exists()) {
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        // The full-size decode with default options is stored in editedBitmap
+                        // before loadImage runs. The callback then adds whatever editedBitmap
+                        // holds at that time as a new sticker.
+                        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+                        (EditorState.getInstance()).editedBitmap = bitmap;
+
+                        EditorState.loadImage(new EditorState.EditorCallback() {
+                            @Override
+                            public void onLoaded(boolean refresh) {
+
+                                stickerView.a(new i.m.a.c.c(new BitmapDrawable(getResources(), (EditorState.getInstance()).editedBitmap)));
+                            }
+                        }, imageFile.getAbsolutePath(), this);
+                    }
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                        Toast.makeText(this, "Image not found,Please try another image", Toast.LENGTH_SHORT).show();
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+
+        }
+    }
+}

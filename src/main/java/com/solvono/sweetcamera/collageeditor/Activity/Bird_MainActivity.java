@@ -1,0 +1,423 @@
+package com.solvono.sweetcamera.collageeditor.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.solvono.sweetcamera.collageeditor.BaseActivity;
+import com.solvono.sweetcamera.collageeditor.R;
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
+
+import internal.base.common.util.AdHelper;
+import app.collage.listeners.ArtifactLaunchTask;
+import app.collage.listeners.DripEditorLaunchTask;
+import app.collage.listeners.EditorLaunchTask;
+import app.collage.listeners.EraserLaunchTask;
+import app.collage.listeners.MainBannerAdListener;
+import app.collage.listeners.MainNativeAdListener;
+import app.collage.listeners.PipCameraLaunchTask;
+import app.collage.listeners.SlBlurRedirectTask;
+import app.collage.listeners.SplashRedirectTask;
+import app.glitch.GlitchLauncher;
+import app.segment.EditorState;
+
+import j.a.k.c;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import static com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial.adDismissed;
+import static com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial.adShown;
+import static com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial.showInterstitial;
+import static app.segment.EditorState.getInstance;
+
+/**
+ * Home screen whose click handlers put the chosen image in the shared EditorState and then open a
+ * feature screen once any interstitial has closed. hostActivity is only set in onCreate, so the
+ * handlers must not run before it.
+ */
+public class
+Bird_MainActivity extends BaseActivity {
+     public LinearLayout adContainerFirst,adContainerSecond;
+    public NativeAd firstNativeAd,secondNativeAd;
+    public NativeAdLayout firstNativeAdLayout,secondNativeAdLayout;
+     public Activity hostActivity;
+    public static Uri selectedUri;
+    /**
+     * The Uri mapping step runs before the Bitmap step, and the Bitmap is stored in EditorState
+     * before the interstitial is requested, so the next screen finds it already set.
+     */
+    public void calleditor(View view) {
+        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+            @Override
+            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+                return i.j.a.a.a(hostActivity, srcUri);
+            }
+        }).g(new j.a.k.b<Bitmap>() {
+            @Override
+            public void a(Bitmap bitmap) throws Exception {
+                getInstance().composedBitmap = bitmap;
+                showInterstitial(Bird_MainActivity.this);
+                            final Timer timer = new Timer();
+                            // Polling starts at once and repeats every 3 ms. The task is given the
+                            // timer so it can cancel itself.
+                            timer.scheduleAtFixedRate(new EditorLaunchTask(this, timer), 0L, 3L);
+            }
+        });
+
+    }
+
+    public void createcollage(View view) {
+
+        showInterstitial(this);
+        // Polls the interstitial state and opens the collage screen once the ad is gone
+        final Timer timer = new Timer();
+        // adShown and adDismissed are static and shared by every flow on this screen, so both are
+        // reset before leaving. Otherwise the next tap would see a stale dismissal and skip
+        // waiting.
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                // If no ad was shown, the collage screen opens right away. If an ad was shown but
+                // is still open, the timer keeps ticking every 3 ms until it is dismissed.
+                if (adShown) {
+                    if (adDismissed) {
+                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjj");
+                        adDismissed = false;
+                        adShown = false;
+                        // Cancelling from inside run makes this the last execution, so the screen
+                        // is started only once even at a 3 ms period.
+                        timer.cancel();
+                        startActivity(new Intent(Bird_MainActivity.this, ActivityCollage.class));
+                    } else {
+                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjjjjj");
+                    }
+                } else {
+                    adDismissed = false;
+                    adShown = false;
+                    timer.cancel();
+                    startActivity(new Intent(Bird_MainActivity.this, ActivityCollage.class));
+                }
+            }
+        }, 0L, 3L);
+
+    }
+
+    public void autoerasor(View view) {
+        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+            @Override
+            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+                return i.j.a.a.a(hostActivity, srcUri);
+            }
+        }).g(new j.a.k.b<Bitmap>() {
+            @Override
+            public void a(Bitmap bitmap) throws Exception {
+                getInstance().composedBitmap = bitmap;
+                showInterstitial(Bird_MainActivity.this);
+                            final Timer timer = new Timer();
+                            timer.scheduleAtFixedRate(new EraserLaunchTask(this, timer), 0L, 3L);
+            }
+        });
+    }
+
+    public void autocutout(View view) {
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        // Request code 33 is matched in onActivityResult below.
+        startActivityForResult(galleryIntent, 33);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Code 69 carries a cropped image Uri under uCrop's output extra key. Any failure in this
+        // branch, including a null data Intent, is dropped without a message.
+        if (resultCode == RESULT_OK && requestCode == 69) {
+            try {
+                getInstance().imageUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+
+                    showInterstitial(this);
+
+                        final Timer timer = new Timer();
+                        timer.scheduleAtFixedRate(new TimerTask() {
+                            @Override
+                            public void run() {
+                                if (adShown) {
+                                    if (adDismissed) {
+                                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjj");
+                                        adDismissed = false;
+                                        adShown = false;
+                                        timer.cancel();
+                                        startActivity(new Intent(Bird_MainActivity.this, Bird_ActivityEditor.class));
+                                    } else {
+                                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjjjjj");
+                                    }
+                                } else {
+                                    adDismissed = false;
+                                    adShown = false;
+                                    timer.cancel();
+                                    startActivity(new Intent(Bird_MainActivity.this, Bird_ActivityEditor.class));
+                                }
+                            }
+                        }, 0L, 3L);
+
+            } catch (Exception e) {
+            }
+        } else if (resultCode == RESULT_OK && requestCode == 33) {
+            try {
+                // The picked content Uri is resolved to a file path through the DATA column. A
+                // null cursor or an empty result leaves str null.
+                Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+                String str = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+                    }
+                    cursor.close();
+                }
+                // A missing path is replaced so the File constructor never receives null. The
+                // exists check below then decides whether anything happens.
+                if (str == null) {
+                    str = "Not found";
+                }
+                File file = new File(str);
+
+                // If the file does not exist, nothing else happens: no message and no screen
+                // change.
+                if (file.exists()) {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    // Default options decode the image at full size.
+                    getInstance().composedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                    EditorState.requestSegmentation(new EditorState.EditorCallback() {
+                        @Override
+                        public void onResult(boolean success) {
+                            // The progress indicator is dismissed for both outcomes before
+                            // anything else.
+                            getInstance().dismissProgress();
+                            if (success) {
+                                showInterstitial(Bird_MainActivity.this);
+
+                                        final Timer timer = new Timer();
+                                        timer.scheduleAtFixedRate(new TimerTask() {
+                                            @Override
+                                            public void run() {
+                                                if (adShown) {
+                                                    if (adDismissed) {
+                                                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjj");
+                                                        adDismissed = false;
+                                                        adShown = false;
+                                                        timer.cancel();
+                                                        startActivity(new Intent(Bird_MainActivity.this, ActivityListofBackground.class));
+                                                    } else {
+                                                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjjjjj");
+                                                    }
+                                                } else {
+                                                    adDismissed = false;
+                                                    adShown = false;
+                                                    timer.cancel();
+                                                    startActivity(new Intent(Bird_MainActivity.this, ActivityListofBackground.class));
+                                                }
+                                            }
+                                        }, 0L, 3L);
+
+                            } else {
+                                Toast.makeText(hostActivity, "Please try again", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }, file.getAbsolutePath(), this);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                // Reached for a missing DATA column, a failed query or a null data Intent.
+                Toast.makeText(this, "Image not found,Please try another image", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_main);
+        hostActivity=this;
+        // Without a connection no native ad is created and both NativeAd fields stay null, so code
+        // reading them must allow for that.
+        if (Bits_HomeActivity.isNetworkConnected(this)) {
+
+            firstNativeAd = new NativeAd(this, Bird_MainActivity.this.getString(R.string.Fb_Native));
+            NativeAdListener nativeAdListener = new MainNativeAdListener(this);
+            firstNativeAd.loadAd(
+                    firstNativeAd.buildLoadAdConfig()
+                            .withAdListener(nativeAdListener)
+                            .build());
+
+            // Both ads load from the same placement string, each with its own listener.
+            secondNativeAd = new NativeAd(Bird_MainActivity.this, Bird_MainActivity.this.getResources().getString(R.string.Fb_Native));
+            NativeAdListener nativeAdListeners = new MainBannerAdListener(this);
+            secondNativeAd.loadAd(
+                    secondNativeAd.buildLoadAdConfig()
+                            .withAdListener(nativeAdListeners)
+                            .build());
+
+
+        }
+
+    }
+
+public void colorsplash(View v){
+    i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+        @Override
+        public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+            return i.j.a.a.a(hostActivity, srcUri);
+        }
+    }).g(new j.a.k.b<Bitmap>() {
+        @Override
+        public void a(Bitmap bitmap) throws Exception {
+            getInstance().composedBitmap = bitmap;
+            showInterstitial(Bird_MainActivity.this);
+                final Timer timer = new Timer();
+                timer.scheduleAtFixedRate(new SplashRedirectTask(this, timer), 0L, 3L);
+        }
+    });
+
+
+}
+public void myfolder(View v){
+    showInterstitial(this);
+
+        final Timer timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                if (adShown) {
+                    if (adDismissed) {
+                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjj");
+                        adDismissed = false;
+                        adShown = false;
+                        timer.cancel();
+                        startActivity(new Intent(Bird_MainActivity.this, MyFileActivity.class));
+                    } else {
+                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjjjjj");
+                    }
+                } else {
+                    adDismissed = false;
+                    adShown = false;
+                    timer.cancel();
+                    startActivity(new Intent(Bird_MainActivity.this, MyFileActivity.class));
+                }
+            }
+        }, 0L, 3L);
+
+}
+
+    public void blurimage(View view) {
+        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+            @Override
+            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+                return i.j.a.a.a(hostActivity, srcUri);
+            }
+        }).g(new j.a.k.b<Bitmap>() {
+            @Override
+            public void a(Bitmap bitmap) throws Exception {
+                getInstance().composedBitmap = bitmap;
+                showInterstitial(Bird_MainActivity.this);
+                final Timer timer = new Timer();
+                timer.scheduleAtFixedRate(new SlBlurRedirectTask(this, timer), 0L, 3L);
+
+            }
+        });
+
+    }
+
+    public void artistfilter(View view) {
+        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new j.a.k.c<Uri, j.a.e<Bitmap>>() {
+            @Override
+            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+                // Stored on EditorState before the Bitmap step runs, so the next screen can read
+                // the source Uri.
+                EditorState.imageUri = srcUri;
+                return i.j.a.a.a(hostActivity, srcUri);
+            }
+        }).g(new j.a.k.b<Bitmap>() {
+            @Override
+            public void a(Bitmap bitmap) throws Exception {
+                getInstance().composedBitmap = bitmap;
+                showInterstitial(Bird_MainActivity.this);
+                final Timer timer = new Timer();
+                timer.scheduleAtFixedRate(new ArtifactLaunchTask(this, timer), 0L, 3L);
+            }
+
+        });
+
+    }
+
+    public void dripphotoeditor(View v){
+        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+            @Override
+            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+                return i.j.a.a.a(hostActivity, srcUri);
+            }
+        }).g(new j.a.k.b<Bitmap>() {
+            @Override
+            public void a(Bitmap bitmap) throws Exception {
+                getInstance().composedBitmap = bitmap;
+                showInterstitial(Bird_MainActivity.this);
+                final Timer timer = new Timer();
+                timer.scheduleAtFixedRate(new DripEditorLaunchTask(this, timer), 0L, 3L);
+            }
+        });
+    }
+
+    public void pipimage(View v){
+        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+            @Override
+            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+                return i.j.a.a.a(hostActivity, srcUri);
+            }
+        }).g(new j.a.k.b<Bitmap>() {
+            @Override
+            public void a(Bitmap bitmap) throws Exception {
+                getInstance().composedBitmap = bitmap;
+                showInterstitial(Bird_MainActivity.this);
+
+                final Timer timer = new Timer();
+                timer.scheduleAtFixedRate(new PipCameraLaunchTask(this, timer), 0L, 3L);
+            }
+        });
+
+
+    }
+
+    public void glitcheffect(View v){
+        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY)
+                .c(new j.a.k.c<Uri, j.a.e<Bitmap>>() {
+                    @Override
+                    public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+                        // Kept in a static field because the Bitmap step below needs the Uri. The
+                        // mapping step runs first, so the field is set when it is read. A second
+                        // pick replaces it.
+                        selectedUri = srcUri;
+                        return i.j.a.a.a(hostActivity, srcUri);
+
+                    }
+                }).g(new j.a.k.b<Bitmap>() {
+            @Override
+            public void a(final Bitmap bitmap) throws Exception {
+                String path = selectedUri.toString();
+                // GlitchLauncher is posted to the UI thread instead of running on the thread that
+                // delivers the Bitmap. Unlike the other flows, no interstitial is requested here.
+                runOnUiThread(new GlitchLauncher(Bird_MainActivity.this, path, bitmap, Bird_MainActivity.this));
+            }
+        });
+    }
+}

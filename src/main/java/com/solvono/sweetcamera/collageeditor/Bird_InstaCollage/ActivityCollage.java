@@ -1,0 +1,203 @@
+package com.solvono.sweetcamera.collageeditor.Bird_InstaCollage;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.solvono.sweetcamera.collageeditor.Activity.Bits_HomeActivity;
+import com.solvono.sweetcamera.collageeditor.R;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+
+import app.photo.collage.editor.ui.collage.support.CancelClickListener;
+import app.photo.collage.editor.ui.collage.support.CollageAdListener;
+import app.photo.collage.editor.ui.collage.support.MoreClickListener;
+import app.photo.collage.editor.ui.collage.support.PhotoClickListener;
+import app.photo.collage.editor.ui.collage.support.PhotoLoadTask;
+import app.photo.collage.editor.ui.collage.support.PhotoMoreListener;
+import app.photo.collage.editor.ui.collage.support.PhotoOtherListener;
+import app.photo.collage.editor.ui.collage.support.PhotoTarget;
+import app.photo.collage.editor.ui.collage.support.PuzzleAdapter;
+import app.photo.collage.editor.ui.collage.support.PuzzleClickListener;
+import app.photo.collage.editor.ui.collage.support.PuzzleLayoutRunnable;
+import i.l.a.d0;
+import i.l.a.u;
+import i.l.a.y;
+import i.m.a.a.c;
+import i.m.a.a.e.i.f;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collage picker screen: loads device photos into a grid, shows puzzle layouts in a horizontal
+ * strip, and decodes chosen photos through CollageHandler.
+ */
+public class ActivityCollage extends AppCompatActivity {
+    public NativeAd nativeAd;
+    public NativeAdLayout nativeAdLayout;
+    public LinearLayout adContainer;
+
+    private static final int REQUEST_PERMISSION = 110;
+    private static final int LOAD_BITMAP = 120;
+    private static final int SHOW_PUZZLE_LAYOUT = 119;
+
+    /**
+     * Holds only a weak reference to this activity, so queued messages do not keep a destroyed
+     * activity alive.
+     */
+    public CollageHandler handler;
+
+    public RecyclerView photoListView;
+    public RecyclerView puzzleListView;
+
+    public f photoAdapter;
+    public PuzzleAdapter puzzleAdapter;
+
+    public int screenWidth;
+
+    public List<Bitmap> bitmaps = new ArrayList<>();
+    public ArrayList<String> photoPaths = new ArrayList<>();
+
+    /**
+     * Keeps the targets of pending decodes reachable until they finish; nothing else in this class
+     * holds them.
+     */
+    public List<d0> pendingTargets = new ArrayList<>();
+    public g.e.a<String, Bitmap> bitmapCache = new g.e.a<>();
+
+    /**
+     * Static, so these values outlive this activity and are shared with any other screen that
+     * reads them.
+     */
+    public static PuzzleLayout puzzleLayout;
+    public static int puzzleWidth;
+    public static int puzzleHeight;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collage);
+
+        // The ad is requested only when a network is available; otherwise nativeAd stays null, and
+        // any code using it must allow for that.
+        if (Bits_HomeActivity.isNetworkConnected(this)) {
+            CollageAdListener callback=new CollageAdListener(this);
+            nativeAd = new NativeAd(this, this.getResources().getString(R.string.Fb_Native));
+            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(callback).build());
+        }
+
+        handler = new CollageHandler(this);
+
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+
+        photoListView = findViewById(R.id.photo_list);
+        puzzleListView = findViewById(R.id.puzzle_list);
+
+        photoAdapter = new f();
+        photoAdapter.e = 9;
+        photoAdapter.k = R.drawable.photo_selected_shadow;
+        photoListView.setAdapter(photoAdapter);
+        // Three columns; with screenWidth this sets the cell size when photo thumbnails are laid
+        // out.
+        photoListView.setLayoutManager(new GridLayoutManager(this, 3));
+
+        puzzleAdapter = new PuzzleAdapter();
+        puzzleListView.setAdapter(puzzleAdapter);
+        puzzleListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        puzzleListView.setHasFixedSize(true);
+
+        puzzleAdapter.onItemClickListener = new PuzzleClickListener(this);
+        photoAdapter.f = new PhotoClickListener(this);
+        photoAdapter.g = new PhotoMoreListener(this);
+        photoAdapter.h = new PhotoOtherListener(this);
+
+        ((ImageView) findViewById(R.id.btn_cancel)).setOnClickListener(new CancelClickListener(this));
+        ((ImageView) findViewById(R.id.btn_more)).setOnClickListener(new MoreClickListener(this));
+
+        // Photos are loaded only when both storage permissions are already granted; otherwise
+        // loading waits for onRequestPermissionsResult.
+        if (g.g.c.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && g.g.c.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            new PhotoLoadTask(this).execute(new c[]{new c(this)});
+        } else {
+            g.g.b.a.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
+        }
+    }
+
+
+    /**
+     * After this, bitmapCache and bitmaps are null, so any later decode callback that touches them
+     * would throw.
+     */
+    public void onDestroy() {
+        super.onDestroy();
+        bitmapCache.clear();
+        bitmapCache = null;
+        bitmaps.clear();
+        bitmaps = null;
+    }
+
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Both results must be present and granted, in the same order as the request array. A
+        // denial, or an empty result from a cancelled dialog, leaves the photo list unloaded.
+        if (requestCode == REQUEST_PERMISSION && grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            new PhotoLoadTask(this).execute(new c[]{new c(this)});
+        }
+    }
+
+    /**
+     * Runs on the thread whose Looper it binds to; with the no-arg constructor that is the thread
+     * that creates it, here the main thread in onCreate.
+     */
+    public static class CollageHandler extends Handler {
+        public WeakReference<ActivityCollage> collageRef;
+
+        public CollageHandler(ActivityCollage activity) {
+            collageRef = new WeakReference<>(activity);
+        }
+
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == SHOW_PUZZLE_LAYOUT) {
+                // collageRef.get() returns null once the activity is collected, and that would
+                // throw here.
+                ActivityCollage activity = (ActivityCollage) collageRef.get();
+                // Posting to the list view defers the layout update until the view has been laid
+                // out.
+                activity.puzzleListView.post(new PuzzleLayoutRunnable(activity));
+            } else if (msg.what == LOAD_BITMAP) {
+                ActivityCollage activity = (ActivityCollage) collageRef.get();
+
+                // msg.obj must be a String file path for LOAD_BITMAP.
+                String path = (String) msg.obj;
+                Log.d("Bird_MainActivity", "fetchBitmap: ");
+                PhotoTarget target = new PhotoTarget(activity, path);
+                // Decode the photo as a 300x300 RGB_565 bitmap into the target
+                y request = u.f(activity).d("file:///" + path);
+                request.b.b(300, 300);
+                request.a();
+                // RGB_565 uses 2 bytes per pixel instead of 4, so a 300x300 bitmap takes 180,000
+                // bytes rather than 360,000. It has no alpha channel.
+                request.b.f = Bitmap.Config.RGB_565;
+                request.d(target);
+                activity.pendingTargets.add(target);
+            }
+        }
+    }
+}
