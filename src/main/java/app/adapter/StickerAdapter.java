@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvono.sweetcamera.collageeditor.R;
-import app.item.EditorItems.EditorItem;
+import app.glitch.collage.EditorItem;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 import com.solvono.sweetcamera.collageeditor.R;
-import app.item.EditorItems.EditorItem;
+import app.glitch.collage.EditorItem;
 
 import java.util.ArrayList;
 

@@ -37,7 +37,7 @@ public class AdClickListener implements View.OnClickListener {
                     // While the ad is shown but not yet dismissed, the timer keeps polling.
                     if (FB_Google_Intertitial.adShown) {
                         if (FB_Google_Intertitial.adDismissed) {
-                            AdHelper.appendFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                             FB_Google_Intertitial.adDismissed = false;
                             FB_Google_Intertitial.adShown = false;
                             // Both flags are reset to false before leaving, so the next tap starts
@@ -45,7 +45,7 @@ public class AdClickListener implements View.OnClickListener {
                             timer.cancel();
                             AdClickListener.this.activityRef.activity.startActivity(new Intent(AdClickListener.this.activityRef.activity, ActivityOutput.class));
                         } else {
-                            AdHelper.appendFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
                         }
                     } else {
                         // If no ad was shown, the output screen opens on the first tick.

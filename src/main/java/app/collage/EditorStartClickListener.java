@@ -34,7 +34,7 @@ public class EditorStartClickListener implements View.OnClickListener {
         // createBitmap rejects that.
         Bitmap createBitmap = Bitmap.createBitmap(puzzleView.getWidth(), puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
         puzzleView.draw(new Canvas(createBitmap));
-        instance.composedBitmap = createBitmap;
+        instance.bitmap = createBitmap;
         // The snapshot reaches the editor only through the EditorState singleton. finish removes
         // this screen from the back stack.
         this.activity.startActivity(new Intent(this.activity, Bird_ActivityEditor.class));

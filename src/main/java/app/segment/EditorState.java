@@ -15,12 +15,14 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.solvono.sweetcamera.collageeditor.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import app.glitch.CollageItem;
+import app.glitch.model.CollageItem;
 import app.glitch.collage.EditorItem;
 
 import cz.msebera.android.httpclient.Header;
@@ -51,7 +53,7 @@ public class EditorState {
         void onResult(boolean result);
     }
     /**
-     * Uploads the image at path. On success, composedBitmap is replaced by itself masked with the
+     * Uploads the image at path. On success, bitmap is replaced by itself masked with the
      * returned image. The stored callback is reported once and then cleared. Only one callback is
      * held, so a second request replaces the first callback.
      */
@@ -75,7 +77,7 @@ public class EditorState {
             AsyncHttpClient client = new AsyncHttpClient();
             // 60000 ms, so 60 seconds.
             client.setTimeout(60000);
-            client.post("https://segment.example/grabcut", params, new AsyncHttpResponseHandler() {
+            client.post(System.getProperty("segment.url", "https://segment.example/grabcut"), params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -84,7 +86,7 @@ public class EditorState {
                             ourOptions.inMutable = true;
                             Bitmap inputImageBitmap = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length, ourOptions);
                             EditorState editorState = EditorState.getInstance();
-                            Bitmap newBitmap = getInstance().composedBitmap;
+                            Bitmap newBitmap = getInstance().bitmap;
                             // The returned mask is drawn at the origin without scaling. It lines
                             // up only when it has the same pixel size as the current composed
                             // bitmap.
@@ -92,7 +94,7 @@ public class EditorState {
                             Canvas canvas = new Canvas(composedBitmap);
                             canvas.drawBitmap(newBitmap, 0f, 0f, null);
                             canvas.drawBitmap(inputImageBitmap, 0f, 0f, EditorState.maskPaint);
-                            editorState.composedBitmap = composedBitmap;
+                            editorState.bitmap = composedBitmap;
                             // The callback is read into a local, invoked, and then cleared so it
                             // fires at most once per request.
                             EditorCallback pending = EditorState.callback;
@@ -134,7 +136,7 @@ public class EditorState {
 
     public Bitmap sourceBitmap;
 
-    public Bitmap composedBitmap;
+    public Bitmap bitmap;
 
     public static EditorState getInstance() {
         if (instance == null) {
@@ -144,7 +146,7 @@ public class EditorState {
         return instance;
     }
 
-    public static g.b.c.g_2 progressDialog;
+    public static AlertDialog progressDialog;
 
     /**
      * Errors from dismissing are printed and ignored so the result callback that follows still
@@ -164,11 +166,11 @@ public class EditorState {
      * only the inflated layout visible.
      */
     public static void showProgress(Activity context) {
-        g.b.c.g_2.a builder = new g.b.c.g_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mainView = factory.inflate(R.layout.imageloading, null);
-        builder.b(mainView);
-        progressDialog = builder.a();
+        builder.setView(mainView);
+        progressDialog = builder.create();
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.show();
@@ -328,4 +330,8 @@ public class EditorState {
             };
 
     public static ArrayList<CollageItem> layerItems = new ArrayList<>();
+
+    public static ArrayList<CollageItem> stickerCategories = new ArrayList<>();
+
+    public static ArrayList<CollageItem> imageCategories = new ArrayList<>();
 }

@@ -59,7 +59,7 @@ public class ArtifactAdListener implements NativeAdListener {
             // the layout.
             nativeAdCallToAction.setVisibility(artifact.nativeAd.hasCallToAction() ? 0 : 4);
             nativeAdCallToAction.setText(artifact.nativeAd.getAdCallToAction());
-            ArrayList clickableViews = AdHelper.collectClickViews(artifact.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+            ArrayList clickableViews = AdHelper.buildClickableViews(artifact.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
             // The icon view serves as the ad media; only the collected views respond to taps.
             artifact.nativeAd.registerViewForInteraction(artifact.adLayout, nativeAdIcon, clickableViews);
         }

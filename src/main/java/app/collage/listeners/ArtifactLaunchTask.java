@@ -30,7 +30,7 @@ public class ArtifactLaunchTask extends TimerTask {
         // screen.
         if (FB_Google_Intertitial.adShown) {
             if (FB_Google_Intertitial.adDismissed) {
-                AdHelper.log(AdHelper.tag(""),FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""),FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                 // Flags are reset before launching so a later ad cycle starts fresh.
                 FB_Google_Intertitial.adDismissed = false;
                 FB_Google_Intertitial.adShown = false;
@@ -39,7 +39,7 @@ public class ArtifactLaunchTask extends TimerTask {
                 owner.mainActivity.startActivity(new Intent(owner.mainActivity, Bird_ActivityArtifact.class));
             } else {
                 // Ad still open; the next timer tick checks again.
-                AdHelper.log(AdHelper.tag(""),FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""),FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
             }
         } else {
             FB_Google_Intertitial.adDismissed = false;

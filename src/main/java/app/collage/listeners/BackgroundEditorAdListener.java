@@ -61,7 +61,7 @@ public class BackgroundEditorAdListener implements NativeAdListener {
             // Invisible keeps the button's space when the ad has no call to action.
             nativeAdCallToAction.setVisibility(editor.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             nativeAdCallToAction.setText(editor.nativeAd.getAdCallToAction());
-            ArrayList clickableViews = AdHelper.collectClickViews(editor.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+            ArrayList clickableViews = AdHelper.buildClickableViews(editor.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
             // Registers the layout with the icon as media and the collected views as click
             // targets.
             editor.nativeAd.registerViewForInteraction(editor.adLayout, nativeAdIcon, clickableViews);

@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEraser;
 import com.solvono.sweetcamera.collageeditor.R;
-import app.helper.AdHelper;
+import app.util.AdHelper;
 
 import java.util.ArrayList;
 

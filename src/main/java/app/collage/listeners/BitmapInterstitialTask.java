@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityGlitch;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 
-import app.collage.state.EditorState;
+import app.segment.EditorState;
 
 import java.util.Timer;
 
@@ -23,7 +23,7 @@ public class BitmapInterstitialTask implements Runnable {
 
     @Override
     public final void run() {
-        EditorState.getCallback().bitmap = bitmap;
+        EditorState.getInstance().bitmap = bitmap;
         FB_Google_Intertitial.showInterstitial(glitch);
         Timer timer = new Timer();
         // Polls every 3 ms; the task cancels this timer itself.

@@ -32,14 +32,14 @@ public class DripEditorLaunchTask extends TimerTask {
             this.timer.cancel();
             this.listener.activity.startActivity(new Intent(this.listener.activity, Bird_DripPhotoEditorActivity.class));
         } else if (FB_Google_Intertitial.adDismissed) {
-            AdHelper.logState(AdHelper.createTag(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
             FB_Google_Intertitial.adDismissed = false;
             FB_Google_Intertitial.adShown = false;
             this.timer.cancel();
             this.listener.activity.startActivity(new Intent(this.listener.activity, Bird_DripPhotoEditorActivity.class));
         } else {
             // Ad still showing: only logs and waits.
-            AdHelper.logState(AdHelper.createTag(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
         }
     }
 }

@@ -55,7 +55,7 @@ public class EditorAdListener implements NativeAdListener {
             // INVISIBLE holds the button's space so the footer keeps its size.
             button.setVisibility(this.editor.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(this.editor.nativeAd.getAdCallToAction());
-            this.editor.nativeAd.registerViewForInteraction(this.editor.footerLayout, mediaView, AdHelper.collectClickableViews(this.editor.nativeAd, textView3, textView, button));
+            this.editor.nativeAd.registerViewForInteraction(this.editor.footerLayout, mediaView, AdHelper.buildClickableViews(this.editor.nativeAd, textView3, textView, button));
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 
 import app.collage.adapter.StickerPagerAdapter;
-import app.collage.state.EditorState;
+import app.segment.EditorState;
 import app.collage.state.EditorState.EditorCallback;
 
 /**
@@ -21,11 +21,11 @@ public class EditorCategoryListener implements EditorCallback {
 
     @Override
     public void onResult(boolean failed) {
-        EditorState.prepare();
-        EditorState.release();
+        EditorState.getInstance();
+        EditorState.getInstance();
         // On failure the adapter is not replaced and the emoji layout stays hidden.
         if (!failed) {
-            this.editor.stickerPagerAdapter = new StickerPagerAdapter(this.editor.getSupportFragmentManager(), EditorState.stickerFolders);
+            this.editor.stickerPagerAdapter = new StickerPagerAdapter(this.editor.getSupportFragmentManager(), EditorState.stickerCategories);
             this.editor.viewPager.setAdapter(this.editor.stickerPagerAdapter);
             this.editor.tabLayout.setupWithViewPager(this.editor.viewPager);
             // Made visible only after the pager and tabs have been bound.

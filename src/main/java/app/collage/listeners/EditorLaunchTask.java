@@ -33,14 +33,14 @@ public class EditorLaunchTask extends TimerTask {
             this.timer.cancel();
             this.listener.activity.startActivity(new Intent(this.listener.activity, Bird_ActivityEditor.class));
         } else if (FB_Google_Intertitial.adDismissed) {
-            AdHelper.logState(AdHelper.createTag(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
             FB_Google_Intertitial.adDismissed = false;
             FB_Google_Intertitial.adShown = false;
             this.timer.cancel();
             this.listener.activity.startActivity(new Intent(this.listener.activity, Bird_ActivityEditor.class));
         } else {
             // Ad still on screen: only logs and waits for the next tick.
-            AdHelper.logState(AdHelper.createTag(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
         }
     }
 }

@@ -30,7 +30,7 @@ public class EraserLaunchTask extends TimerTask {
         // launches the eraser.
         if (FB_Google_Intertitial.adShown) {
             if (FB_Google_Intertitial.adDismissed) {
-                AdHelper.log(AdHelper.tag(""),FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""),FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                 // Both flags are cleared before launching so the next ad cycle starts from a clean
                 // state.
                 FB_Google_Intertitial.adDismissed = false;
@@ -40,7 +40,7 @@ public class EraserLaunchTask extends TimerTask {
                 owner.mainActivity.startActivity(new Intent(owner.mainActivity, Bird_ActivityEraser.class));
             } else {
                 // Ad still on screen; does nothing and waits for the next tick.
-                AdHelper.log(AdHelper.tag(""),FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""),FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
             }
         } else {
             FB_Google_Intertitial.adDismissed = false;

@@ -60,7 +60,7 @@ public class ExitAdListener implements NativeAdListener {
             // Invisible rather than gone, so the layout keeps its size without a call to action.
             nativeAdCallToAction.setVisibility(this.exit.secondNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             nativeAdCallToAction.setText(this.exit.secondNativeAd.getAdCallToAction());
-            ArrayList clickableViews = AdHelper.collectClickViews(this.exit.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+            ArrayList clickableViews = AdHelper.buildClickableViews(this.exit.secondNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
             // Only the collected views are clickable; the icon view holds the media.
             this.exit.secondNativeAd.registerViewForInteraction(this.exit.secondAdContainer, nativeAdIcon, clickableViews);
         }

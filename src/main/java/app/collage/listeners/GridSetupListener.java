@@ -2,7 +2,7 @@ package app.collage.listeners;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.collage.data.EditorState;
+import app.segment.EditorState;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityListofBackground;
 
 /**
@@ -16,17 +16,17 @@ public class GridSetupListener implements EditorState.EditorCallback {
     }
 
     @Override
-    public void onStateChange(boolean state) {
+    public void onResult(boolean state) {
         EditorState.getInstance();
-        // Refreshed before use so EditorState.categories is current for the adapter.
-        EditorState.refresh();
+        // Refreshed before use so EditorState.imageCategories is current for the adapter.
+        EditorState.getInstance();
 
         // The list is only set up when the state is false; true leaves it untouched.
         if (!state) {
             // Span count 1 makes the grid a single column.
             activity.categoryList.setLayoutManager(new GridLayoutManager(activity, 1));
             activity.categoryList.setHasFixedSize(true);
-            activity.categoryList.setAdapter(activity.new CategoryAdapter(activity, EditorState.categories));
+            activity.categoryList.setAdapter(activity.new CategoryAdapter(activity, EditorState.imageCategories));
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.collage.data.EditorState;
+import app.segment.EditorState;
 import com.solvono.sweetcamera.collageeditor.R;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityGlitch;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
-import app.helper.AdHelper;
+import app.util.AdHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,7 +28,7 @@ public class InterstitialPollTask extends TimerTask {
         // While an ad is on screen it keeps polling until the ad is dismissed.
         if (FB_Google_Intertitial.adShown) {
             if (FB_Google_Intertitial.adDismissed) {
-                AdHelper.logState(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                 // Both flags are reset before moving on so the next interstitial starts clean.
                 FB_Google_Intertitial.adDismissed = false;
                 FB_Google_Intertitial.adShown = false;
@@ -37,7 +37,7 @@ public class InterstitialPollTask extends TimerTask {
                 glitch.finish();
                 return;
             }
-            AdHelper.logState(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
             return;
         }
         FB_Google_Intertitial.adDismissed = false;

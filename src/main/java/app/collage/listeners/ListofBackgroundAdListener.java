@@ -13,7 +13,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdListener;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityListofBackground;
 import com.solvono.sweetcamera.collageeditor.R;
-import app.common.AdHelper;
+import app.util.AdHelper;
 
 import java.util.ArrayList;
 

@@ -59,7 +59,7 @@ public class MainBannerAdListener implements NativeAdListener {
             button.setVisibility(this.activity.bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(this.activity.bannerAd.getAdCallToAction());
             // Binds the banner view and icon so the ad handles taps on the collected views.
-            this.activity.bannerAd.registerViewForInteraction(this.activity.bannerView, mediaView, AdHelper.collectClickableViews(this.activity.bannerAd, textView3, textView, button));
+            this.activity.bannerAd.registerViewForInteraction(this.activity.bannerView, mediaView, AdHelper.buildClickableViews(this.activity.bannerAd, textView3, textView, button));
         }
     }
 

@@ -60,7 +60,7 @@ public class MyFileAdListener implements NativeAdListener {
             // Invisible rather than gone, so the layout keeps its size.
             nativeAdCallToAction.setVisibility(activity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             nativeAdCallToAction.setText(activity.nativeAd.getAdCallToAction());
-            ArrayList clickableViews = AdHelper.collectClickViews(activity.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+            ArrayList clickableViews = AdHelper.buildClickableViews(activity.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
             // Only the collected views react to taps; the icon view carries the media.
             activity.nativeAd.registerViewForInteraction(activity.adContainer, nativeAdIcon, clickableViews);
         }

@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivity;
 import com.solvono.sweetcamera.collageeditor.R;
-import support.helper.AdHelper;
+import app.util.AdHelper;
 
 import java.util.List;
 

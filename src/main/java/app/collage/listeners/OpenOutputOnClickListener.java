@@ -6,9 +6,9 @@ import android.view.View;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
 import com.solvono.sweetcamera.collageeditor.Activity.MyFileActivity;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
-import app.helper.AdHelper;
+import app.util.AdHelper;
 
-import app.collage.state.EditorState;
+import app.segment.EditorState;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -29,7 +29,7 @@ public class OpenOutputOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing while the preview is open.
         if (!holder.activity.previewShowing) {
-            EditorState.getCallback().file = holder.activity.imageItems.get(position).file;
+            EditorState.getInstance().imageFile = holder.activity.imageItems.get(position).file;
             FB_Google_Intertitial.showInterstitial(holder.activity);
             Timer adTimer = new Timer();
             // Polls every 3 ms on the timer's thread. If no ad was shown, it goes on at once; if
@@ -39,7 +39,7 @@ public class OpenOutputOnClickListener implements View.OnClickListener {
                 public void run() {
                     if (FB_Google_Intertitial.adShown) {
                         if (FB_Google_Intertitial.adDismissed) {
-                            AdHelper.logState(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                             FB_Google_Intertitial.adDismissed = false;
                             FB_Google_Intertitial.adShown = false;
                             adTimer.cancel();
@@ -47,7 +47,7 @@ public class OpenOutputOnClickListener implements View.OnClickListener {
                             holder.activity.startActivity(new Intent(holder.activity, ActivityOutput.class));
                             return;
                         }
-                        AdHelper.logState(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
                         return;
                     }
                     FB_Google_Intertitial.adDismissed = false;

@@ -32,14 +32,14 @@ public class PipCameraLaunchTask extends TimerTask {
             this.timer.cancel();
             this.listener.activity.startActivity(new Intent(this.listener.activity, ActivityPipCamera.class));
         } else if (FB_Google_Intertitial.adDismissed) {
-            AdHelper.logState(AdHelper.createTag(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
             FB_Google_Intertitial.adDismissed = false;
             FB_Google_Intertitial.adShown = false;
             this.timer.cancel();
             this.listener.activity.startActivity(new Intent(this.listener.activity, ActivityPipCamera.class));
         } else {
             // Ad still visible: only logs and keeps waiting.
-            AdHelper.logState(AdHelper.createTag(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.View;
 
-import app.collage.state.EditorState;
+import app.segment.EditorState;
 import app.collage.text.AdWaitTask;
 import app.collage.text.SplashFragment;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityPipCamera;

@@ -29,7 +29,7 @@ public class SlBlurRedirectTask extends TimerTask {
         // If an ad is still showing, nothing happens and the next tick checks again.
         if (FB_Google_Intertitial.adShown) {
             if (FB_Google_Intertitial.adDismissed) {
-                AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                 // The flags are reset and the timer is cancelled before starting, so the screen
                 // opens only once.
                 FB_Google_Intertitial.adDismissed = false;
@@ -40,7 +40,7 @@ public class SlBlurRedirectTask extends TimerTask {
                 owner.mainActivity.startActivity(new Intent(owner.mainActivity, SLBlurActivity.class));
             } else {
                 // El anuncio sigue abierto; el temporizador vuelve a comprobar en la siguiente ejecución
-                AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
             }
         } else {
             // With no ad shown, the flags are cleared and navigation happens right away.

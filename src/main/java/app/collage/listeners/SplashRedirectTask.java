@@ -30,7 +30,7 @@ public class SplashRedirectTask extends TimerTask {
         // and the next timer tick checks again.
         if (FB_Google_Intertitial.adShown) {
             if (FB_Google_Intertitial.adDismissed) {
-                AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                 // Both flags are reset and the timer is cancelled before navigating, so the screen
                 // opens only once per launch.
                 FB_Google_Intertitial.adDismissed = false;
@@ -41,7 +41,7 @@ public class SplashRedirectTask extends TimerTask {
                 owner.mainActivity.startActivity(new Intent(owner.mainActivity, Bird_ActivityColorSplash.class));
             } else {
                 // El anuncio sigue abierto; el temporizador vuelve a comprobar en la siguiente ejecución
-                AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
             }
         } else {
             // When no ad was shown, the flags are still cleared, so stale state cannot hold up a

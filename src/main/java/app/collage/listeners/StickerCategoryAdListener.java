@@ -57,7 +57,7 @@ public class StickerCategoryAdListener implements NativeAdListener {
             button.setVisibility(this.category.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(this.category.nativeAd.getAdCallToAction());
             // Registers the container and icon so the ad handles taps on the collected views.
-            this.category.nativeAd.registerViewForInteraction(this.category.adContainer, mediaView, AdHelper.collectClickableViews(this.category.nativeAd, textView3, textView, button));
+            this.category.nativeAd.registerViewForInteraction(this.category.adContainer, mediaView, AdHelper.buildClickableViews(this.category.nativeAd, textView3, textView, button));
         }
     }
 

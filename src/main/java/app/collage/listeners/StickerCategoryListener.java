@@ -3,7 +3,7 @@ package app.collage.listeners;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityStickerCategory;
 
 import app.collage.adapter.StickerPagerAdapter;
-import app.collage.state.EditorState;
+import app.segment.EditorState;
 import app.collage.state.EditorState.EditorCallback;
 
 /**
@@ -19,11 +19,11 @@ public class StickerCategoryListener implements EditorCallback {
 
     @Override
     public void onResult(boolean failed) {
-        EditorState.prepare();
-        EditorState.release();
+        EditorState.getInstance();
+        EditorState.getInstance();
         // On failure the pager keeps its previous adapter, so no tabs are added.
         if (!failed) {
-            this.category.adapter = new StickerPagerAdapter(this.category.getSupportFragmentManager(), EditorState.stickerTitles);
+            this.category.adapter = new StickerPagerAdapter(this.category.getSupportFragmentManager(), EditorState.stickerCategories);
             this.category.viewPager.setAdapter(this.category.adapter);
             // Runs after setAdapter so the tabs are built from the new adapter's pages.
             this.category.tabLayout.setupWithViewPager(this.category.viewPager);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.collage.state.EditorState;
+import app.segment.EditorState;
 import i.m.a.c.c;
 
 /**
@@ -23,8 +23,8 @@ public class StickerFromFileTask implements Runnable {
 
     @Override
     public void run() {
-        EditorState.getCallback();
-        EditorState.reset();
+        EditorState.getInstance();
+        EditorState.getInstance();
         // The file must still exist at this point; it is deleted only after it has been decoded.
         task.editor.stickerView.a(new c(new BitmapDrawable(task.editor.getResources(), BitmapFactory.decodeFile(task.editor.tempFile.getAbsolutePath()))));
         task.editor.hidePanels();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityColorSplash;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
-import app.common.AdHelper;
+import app.util.AdHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -29,7 +29,7 @@ public class TimerInterstitialTask extends TimerTask {
         // tick.
         if (FB_Google_Intertitial.adShown) {
             if (FB_Google_Intertitial.adDismissed) {
-                AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                 // Both flags are reset before navigating so the next interstitial starts fresh.
                 FB_Google_Intertitial.adDismissed = false;
                 FB_Google_Intertitial.adShown = false;
@@ -40,7 +40,7 @@ public class TimerInterstitialTask extends TimerTask {
                 activity.finish();
                 return;
             }
-            AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+            AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
             return;
         }
         // No ad shown: goes straight to output with the same reset and cancel.

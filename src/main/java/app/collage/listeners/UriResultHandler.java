@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 
-import app.collage.state.EditorState;
+import app.segment.EditorState;
 import j.a.k.b;
 
 /**
@@ -24,8 +24,8 @@ public class UriResultHandler implements b {
         try {
             // If showing the photo throws, currentUri is left unchanged.
             this.editor.showPhoto(uri);
-            EditorState.prepare();
-            EditorState.currentUri = uri;
+            EditorState.getInstance();
+            EditorState.imageUri = uri;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public class PhotoFragment extends Fragment {
         catch (Exception e)
         {
             e.printStackTrace();
-           showBitmap(EditorState.getInstance().composedBitmap);
+           showBitmap(EditorState.getInstance().bitmap);
         }
 
         return rootView;

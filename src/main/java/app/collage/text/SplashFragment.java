@@ -204,9 +204,9 @@ public class SplashFragment extends Fragment {
 
             }
 
-            ((g_2) ((g_2) i.e.a.b.g(c()).k(EditorState.getInstance().composedBitmap).d(cropOption)).n(true)).u(blurView);
+            ((g_2) ((g_2) i.e.a.b.g(c()).k(EditorState.getInstance().bitmap).d(cropOption)).n(true)).u(blurView);
 
-            ((g_2) ((g_2) i.e.a.b.g(c()).k(EditorState.getInstance().composedBitmap).d(cropOption)).n(true)).u(scaleView);
+            ((g_2) ((g_2) i.e.a.b.g(c()).k(EditorState.getInstance().bitmap).d(cropOption)).n(true)).u(scaleView);
             // Only scaleView gets the touch listener.
             scaleView.setOnTouchListener(new BlendTouchListener());
         ColorMatrix colorMatrix = new ColorMatrix();

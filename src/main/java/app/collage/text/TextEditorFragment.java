@@ -30,7 +30,7 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
 import app.collage.adapter.ColorAdapter;
 import app.collage.adapter.FontAdapter;
-import app.collage.data.EditorAssets;
+import app.collage.EditorAssets;
 import app.sticker.TextSticker;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WallpaperAdapter;
-import app.model.CollageItem;
+import app.glitch.model.CollageItem;
 
 import com.solvono.sweetcamera.collageeditor.R;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvono.sweetcamera.collageeditor.R;
 
 import app.collage.adapter.EffectAdapter;
-import app.collage.model.CollageItem;
+import app.glitch.model.CollageItem;
 
 import java.util.ArrayList;
 

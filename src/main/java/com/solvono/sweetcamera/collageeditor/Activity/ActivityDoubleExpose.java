@@ -11,7 +11,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.glitch.data.EditorState;
+import app.segment.EditorState;
 import app.collage.listeners.DoubleExposeAdListener;
 
 /**

@@ -13,7 +13,7 @@ import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 
 import app.collage.listeners.ExitAdListener;
 import app.collage.listeners.ExitNativeAdListener;
-import app.helper.AdHelper;
+import app.util.AdHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -24,12 +24,12 @@ import java.util.TimerTask;
  */
 public class ActivityExit extends AppCompatActivity {
     public NativeAd nativeAd;
-    public NativeAd nativeAd2;
+    public NativeAd secondNativeAd;
     public NativeAdLayout nativeAdLayout;
-    public LinearLayout adContainer;
+    public LinearLayout adView;
 
-    public NativeAdLayout nativeAdLayout2;
-    public LinearLayout adContainer2;
+    public NativeAdLayout secondNativeAdLayout;
+    public LinearLayout secondAdContainer;
 
     @Override
     public void onBackPressed() {
@@ -45,7 +45,7 @@ public class ActivityExit extends AppCompatActivity {
                 // If an ad is shown but not yet dismissed, the timer keeps running and only logs.
                 if (FB_Google_Intertitial.adShown) {
                     if (FB_Google_Intertitial.adDismissed) {
-                        AdHelper.logState(AdHelper.start(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                         FB_Google_Intertitial.adDismissed = false;
                         FB_Google_Intertitial.adShown = false;
                         // The timer must be cancelled before finish(), or it keeps polling after
@@ -55,7 +55,7 @@ public class ActivityExit extends AppCompatActivity {
                         finish();
 
                     } else {
-                        AdHelper.logState(AdHelper.start(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
                     }
                 } else {
                     // No ad was shown, so the result is returned at once.
@@ -78,8 +78,8 @@ public class ActivityExit extends AppCompatActivity {
         if (Bits_HomeActivity.isNetworkConnected(this)) {
             nativeAd = new com.facebook.ads.NativeAd(ActivityExit.this, getString(R.string.Fb_Native));
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new ExitNativeAdListener(this)).build());
-            nativeAd2 = new com.facebook.ads.NativeAd(ActivityExit.this, getResources().getString(R.string.Fb_Native));
-            nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(new ExitAdListener(this)).build());
+            secondNativeAd = new com.facebook.ads.NativeAd(ActivityExit.this, getResources().getString(R.string.Fb_Native));
+            secondNativeAd.loadAd(secondNativeAd.buildLoadAdConfig().withAdListener(new ExitAdListener(this)).build());
 
         }
 
@@ -103,7 +103,7 @@ public class ActivityExit extends AppCompatActivity {
                     public void run() {
                         if (FB_Google_Intertitial.adShown) {
                             if (FB_Google_Intertitial.adDismissed) {
-                                AdHelper.logState(AdHelper.start(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adDismissed = false;
                                 FB_Google_Intertitial.adShown = false;
                                 timer.cancel();
@@ -111,7 +111,7 @@ public class ActivityExit extends AppCompatActivity {
                                 finish();
 
                             } else {
-                                AdHelper.logState(AdHelper.start(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
                             }
                         } else {
                             FB_Google_Intertitial.adDismissed = false;

@@ -27,14 +27,14 @@ import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 
 import app.glitch.api.ApiFactory;
 import app.glitch.api.StickerApi;
-import app.glitch.data.EditorState;
+import app.segment.EditorState;
 import app.glitch.data.ImagesCallback;
 import app.collage.listeners.BackgroundItemClickListener;
 import app.collage.listeners.CropLaunchListener;
 import app.collage.listeners.GridSetupListener;
 import app.collage.listeners.ListofBackgroundAdListener;
 import app.glitch.model.CollageItem;
-import app.helper.AdHelper;
+import app.util.AdHelper;
 import i.e.a.b;
 
 import java.io.BufferedInputStream;
@@ -83,11 +83,11 @@ public class ActivityListofBackground extends AppCompatActivity {
 
         EditorState editorState = EditorState.getInstance();
         // Loading is shown on every entry; only the cached branch hides it here.
-        editorState.showLoading(this);
+        editorState.showProgress(this);
         // With no cached categories, the list is filled later through GridSetupListener once the
         // request returns.
         if (EditorState.imageCategories.size() == 0) {
-            editorState.loadListener = new GridSetupListener(this);
+            editorState.callback = new GridSetupListener(this);
 
             if (EditorState.imageCategories.size() <= 0) {
 
@@ -104,7 +104,7 @@ public class ActivityListofBackground extends AppCompatActivity {
             ArrayList<CollageItem> stickerItems = EditorState.imageCategories;
 
         } else {
-            editorState.hideLoading();
+            editorState.dismissProgress();
             landscape();
         }
 
@@ -148,7 +148,7 @@ public class ActivityListofBackground extends AppCompatActivity {
                         EditorState.getInstance();
                         // The cropped URI goes into shared static state for the background editor
                         // to read.
-                        EditorState.cropUri = resultUri;
+                        EditorState.imageUri = resultUri;
 
                         FB_Google_Intertitial.showInterstitial(ActivityListofBackground.this);
                         final Timer timer = new Timer();
@@ -158,14 +158,14 @@ public class ActivityListofBackground extends AppCompatActivity {
                             public void run() {
                                 if (FB_Google_Intertitial.adShown) {
                                     if (FB_Google_Intertitial.adDismissed) {
-                                        AdHelper.logState(AdHelper.start(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                                        AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                                         FB_Google_Intertitial.adDismissed = false;
                                         FB_Google_Intertitial.adShown = false;
                                         timer.cancel();
                                         startActivity(new Intent(ActivityListofBackground.this, Bird_ActivityBackgroundEditor.class));
 
                                     } else {
-                                        AdHelper.logState(AdHelper.start(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                                        AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
                                     }
                                 } else {
                                     FB_Google_Intertitial.adDismissed = false;
@@ -238,7 +238,7 @@ public class ActivityListofBackground extends AppCompatActivity {
             try {
                 // itemsJson must be a JSON array of objects that each have a "url"; malformed JSON
                 // leaves the row without an image list.
-                JSONArray jsonArray = new JSONArray(categories.get(position).itemsJson);
+                JSONArray jsonArray = new JSONArray(categories.get(position).json);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     url.add(jsonArray.getJSONObject(i).getString("url"));
@@ -338,7 +338,7 @@ public class ActivityListofBackground extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             EditorState editorState = EditorState.getInstance();
-            editorState.showLoading(ActivityListofBackground.this);
+            editorState.showProgress(ActivityListofBackground.this);
         }
 
         @Override
@@ -403,7 +403,7 @@ public class ActivityListofBackground extends AppCompatActivity {
 
 
                 EditorState editorState = EditorState.getInstance();
-                editorState.hideLoading();
+                editorState.dismissProgress();
 
                 // Scanning makes the file visible to media providers; CropLaunchListener continues
                 // once the scan completes.

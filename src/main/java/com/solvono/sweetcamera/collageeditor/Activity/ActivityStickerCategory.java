@@ -16,8 +16,8 @@ import app.glitch.adapter.EffectAdapter;
 import app.glitch.adapter.StickerPagerAdapter;
 import app.glitch.api.ApiFactory;
 import app.glitch.api.StickerApi;
-import app.glitch.assets.EditorAssets;
-import app.glitch.data.EditorState;
+import app.collage.EditorAssets;
+import app.segment.EditorState;
 import app.glitch.data.StickersCallback;
 import app.collage.listeners.StickerCategoryAdListener;
 import app.collage.listeners.StickerCategoryListener;
@@ -60,11 +60,11 @@ public class ActivityStickerCategory extends AppCompatActivity implements Effect
 
         EditorState editorState = EditorState.getInstance();
         // Loading is shown on every entry; only the cached branch hides it here.
-        editorState.showLoading(this);
+        editorState.showProgress(this);
         // With an empty cache, the pager is set up later through StickerCategoryListener when the
         // request returns.
         if (EditorState.stickerCategories.size() == 0) {
-            editorState.loadListener = new StickerCategoryListener(this);
+            editorState.callback = new StickerCategoryListener(this);
             if (EditorState.stickerCategories.size() <= 0) {
                 // A one-element array, so the callback can change the flag by reference.
                 boolean[] authenticated = new boolean[]{false};
@@ -80,7 +80,7 @@ public class ActivityStickerCategory extends AppCompatActivity implements Effect
             ArrayList<CollageItem> stickerItems = EditorState.stickerCategories;
         } else {
             EditorState loadedState = EditorState.getInstance();
-            loadedState.hideLoading();
+            loadedState.dismissProgress();
             // The pager adapter holds the shared cached list directly.
             adapter = new StickerPagerAdapter(t(), EditorState.stickerCategories);
             viewPager.setAdapter(adapter);

@@ -28,7 +28,7 @@ import app.collage.listeners.ArtifactAdListener;
 import app.collage.listeners.ArtifactBitmapTarget;
 import app.collage.adapters.FilterAdapter;
 import app.collage.model.MultipartField;
-import app.collage.utils.EditorState;
+import app.segment.EditorState;
 import app.collage.utils.HttpUploader;
 
 import i.e.a.h_2;
@@ -251,10 +251,10 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
         // The view shows the URI image, but the encoding uses editedBitmap. The two are expected
         // to be the same picture.
         gpuImageView.setImage(EditorState.imageUri);
-        encodeBitmap(((EditorState.getInstance()).editedBitmap));
+        encodeBitmap(((EditorState.getInstance()).bitmap));
         RecyclerView rvFilterList = findViewById(R.id.rvFilterList);
         rvFilterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        rvFilterList.setAdapter(new FilterAdapter(activity, (EditorState.getInstance()).filterItems));
+        rvFilterList.setAdapter(new FilterAdapter(activity, (EditorState.getInstance()).filterThumbnails));
         ImageView imgDone = findViewById(R.id.imgDone);
         imgDone.setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
@@ -266,7 +266,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
                 EditorState editorState = EditorState.getInstance();
                 Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 2f), (int) (bitmap.getHeight() * 2f), false);
                 bitmap.recycle();
-                editorState.editedBitmap = bitmap1;
+                editorState.bitmap = bitmap1;
 
 //Interstitial Ads
                 FB_Google_Intertitial.showInterstitial(Bird_ActivityArtifact.this);
@@ -355,7 +355,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             EditorState.getInstance();
-            EditorState.hideProgress();
+            EditorState.dismissProgress();
             // A progress dialog is shown in onPreExecute and always hidden first here, even on
             // error.
             if (result.equals("error")) {

@@ -31,7 +31,7 @@ import app.collage.listeners.BackgroundEditorAdListener;
 import app.collage.listeners.PreDrawResizeTask;
 import app.collage.adapters.BackgroundPicker;
 import app.collage.adapters.EditorPagerAdapter;
-import app.collage.utils.EditorState;
+import app.segment.EditorState;
 import i.e.a.g_2;
 import i.e.a.i_2;
 import i.e.a.l.u.k_2;
@@ -90,7 +90,7 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
         ImageView importImage = rootView.findViewById(R.id.imgplus);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        EditorPagerAdapter adapter = new EditorPagerAdapter(getSupportFragmentManager(), EditorState.pages);
+        EditorPagerAdapter adapter = new EditorPagerAdapter(getSupportFragmentManager(), EditorState.imageCategories);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         EditorState.getInstance();
@@ -104,7 +104,7 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
             // The resize runs 500 ms later so layout and the first image load can finish before
             // PreDrawResizeTask measures.
             new Handler().postDelayed(new PreDrawResizeTask(this), 500);
-            stickerView.a(new i.m.a.c.c(new BitmapDrawable(getResources(), (EditorState.getInstance()).editedBitmap)));
+            stickerView.a(new i.m.a.c.c(new BitmapDrawable(getResources(), (EditorState.getInstance()).bitmap)));
         }
     }
 
@@ -126,7 +126,7 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
             // scaling.
             Bitmap bitmap1 = Bitmap.createScaledBitmap(b, (int) (rootLayout.getWidth() * 2f), (int) (rootLayout.getHeight() * 2f), false);
             b.recycle();
-            editorState.editedBitmap = bitmap1;
+            editorState.bitmap = bitmap1;
         }
 //Interstitial Ads
         FB_Google_Intertitial.showInterstitial(this);
@@ -199,13 +199,13 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
                         // before loadImage runs. The callback then adds whatever editedBitmap
                         // holds at that time as a new sticker.
                         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
-                        (EditorState.getInstance()).editedBitmap = bitmap;
+                        (EditorState.getInstance()).bitmap = bitmap;
 
-                        EditorState.loadImage(new EditorState.EditorCallback() {
+                        EditorState.requestSegmentation(new EditorState.EditorCallback() {
                             @Override
-                            public void onLoaded(boolean refresh) {
+                            public void onResult(boolean refresh) {
 
-                                stickerView.a(new i.m.a.c.c(new BitmapDrawable(getResources(), (EditorState.getInstance()).editedBitmap)));
+                                stickerView.a(new i.m.a.c.c(new BitmapDrawable(getResources(), (EditorState.getInstance()).bitmap)));
                             }
                         }, imageFile.getAbsolutePath(), this);
                     }

@@ -40,8 +40,8 @@ import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 
 import app.collage.listeners.BannerAdListener;
 import app.collage.listeners.EraserToolbarBinder;
-import app.collage.editor.core.ui.common.model.EditorState;
-import app.base.util.strings.AdHelper;
+import app.segment.EditorState;
+import app.util.AdHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -917,14 +917,14 @@ public class Bird_ActivityEraser extends AppCompatActivity {
             public void run() {
                 if (FB_Google_Intertitial.adShown){
                     if (FB_Google_Intertitial.adDismissed) {
-                        AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                         FB_Google_Intertitial.adDismissed = false;
                         FB_Google_Intertitial.adShown = false;
                         timer.cancel();
                         Intent intent = new Intent(Bird_ActivityEraser.this, ActivityListofBackground.class);
                         startActivity(intent);
                     } else {
-                        AdHelper.appendAndLog(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
                     }
                 }else {
                     FB_Google_Intertitial.adDismissed = false;

@@ -48,7 +48,7 @@ import cz.msebera.android.httpclient.Header;
 import g.g.b.f;
 import g.k.a.i_2;
 
-import app.common.util.log.AdHelper;
+import app.util.AdHelper;
 import app.collage.listeners.DialogDismissListener;
 import app.collage.listeners.DialogFinishListener;
 import app.collage.listeners.ImageFragment;
@@ -57,11 +57,11 @@ import app.collage.listeners.NativeAdListener2;
 import app.photo.drip.editor.collage.core.adapters.BackgroundAdapter;
 import app.photo.drip.editor.collage.core.adapters.ColorAdapter;
 import app.photo.drip.editor.collage.core.adapters.DripAdapter;
-import app.photo.drip.editor.collage.core.model.BackgroundItem;
-import app.photo.drip.editor.collage.core.model.ColorItem;
-import app.photo.drip.editor.collage.core.model.DripItem;
+import app.item.BackgroundItem;
+import app.item.ColorItem;
+import app.item.DripItem;
 import app.photo.drip.editor.collage.core.utils.DensityUtils;
-import app.photo.drip.editor.collage.core.utils.EditorState;
+import app.segment.EditorState;
 import app.photo.drip.editor.collage.core.utils.ViewTouchListener;
 
 import java.io.BufferedOutputStream;
@@ -219,7 +219,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                             // Mode -3 is the draw used right after the upload. It skips the blue
                             // guide line and draws only the overlay and the fills.
                             if (dripcount != -3) {
-                                Log.d("wwwwwwwidth", AdHelper.newLogBuilder("=").append(newDrip.getWidth()).toString());
+                                Log.d("wwwwwwwidth", AdHelper.newBuilder("=").append(newDrip.getWidth()).toString());
                                 int width1 = newDrip.getWidth();
                                 Log.d("wwwwwwwidth2scale2", "=" + nowScalefloat);
                                 Path path1 = new Path();
@@ -285,7 +285,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                                 drawCanvas.drawPath(path3, paint2);
 
                             } else {
-                                Log.d("wwwwwwwidth", AdHelper.newLogBuilder("=").append(newDrip.getWidth()).toString());
+                                Log.d("wwwwwwwidth", AdHelper.newBuilder("=").append(newDrip.getWidth()).toString());
                                 int width1 = newDrip.getWidth();
                                 Log.d("wwwwwwwidth2scale2", "=" + nowScalefloat);
                                 Path path1 = new Path();
@@ -581,7 +581,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                     public void run() {
                         if (FB_Google_Intertitial.adShown) {
                             if (FB_Google_Intertitial.adDismissed) {
-                                AdHelper.logBoolean(AdHelper.newLogBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
 
                                 FB_Google_Intertitial.adDismissed = false;
                                 FB_Google_Intertitial.adShown = false;
@@ -592,7 +592,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                                 startActivity(i);
                                 finish();
 
-                            }else{  AdHelper.logBoolean(AdHelper.newLogBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                            }else{  AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
 
                             }
                         } else {

@@ -19,7 +19,7 @@ import com.solvono.sweetcamera.collageeditor.BaseActivity;
 import com.solvono.sweetcamera.collageeditor.R;
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
 
-import internal.base.common.util.AdHelper;
+import app.util.AdHelper;
 import app.collage.listeners.ArtifactLaunchTask;
 import app.collage.listeners.DripEditorLaunchTask;
 import app.collage.listeners.EditorLaunchTask;
@@ -68,7 +68,7 @@ Bird_MainActivity extends BaseActivity {
         }).g(new j.a.k.b<Bitmap>() {
             @Override
             public void a(Bitmap bitmap) throws Exception {
-                getInstance().composedBitmap = bitmap;
+                getInstance().bitmap = bitmap;
                 showInterstitial(Bird_MainActivity.this);
                             final Timer timer = new Timer();
                             // Polling starts at once and repeats every 3 ms. The task is given the
@@ -94,7 +94,7 @@ Bird_MainActivity extends BaseActivity {
                 // is still open, the timer keeps ticking every 3 ms until it is dismissed.
                 if (adShown) {
                     if (adDismissed) {
-                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), adDismissed, "jjjjjjjjjjjj");
                         adDismissed = false;
                         adShown = false;
                         // Cancelling from inside run makes this the last execution, so the screen
@@ -102,7 +102,7 @@ Bird_MainActivity extends BaseActivity {
                         timer.cancel();
                         startActivity(new Intent(Bird_MainActivity.this, ActivityCollage.class));
                     } else {
-                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), adDismissed, "jjjjjjjjjjjjjjj");
                     }
                 } else {
                     adDismissed = false;
@@ -124,7 +124,7 @@ Bird_MainActivity extends BaseActivity {
         }).g(new j.a.k.b<Bitmap>() {
             @Override
             public void a(Bitmap bitmap) throws Exception {
-                getInstance().composedBitmap = bitmap;
+                getInstance().bitmap = bitmap;
                 showInterstitial(Bird_MainActivity.this);
                             final Timer timer = new Timer();
                             timer.scheduleAtFixedRate(new EraserLaunchTask(this, timer), 0L, 3L);
@@ -155,13 +155,13 @@ Bird_MainActivity extends BaseActivity {
                             public void run() {
                                 if (adShown) {
                                     if (adDismissed) {
-                                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjj");
+                                        AdHelper.logFlag(AdHelper.newBuilder(""), adDismissed, "jjjjjjjjjjjj");
                                         adDismissed = false;
                                         adShown = false;
                                         timer.cancel();
                                         startActivity(new Intent(Bird_MainActivity.this, Bird_ActivityEditor.class));
                                     } else {
-                                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjjjjj");
+                                        AdHelper.logFlag(AdHelper.newBuilder(""), adDismissed, "jjjjjjjjjjjjjjj");
                                     }
                                 } else {
                                     adDismissed = false;
@@ -198,7 +198,7 @@ Bird_MainActivity extends BaseActivity {
                 if (file.exists()) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Default options decode the image at full size.
-                    getInstance().composedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                    getInstance().bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                     EditorState.requestSegmentation(new EditorState.EditorCallback() {
                         @Override
                         public void onResult(boolean success) {
@@ -214,13 +214,13 @@ Bird_MainActivity extends BaseActivity {
                                             public void run() {
                                                 if (adShown) {
                                                     if (adDismissed) {
-                                                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjj");
+                                                        AdHelper.logFlag(AdHelper.newBuilder(""), adDismissed, "jjjjjjjjjjjj");
                                                         adDismissed = false;
                                                         adShown = false;
                                                         timer.cancel();
                                                         startActivity(new Intent(Bird_MainActivity.this, ActivityListofBackground.class));
                                                     } else {
-                                                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjjjjj");
+                                                        AdHelper.logFlag(AdHelper.newBuilder(""), adDismissed, "jjjjjjjjjjjjjjj");
                                                     }
                                                 } else {
                                                     adDismissed = false;
@@ -283,7 +283,7 @@ public void colorsplash(View v){
     }).g(new j.a.k.b<Bitmap>() {
         @Override
         public void a(Bitmap bitmap) throws Exception {
-            getInstance().composedBitmap = bitmap;
+            getInstance().bitmap = bitmap;
             showInterstitial(Bird_MainActivity.this);
                 final Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new SplashRedirectTask(this, timer), 0L, 3L);
@@ -301,13 +301,13 @@ public void myfolder(View v){
             public void run() {
                 if (adShown) {
                     if (adDismissed) {
-                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), adDismissed, "jjjjjjjjjjjj");
                         adDismissed = false;
                         adShown = false;
                         timer.cancel();
                         startActivity(new Intent(Bird_MainActivity.this, MyFileActivity.class));
                     } else {
-                        AdHelper.log(AdHelper.begin(""), adDismissed, "jjjjjjjjjjjjjjj");
+                        AdHelper.logFlag(AdHelper.newBuilder(""), adDismissed, "jjjjjjjjjjjjjjj");
                     }
                 } else {
                     adDismissed = false;
@@ -329,7 +329,7 @@ public void myfolder(View v){
         }).g(new j.a.k.b<Bitmap>() {
             @Override
             public void a(Bitmap bitmap) throws Exception {
-                getInstance().composedBitmap = bitmap;
+                getInstance().bitmap = bitmap;
                 showInterstitial(Bird_MainActivity.this);
                 final Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new SlBlurRedirectTask(this, timer), 0L, 3L);
@@ -351,7 +351,7 @@ public void myfolder(View v){
         }).g(new j.a.k.b<Bitmap>() {
             @Override
             public void a(Bitmap bitmap) throws Exception {
-                getInstance().composedBitmap = bitmap;
+                getInstance().bitmap = bitmap;
                 showInterstitial(Bird_MainActivity.this);
                 final Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new ArtifactLaunchTask(this, timer), 0L, 3L);
@@ -370,7 +370,7 @@ public void myfolder(View v){
         }).g(new j.a.k.b<Bitmap>() {
             @Override
             public void a(Bitmap bitmap) throws Exception {
-                getInstance().composedBitmap = bitmap;
+                getInstance().bitmap = bitmap;
                 showInterstitial(Bird_MainActivity.this);
                 final Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new DripEditorLaunchTask(this, timer), 0L, 3L);
@@ -387,7 +387,7 @@ public void myfolder(View v){
         }).g(new j.a.k.b<Bitmap>() {
             @Override
             public void a(Bitmap bitmap) throws Exception {
-                getInstance().composedBitmap = bitmap;
+                getInstance().bitmap = bitmap;
                 showInterstitial(Bird_MainActivity.this);
 
                 final Timer timer = new Timer();

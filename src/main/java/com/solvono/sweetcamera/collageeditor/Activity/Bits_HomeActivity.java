@@ -119,7 +119,7 @@ public  class Bits_HomeActivity extends AppCompatActivity {
                 try {
                     Bits_HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Bits_HomeActivity.this.getPackageName())));
                 } catch (ActivityNotFoundException e) {
-                    Bits_HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdHelper.builderOf("http://play.google.com/store/apps/details?id=").append(Bits_HomeActivity.this.getPackageName()).toString())));
+                    Bits_HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdHelper.newBuilder("http://play.google.com/store/apps/details?id=").append(Bits_HomeActivity.this.getPackageName()).toString())));
                 }
             }
         });
@@ -137,7 +137,7 @@ public  class Bits_HomeActivity extends AppCompatActivity {
                         // static flags so the next click starts clean.
                         if (FB_Google_Intertitial.adShown) {
                             if (FB_Google_Intertitial.adDismissed) {
-                                AdHelper.logFlag(AdHelper.builderOf(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
+                                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjj");
                                 FB_Google_Intertitial.adDismissed = false;
                                 FB_Google_Intertitial.adShown = false;
                                 // The timer is cancelled before starting the activity so the next
@@ -146,7 +146,7 @@ public  class Bits_HomeActivity extends AppCompatActivity {
                                 Bits_HomeActivity.this.startActivity(new Intent(Bits_HomeActivity.this, Bird_MainActivity.class));
 
                             } else {
-                                AdHelper.logFlag(AdHelper.builderOf(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
+                                AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
                             }
                         }else{
                             FB_Google_Intertitial.adDismissed = false;
@@ -164,7 +164,7 @@ public  class Bits_HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent shareIntent2 = new Intent("android.intent.action.SEND");
                 shareIntent2.setType("text/plain");
-                shareIntent2.putExtra("android.intent.extra.TEXT", AdHelper.builderOf("Selfie Camera : Beauty Camera Photo Editor Information\n\nhttp://play.google.com/store/apps/details?id=").append(Bits_HomeActivity.this.getPackageName()).toString());
+                shareIntent2.putExtra("android.intent.extra.TEXT", AdHelper.newBuilder("Selfie Camera : Beauty Camera Photo Editor Information\n\nhttp://play.google.com/store/apps/details?id=").append(Bits_HomeActivity.this.getPackageName()).toString());
                 Bits_HomeActivity.this.startActivity(Intent.createChooser(shareIntent2, "share Using"));
             }
         });
@@ -303,7 +303,7 @@ public  class Bits_HomeActivity extends AppCompatActivity {
                 nativeAdCallToAction.setText(bannerNativeAd.getAdCallToAction());
 
                 // Register the Title and CTA button to listen for clicks.
-                List<View> clickableViews = AdHelper.clickableViewsOf(bannerNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
+                List<View> clickableViews = AdHelper.buildClickableViews(bannerNativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
                 // The overload without a MediaView is used because the banner layout has only an
                 // icon view.
                 bannerNativeAd.registerViewForInteraction(bannerAdView, nativeAdIcon, clickableViews);
@@ -334,7 +334,7 @@ public  class Bits_HomeActivity extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            StringBuilder sb = AdHelper.builderOf("http://play.google.com/store/apps/details?id=");
+            StringBuilder sb = AdHelper.newBuilder("http://play.google.com/store/apps/details?id=");
             sb.append(getPackageName());
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(sb.toString())));

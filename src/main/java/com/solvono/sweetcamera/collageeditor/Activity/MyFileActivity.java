@@ -23,7 +23,7 @@ import app.collage.listeners.FileLongClickListener;
 import app.collage.listeners.MyFileAdListener;
 import app.collage.listeners.MyFileViewBinder;
 import app.collage.listeners.OpenOutputOnClickListener;
-import app.collage.model.CollageItem;
+import app.glitch.model.CollageItem;
 
 import java.io.File;
 import java.io.FilenameFilter;

@@ -16,7 +16,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.solvono.sweetcamera.collageeditor.Activity.Bits_HomeActivity;
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.photo.collage.editor.ui.collage.support.EditorAssets;
+import app.collage.EditorAssets;
 import app.photo.collage.editor.ui.collage.support.OutputAdListener;
 import i.e.a.g_2;
 import i.e.a.h_2;

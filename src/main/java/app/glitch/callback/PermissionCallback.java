@@ -1,0 +1,6 @@
+package app.glitch.callback;
+
+/** Told when the user refuses a permission that a screen asked for. */
+public interface PermissionCallback {
+    void onPermissionsDenied();
+}
