@@ -36,13 +36,13 @@ public class BackgroundClickListener implements View.OnClickListener {
         activity.backgroundAdapter.notifyDataSetChanged();
         // The effect image and the b1.png overlay are both scaled to EditorState's bitmap size, so
         // they line up with the edited image.
-        activity.backgroundView.setImageBitmap(Bitmap.createScaledBitmap(AssetBitmapLoader.fromAsset(activity,
+        activity.dripBackgroundView.setImageBitmap(Bitmap.createScaledBitmap(AssetBitmapLoader.fromAsset(activity,
                 "background/effect/" + activity.backgroundItems.get(position).effect),
                 EditorState.getInstance().bitmap.getWidth(), EditorState.getInstance().bitmap.getHeight(), true));
-        activity.overlayBitmap = Bitmap.createScaledBitmap(AssetBitmapLoader.fromAsset(activity, "b1.png"),
+        activity.backgroundBitmap = Bitmap.createScaledBitmap(AssetBitmapLoader.fromAsset(activity, "b1.png"),
                 EditorState.getInstance().bitmap.getWidth(), EditorState.getInstance().bitmap.getHeight(), true);
         // Picking a background resets the stored color to white before the effect is redrawn.
         activity.selectedColor = Color.parseColor("#FFFFFF");
-        activity.updateEffect(0, 0, false, -1.0F, -3, activity.overlayBitmap, activity.sourceImage);
+        activity.drawDripEffect(0, 0, false, -1.0F, -3, activity.backgroundBitmap, activity.originalBitmap);
     }
 }

@@ -45,7 +45,7 @@ public class ColorAdapter3  extends RecyclerView.Adapter
 
         mainHolder.cb.setCardBackgroundColor(colors[pos]);
         // The listener captures this bind's position.
-        mainHolder.cb.setOnClickListener(new ColorClickListener(this,pos));
+        mainHolder.cb.setOnClickListener(new ColorCardClickListener(this,pos));
 
     }
     @Override
@@ -63,7 +63,7 @@ public class ColorAdapter3  extends RecyclerView.Adapter
 
         public CardView cb;
 
-        public ColorViewHolder(View view, ColorClickListener listener) {
+        public ColorViewHolder(View view, ColorCardClickListener listener) {
             super(view);
 
             cb=(CardView) view.findViewById(R.id.cardfont);

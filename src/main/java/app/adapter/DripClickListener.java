@@ -31,9 +31,9 @@ public class DripClickListener implements View.OnClickListener {
         }
         // Flags are rewritten before the refresh so only one drip row is highlighted.
         activity.dripAdapter.notifyDataSetChanged();
-        // Only the drip bitmap changes. The current overlay and source image are reused for the
+        // Only the drip bitmap changes. The current background and source image are reused for the
         // redraw, and no rescaling is done here.
-        activity.dripBitmap = AssetBitmapLoader.fromAsset(activity, "drip/effect/" + activity.dripItems.get(position).effect);
-        activity.updateEffect(0, 0, false, -1.0F, -3, activity.overlayBitmap, activity.sourceImage);
+        activity.overlayBitmap = AssetBitmapLoader.fromAsset(activity, "drip/effect/" + activity.dripItems.get(position).effect);
+        activity.drawDripEffect(0, 0, false, -1.0F, -3, activity.backgroundBitmap, activity.originalBitmap);
     }
 }

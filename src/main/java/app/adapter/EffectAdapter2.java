@@ -24,6 +24,8 @@ public class EffectAdapter2  extends RecyclerView.Adapter
     public List<String> items;
     public int[] colors;
     public int selectedPosition=0;
+    /** The host screen, told which row was tapped (see EffectItemClickListener). */
+    public EffectChoiceListener callback;
     public EffectAdapter2(Context c, List<String> items1,int[] colors1) {
         this.context=c;
         items=items1;
@@ -68,6 +70,11 @@ public class EffectAdapter2  extends RecyclerView.Adapter
     }
 
 
+
+    /** Implemented by the screen that applies the chosen effect. */
+    public interface EffectChoiceListener {
+        void onEffectChosen(int position);
+    }
 
     public class EffectViewHolder extends RecyclerView.ViewHolder{
         public ImageView img,img_check;

@@ -76,7 +76,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         CropBlendViewHolder holder = (CropBlendViewHolder) viewHolder;
         // Any mode other than 1 takes the drawable branch, which indexes drawables[position].
         if (mode == 1) {
-            i.e.a.b.e(activity).m(items.get(position).image).u(holder.cropImage);
+            com.bumptech.glide.Glide.with(activity).load(items.get(position).image).into(holder.cropImage);
             holder.name.setText(items.get(position).name);
             holder.cropImage.setOnClickListener(new CropItemClickListener(this, position));
         } else {

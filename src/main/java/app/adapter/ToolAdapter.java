@@ -53,7 +53,7 @@ public class ToolAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ToolViewHolder holder = (ToolViewHolder) viewHolder;
-        i.e.a.b.e(activity).m(items.get(position).image).u(holder.image);
+        com.bumptech.glide.Glide.with(activity).load(items.get(position).image).into(holder.image);
         holder.name.setText(items.get(position).name);
         holder.eventLayout.setOnClickListener(new EditorClickListener(this,position));
         // exitState is one-based: the row at position 2 shows its tab when exitState is 3, and 0

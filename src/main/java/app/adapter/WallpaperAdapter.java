@@ -65,7 +65,7 @@ public class WallpaperAdapter  extends RecyclerView.Adapter
     }
 
     public interface WallpaperCallback {
-        public void onWallpaperSelected(String URL);
+        public void onImageSelected(String URL);
     }
 
     public class WallpaperViewHolder extends RecyclerView.ViewHolder{

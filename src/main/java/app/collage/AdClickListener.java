@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.util.AdHelper;
+import app.segment.EditorState;
 
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.MyFileActivity;
@@ -24,9 +25,9 @@ public class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // In selection mode a tap here does nothing.
-        if (!this.activityRef.activity.selectionMode) {
-            // The tapped file is stored in EditorAssets before the ad is shown.
-            EditorAssets.getInstance().selectedFile = this.activityRef.activity.files.get(this.position).file;
+        if (!this.activityRef.activity.isDelete) {
+            // The tapped file is stored in EditorState before the ad is shown.
+            EditorState.getInstance().imageFile = this.activityRef.activity.files.get(this.position).file;
             FB_Google_Intertitial.showInterstitial(this.activityRef.activity);
             Timer timer = new Timer();
             // Polls the interstitial state and opens the output screen once the ad is closed or was not shown

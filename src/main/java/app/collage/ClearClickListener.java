@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
 
-import i.m.a.a.e.i.f;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
 public class ClearClickListener implements View.OnClickListener {
 
@@ -27,9 +27,9 @@ public class ClearClickListener implements View.OnClickListener {
             this.activity.bitmapCache.clear();
             this.activity.bitmaps.clear();
             this.activity.photoPaths.clear();
-            f photoAdapter = this.activity.photoAdapter;
-            photoAdapter.j.clear();
-            photoAdapter.i_4.clear();
+            PhotoAdapter photoAdapter = this.activity.photoAdapter;
+            photoAdapter.selectedPhotoPaths.clear();
+            photoAdapter.selectedPhotos.clear();
             photoAdapter.notifyDataSetChanged();
             // Sends the same message 119 as after each load.
             this.activity.handler.sendEmptyMessage(119);

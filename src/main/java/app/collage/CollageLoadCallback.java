@@ -5,14 +5,15 @@ import android.graphics.drawable.Drawable;
 
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityProgress;
 
-import i.l.a.d0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
 /**
  * Collects bitmaps as they arrive and fills the collage view once expectedCount of them are in.
  */
-public class CollageLoadCallback implements d0 {
+public class CollageLoadCallback implements Target {
     public final ActivityProgress activity;
     public final ArrayList bitmaps;
     public final int expectedCount;
@@ -24,29 +25,29 @@ public class CollageLoadCallback implements d0 {
     }
 
     @Override
-    public void c(Bitmap bitmap, i.l.a.u.d loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         this.bitmaps.add(bitmap);
         // This fires only when the count equals expectedCount, so later deliveries never refill
         // the view.
         if (this.bitmaps.size() == this.expectedCount) {
-            // When nativeAd holds fewer entries than bitmaps.j() returns, loaded bitmaps repeat in
-            // order: 2 loaded and j() = 5 add 0, 1, 0, 1, 0.
-            if (this.activity.nativeAd.size() < this.activity.bitmaps.j()) {
-                for (int i = 0; i < this.activity.bitmaps.j(); i++) {
-                    this.activity.screenWidth.a((Bitmap) this.bitmaps.get(i % this.bitmaps.size()));
+            // When nativeAd holds fewer paths than the layout has areas, loaded bitmaps repeat in
+            // order: 2 loaded and 5 areas add 0, 1, 0, 1, 0.
+            if (this.activity.nativeAd.size() < this.activity.bitmaps.getAreaCount()) {
+                for (int i = 0; i < this.activity.bitmaps.getAreaCount(); i++) {
+                    this.activity.screenWidth.addPiece((Bitmap) this.bitmaps.get(i % this.bitmaps.size()));
                 }
             } else {
-                this.activity.screenWidth.b(this.bitmaps);
+                this.activity.screenWidth.addPieces(this.bitmaps);
             }
         }
         this.activity.photoListView.remove(this);
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 }

@@ -3,12 +3,11 @@ package app.collage;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import java.io.File;
 import java.io.IOException;
 
 /**
  * Shared editor resources: the text colours, the fonts under assets/fonts, the shape and frame
- * drawables the editor fills, and the file chosen for the output screen.
+ * drawables the editor fills.
  */
 public class EditorAssets {
     public static EditorAssets instance;
@@ -16,7 +15,6 @@ public class EditorAssets {
     public static int[] colors = {0xFFFFFFFF, 0xFF000000, 0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF3F51B5,
             0xFF2196F3, 0xFF00BCD4, 0xFF4CAF50, 0xFFFFEB3B, 0xFFFF9800, 0xFF795548};
 
-    public File selectedFile;
     public Drawable[] shapeDrawables;
     public Drawable[] filterDrawables;
 

@@ -10,7 +10,7 @@ import app.segment.EditorState;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityProgress;
 
-import i.m.a.b.i_2;
+import com.xiaopo.flying.puzzle.PuzzleView;
 
 public class EditorStartClickListener implements View.OnClickListener {
     public final ActivityProgress activity;
@@ -22,13 +22,13 @@ public class EditorStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditorState instance = EditorState.getInstance();
-        i_2 puzzleView = this.activity.screenWidth;
+        PuzzleView puzzleView = this.activity.screenWidth;
         // Clear the selection state so it is not drawn into the snapshot
-        puzzleView.o = null;
-        puzzleView.n = null;
-        puzzleView.G = null;
-        puzzleView.C = null;
-        puzzleView.u.clear();
+        puzzleView.handlingPiece = null;
+        puzzleView.previousHandlingPiece = null;
+        puzzleView.handlingLine = null;
+        puzzleView.replacePiece = null;
+        puzzleView.needChangePieces.clear();
         puzzleView.invalidate();
         // The snapshot takes the view's current size. A view that is not laid out has width 0, and
         // createBitmap rejects that.

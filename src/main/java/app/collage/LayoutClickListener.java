@@ -28,9 +28,9 @@ public class LayoutClickListener implements View.OnClickListener {
             } else if (puzzleLayout instanceof PresetLayout) {
                 i = ((PresetLayout) puzzleLayout).index;
             }
-            // Both fields get the layout's index here, or 0 for other layout types. PuzzleAdapter
-            // later sets puzzleWidth to the row position.
-            ActivityCollage.puzzleWidth = i;
+            // puzzleHeight gets the layout's index, or 0 for other layout types; puzzleWidth gets
+            // the row, which PuzzleAdapter marks and reads back the layout from.
+            ActivityCollage.puzzleWidth = this.adapter.layouts.indexOf(this.layout);
             ActivityCollage.puzzleLayout = this.layout;
             ActivityCollage.puzzleHeight = i;
             // Rebinding moves the selection mark.

@@ -26,7 +26,7 @@ public class LayoutRunnable implements Runnable {
     @Override
     public void run() {
         int i = 0;
-        CollageLayoutState collageLayoutState = activity.puzzleAdapter;
+        PuzzleAdapter collageLayoutState = activity.puzzleAdapter;
         int size = activity.bitmaps.size();
         ArrayList arrayList = new ArrayList();
         List arrayList2 = new ArrayList();
@@ -54,8 +54,8 @@ public class LayoutRunnable implements Runnable {
         // variants 0 to 5 at indexes 0 to 5.
         arrayList.addAll(AssetBitmapLoader.getPuzzleLayouts(size));
         List<Bitmap> bitmaps = activity.bitmaps;
-        collageLayoutState.layoutData = arrayList;
-        collageLayoutState.bitmapData = bitmaps;
+        collageLayoutState.layouts = arrayList;
+        collageLayoutState.bitmaps = bitmaps;
         collageLayoutState.notifyDataSetChanged();
     }
 

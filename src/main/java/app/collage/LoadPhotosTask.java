@@ -4,12 +4,13 @@ import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
 
 import java.util.List;
 
-import i.m.a.a.e.i.f;
+import com.xiaopo.flying.poiphoto.GetAllPhotoTask;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
 /**
- * Passes the loaded list to the activity's photoAdapter, clears its j collection, then refreshes.
+ * Passes the loaded list to the activity's photoAdapter, clears its selected paths, then refreshes.
  */
-public class LoadPhotosTask extends i.m.a.a.a {
+public class LoadPhotosTask extends GetAllPhotoTask {
 
     public final ActivityCollage activity;
 
@@ -19,13 +20,13 @@ public class LoadPhotosTask extends i.m.a.a.a {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onPostExecute(List result) {
         // The result must be a List, or this cast throws.
         List datas = (List) result;
         super.onPostExecute(datas);
-        f photoAdapter = activity.photoAdapter;
-        photoAdapter.d = datas;
-        photoAdapter.j.clear();
+        PhotoAdapter photoAdapter = activity.photoAdapter;
+        photoAdapter.photos = datas;
+        photoAdapter.selectedPhotoPaths.clear();
         photoAdapter.notifyDataSetChanged();
     }
 }

@@ -6,9 +6,11 @@ import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.MyFileActivity;
 
 public class LongClickListener implements View.OnLongClickListener {
     public final MyFileActivity.FileListAdapter activityRef;
+    public final int position;
 
-    public LongClickListener(MyFileActivity.FileListAdapter adapter) {
+    public LongClickListener(MyFileActivity.FileListAdapter adapter, int position) {
         this.activityRef = adapter;
+        this.position = position;
     }
 
     @Override
@@ -24,9 +26,11 @@ public class LongClickListener implements View.OnLongClickListener {
             }
         }
         MyFileActivity activity = this.activityRef.activity;
-        activity.selectionMode = true;
+        // The pressed file is the one the delete button removes.
+        activity.files.get(this.position).selected = true;
+        activity.isDelete = true;
         activity.adapter.notifyDataSetChanged();
-        this.activityRef.activity.deleteButton.setVisibility(View.VISIBLE);
+        this.activityRef.activity.Imgdelete.setVisibility(View.VISIBLE);
         // Returning false leaves the long press unconsumed, so a click listener on this view can
         // still fire.
         return false;

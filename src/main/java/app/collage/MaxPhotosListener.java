@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
 
-import i.m.a.a.e.i.f;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
 /**
  * Only shows a short toast. Its text states the limit as nine images.
  */
-public class MaxPhotosListener implements f.c {
+public class MaxPhotosListener implements PhotoAdapter.OnSelectedMaxListener {
 
     public final ActivityCollage activity;
 
@@ -18,7 +18,7 @@ public class MaxPhotosListener implements f.c {
     }
 
     @Override
-    public void a() {
+    public void onSelectedMax() {
         Toast.makeText(activity, "Maximum 9 images allow.", Toast.LENGTH_SHORT).show();
     }
 

@@ -8,13 +8,13 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.xiaopo.flying.poiphoto.datatype.Photo;
 
-import i.m.a.a.e.i.f;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
 /**
- * On each pick, sends message 120 with photo.d to the handler, then starts a Picasso fetch of that
+ * On each pick, sends message 120 with the photo path to the handler, then starts a Picasso fetch of that
  * file.
  */
-public class PhotoAddListener implements f.a {
+public class PhotoAddListener implements PhotoAdapter.OnPhotoSelectedListener {
 
     public final ActivityCollage activity;
 
@@ -23,18 +23,18 @@ public class PhotoAddListener implements f.a {
     }
 
     @Override
-    public void a(Photo photo, int i) {
+    public void onPhotoSelected(Photo photo, int i) {
         Message message = Message.obtain();
         message.what = 120;
-        message.obj = photo.d;
+        message.obj = photo.getPath();
         activity.handler.sendMessage(message);
         RequestCreator requestCreator = Picasso.with(activity)
-                .load("file:///" + photo.d);
+                .load("file:///" + photo.getPath());
         int screenWidth = activity.screenWidth;
         // Decodes a square of screenWidth on each side, e.g. 1080 x 1080 on a 1080-pixel-wide
         // screen.
         requestCreator.resize(screenWidth, screenWidth);
-        requestCreator.a();
+        requestCreator.centerInside();
         requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
         requestCreator.fetch();
     }

@@ -9,9 +9,9 @@ import com.xiaopo.flying.puzzle.PuzzleLayout;
 import java.util.List;
 
 import app.puzzle.util.AssetBitmapLoader;
-import i.m.a.a.e.i.f;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
-public class PhotoRemoveListener implements f.b {
+public class PhotoRemoveListener implements PhotoAdapter.OnPhotoUnSelectedListener {
 
     public final ActivityCollage activity;
 
@@ -20,18 +20,18 @@ public class PhotoRemoveListener implements f.b {
     }
 
     @Override
-    public void a(Photo photo, int i) {
+    public void onPhotoUnSelected(Photo photo, int i) {
         // The bitmap removed from the cache is the same object then removed from bitmaps. An
         // absent key gives null.
-        activity.bitmaps.remove(activity.bitmapCache.remove(photo.d));
-        activity.photoPaths.remove(photo.d);
-        CollageLayoutState collageLayoutState = activity.puzzleAdapter;
+        activity.bitmaps.remove(activity.bitmapCache.remove(photo.getPath()));
+        activity.photoPaths.remove(photo.getPath());
+        PuzzleAdapter collageLayoutState = activity.puzzleAdapter;
         // Layouts are recomputed for the reduced count from assets only. The extra themed layouts
         // from LayoutRunnable are not added here.
         List<PuzzleLayout> puzzleLayouts = AssetBitmapLoader.getPuzzleLayouts(activity.bitmaps.size());
         List<Bitmap> bitmaps1 = activity.bitmaps;
-        collageLayoutState.layoutData = puzzleLayouts;
-        collageLayoutState.bitmapData = bitmaps1;
+        collageLayoutState.layouts = puzzleLayouts;
+        collageLayoutState.bitmaps = bitmaps1;
         collageLayoutState.notifyDataSetChanged();
     }
 

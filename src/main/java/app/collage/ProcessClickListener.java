@@ -23,9 +23,9 @@ public class ProcessClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, ActivityProgress.class);
             intent.putStringArrayListExtra("photo_path", activity.photoPaths);
             int layoutType;
-            // "type" is 0 for an i.m.a.b.j.c layout and 1 for anything else, including a null
+            // "type" is 0 for a SlantPuzzleLayout layout and 1 for anything else, including a null
             // puzzleLayout.
-            if (ActivityCollage.puzzleLayout instanceof i.m.a.b.j.c) {
+            if (ActivityCollage.puzzleLayout instanceof com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout) {
                 layoutType = 0;
             } else {
                 layoutType = 1;

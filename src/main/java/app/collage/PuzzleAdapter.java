@@ -16,7 +16,7 @@ import com.solvono.sweetcamera.collageeditor.R;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
-import i.m.a.b.i_2;
+import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
         PuzzleLayout puzzleLayout = this.layouts.get(i);
         puzzleHolder.puzzleView.setNeedDrawLine(true);
         puzzleHolder.puzzleView.setNeedDrawOuterLine(true);
-        i_2 puzzleView = puzzleHolder.puzzleView;
+        PuzzleView puzzleView = puzzleHolder.puzzleView;
         puzzleView.setTouchEnable(false);
         puzzleView.setPuzzleLayout(puzzleLayout);
         // Binding the marked row writes its layout back into ActivityCollage, along with its
@@ -85,15 +85,15 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
         List<Bitmap> list = this.bitmaps;
         if (list != null) {
             int size = list.size();
-            // With fewer bitmaps than j() returns, they repeat in order: 3 bitmaps and j() = 7 add
+            // With fewer bitmaps than the layout has areas, they repeat in order: 3 bitmaps and 7 areas add
             // 0, 1, 2, 0, 1, 2, 0. Size must be above zero here.
-            if (puzzleLayout.j() > size) {
-                for (int i3 = 0; i3 < puzzleLayout.j(); i3++) {
-                    puzzleView.a(this.bitmaps.get(i3 % size));
+            if (puzzleLayout.getAreaCount() > size) {
+                for (int i3 = 0; i3 < puzzleLayout.getAreaCount(); i3++) {
+                    puzzleView.addPiece(this.bitmaps.get(i3 % size));
                 }
                 return;
             }
-            puzzleView.b(this.bitmaps);
+            puzzleView.addPieces(this.bitmaps);
         }
     }
 

@@ -33,9 +33,9 @@ public class GlitchLauncher implements Runnable {
         MyApplication application = baseActivity.app;
         application.imagePath = this.imagePath;
         try {
-            application.selectedBitmap = bitmap;
-            MyApplication.imageWidth = bitmap.getWidth();
-            MyApplication.imageHeight = bitmap.getHeight();
+            application.bitmap = bitmap;
+            MyApplication.defaultWidth = bitmap.getWidth();
+            MyApplication.defaultHeight = bitmap.getHeight();
             Log.e("TAG", "width: " + bitmap.getWidth() + ", height: " + bitmap.getHeight());
             // Any failure here, including a null bitmap, is logged and swallowed, so the glitch
             // screen is simply not opened.

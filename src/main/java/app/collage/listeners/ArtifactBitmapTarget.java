@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityArtifact;
 
-import i.e.a.p.h.c;
-import i.e.a.p.i.d;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-load target that applies the loaded bitmap to the upload task's GPU image view.
  */
-public class ArtifactBitmapTarget extends c {
+public class ArtifactBitmapTarget extends CustomTarget {
 
     public final Bird_ActivityArtifact.ImageUploadTask holder;
 
@@ -20,14 +20,14 @@ public class ArtifactBitmapTarget extends c {
     }
 
     @Override
-    public void b(Object obj, d transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap resource = (Bitmap) obj;
         // Called before setImage, so the GPU image is reset first.
-        holder.imageView.getGPUImage().a();
+        holder.imageView.getGPUImage().deleteImage();
         holder.imageView.setImage(resource);
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

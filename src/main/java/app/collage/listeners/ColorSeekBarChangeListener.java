@@ -1,14 +1,15 @@
 package app.collage.listeners;
 
+import android.graphics.PorterDuff;
 import android.view.View;
 
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
-import i.m.a.c.c;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 /**
- * Redraws the selected sticker only when it is of type c, and shows the seek bar for any color
- * change.
+ * Tints the selected sticker only when it is a DrawableSticker, and shows the seek bar for any
+ * color change.
  */
 public class ColorSeekBarChangeListener implements ColorSeekBar.OnColorChangeListener {
     public final Bird_ActivityEditor editor;
@@ -19,7 +20,8 @@ public class ColorSeekBarChangeListener implements ColorSeekBar.OnColorChangeLis
 
     @Override
     public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
-        if (editor.stickerView.getCurrentSticker() != null && (editor.stickerView.getCurrentSticker() instanceof c)) {
+        if (editor.stickerView.getCurrentSticker() != null && (editor.stickerView.getCurrentSticker() instanceof DrawableSticker)) {
+            ((DrawableSticker) editor.stickerView.getCurrentSticker()).getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             editor.stickerView.invalidate();
         }
         editor.seekbarLayout.setVisibility(View.VISIBLE);

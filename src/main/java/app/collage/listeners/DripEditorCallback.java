@@ -1,17 +1,32 @@
 package app.collage.listeners;
 
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivity;
 
 import app.editor.EditorListener;
+import app.segment.EditorState;
+import support.bitmap.AssetBitmapLoader;
 
 /**
- * Editor callback that keeps a reference to the drip editor activity and adds no methods of its
- * own.
+ * The colour picker's "ok": applies the chosen colour to the drip editor the way a tap on a
+ * colour swatch does (ColorClickListener).
  */
 public class DripEditorCallback implements EditorListener {
     public final Bird_DripPhotoEditorActivity activity;
 
     public DripEditorCallback(Bird_DripPhotoEditorActivity dripPhotoEditorActivity) {
         this.activity = dripPhotoEditorActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        activity.selectedColor = selectedColor;
+        activity.dripBackgroundView.setImageBitmap(Bird_DripPhotoEditorActivity.createSolidBitmap(
+                EditorState.getInstance().bitmap.getWidth(), EditorState.getInstance().bitmap.getHeight(), selectedColor));
+        activity.backgroundBitmap = Bitmap.createScaledBitmap(AssetBitmapLoader.fromAsset(activity, "b1.png"),
+                EditorState.getInstance().bitmap.getWidth(), EditorState.getInstance().bitmap.getHeight(), true);
+        activity.drawDripEffect(0, 0, false, -1.0F, -3, activity.backgroundBitmap, activity.originalBitmap);
     }
 }

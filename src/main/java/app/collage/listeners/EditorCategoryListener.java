@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 
-import app.collage.adapter.StickerPagerAdapter;
+import app.glitch.adapter.StickerPagerAdapter;
 import app.segment.EditorState;
-import app.collage.state.EditorState.EditorCallback;
+import app.segment.EditorState.EditorCallback;
 
 /**
  * Shows the sticker panel once the editor's sticker folders have loaded.

@@ -6,7 +6,7 @@ import com.xiaopo.flying.sticker.StickerView;
 /**
  * Sticker view callback holding the editor; it defines no methods of its own.
  */
-public class EditorStickerListener implements StickerView.a {
+public class EditorStickerListener implements StickerView.OnStickerOperationListener {
 
     public final Bird_ActivityEditor editor;
 

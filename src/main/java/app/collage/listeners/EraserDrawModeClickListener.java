@@ -25,7 +25,7 @@ public class EraserDrawModeClickListener implements View.OnClickListener {
             }
         }
         // Re-enables touch, which other modes may lock.
-        this.eraser.lockTouch = false;
+        this.eraser.interceptTouch = false;
         this.eraser.toolMode = 1;
         this.eraser.onEditModeChanged();
         this.eraser.brushView.setMode(1);

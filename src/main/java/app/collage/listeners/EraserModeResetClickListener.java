@@ -30,7 +30,7 @@ public class EraserModeResetClickListener implements View.OnClickListener {
         this.eraser.toolMode = 4;
         this.eraser.onEditModeChanged();
         // Re-enables touch input that other tool screens may have locked.
-        this.eraser.lockTouch = false;
+        this.eraser.interceptTouch = false;
         this.eraser.brushView.invalidate();
     }
 }

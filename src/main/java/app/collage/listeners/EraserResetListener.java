@@ -18,12 +18,12 @@ public class EraserResetListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.clearHistory();
         activity.editCanvas.drawBitmap(activity.originalBitmap, 0.0f, 0.0f, null);
-        if (activity.editedBitmap != null) {
-            activity.editedBitmap.recycle();
-            activity.editedBitmap = null;
+        if (activity.baseBitmap != null) {
+            activity.baseBitmap.recycle();
+            activity.baseBitmap = null;
         }
         // A mutable copy, so later edits never touch originalBitmap.
-        activity.editedBitmap = activity.originalBitmap.copy(activity.originalBitmap.getConfig(), true);
+        activity.baseBitmap = activity.originalBitmap.copy(activity.originalBitmap.getConfig(), true);
         activity.touchImage.invalidate();
         // Disable Redo Undo Btn
         activity.redoButton.setEnabled(false);

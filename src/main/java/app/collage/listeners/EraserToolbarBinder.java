@@ -48,7 +48,7 @@ public class EraserToolbarBinder {
         undoView = view.findViewById(R.id.undoBtn);
         // The activity's redoButton is bound to undoBtn, the mirror of the swap above.
         eraser.redoButton = view.findViewById(R.id.undoBtn);
-        undoView.setOnClickListener(new EraserRedoClickListener(this, eraser));
+        undoView.setOnClickListener(new EraserUndoClickListener2(this, eraser));
         eraser.sliderLayout = view.findViewById(R.id.widthcontainer);
         eraser.brushSizeBar = view.findViewById(R.id.widthSeekBar);
         zoomView = view.findViewById(R.id.zoomBtn);

@@ -5,12 +5,14 @@ import android.view.View;
 import com.solvono.sweetcamera.collageeditor.Activity.MyFileActivity;
 
 /**
- * A long press clears every selection and opens the preview.
+ * A long press clears every selection, selects the pressed file and opens the preview.
  */
 public class FileLongClickListener implements View.OnLongClickListener {
     public final MyFileActivity.ImageAdapter holder;
-    public FileLongClickListener(MyFileActivity.ImageAdapter holder) {
+    public final int position;
+    public FileLongClickListener(MyFileActivity.ImageAdapter holder, int position) {
         this.holder = holder;
+        this.position = position;
     }
 
     @Override
@@ -26,8 +28,10 @@ public class FileLongClickListener implements View.OnLongClickListener {
                 ex.printStackTrace();
             }
         }
+        // The pressed file is the one the delete button removes.
+        holder.activity.imageItems.get(position).selected = true;
         holder.activity.previewShowing = true;
-        holder.activity.adapter.recyclerAdapter.notifyDataSetChanged();
+        holder.activity.adapter.notifyDataSetChanged();
 
         holder.activity.previewView.setVisibility(View.VISIBLE);
         // Returning false lets a normal click also fire after the long press.

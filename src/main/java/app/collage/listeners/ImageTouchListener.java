@@ -27,7 +27,7 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
         Matrix matrix = new Matrix();
         // The inverse of the image matrix maps touch coordinates into bitmap space, so x and y are
         // bitmap pixels.
-        activity.mainImageView.getImageMatrix().invert(matrix);
+        activity.dripItemImage.getImageMatrix().invert(matrix);
         float[] dst_vec = {motionEvent.getX(), motionEvent.getY()};
         matrix.mapPoints(dst_vec);
         int x = (int) dst_vec[0];
@@ -62,7 +62,7 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
                 activity.matrixValues[i2] = motionEvent.getY(0);
                 activity.matrixValues[i2 + 1] = motionEvent.getY(1);
                 // Baseline angle; rotation is applied as the change from this value.
-                activity.scaleFactor = activity.rotationAngle(motionEvent);
+                activity.angle = activity.rotationAngle(motionEvent);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (activity.activePointer == 1) {
@@ -97,7 +97,7 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
                         if (activity.matrixValues != null) {
                             // Rotation pivots on the view centre, not on the finger midpoint used
                             // for scaling.
-                            activity.imageMatrix.postRotate(activity.rotationAngle(motionEvent) - activity.scaleFactor, (float) (view2.getMeasuredWidth() / 2), (float) (view2.getMeasuredHeight() / 2));
+                            activity.imageMatrix.postRotate(activity.rotationAngle(motionEvent) - activity.angle, (float) (view2.getMeasuredWidth() / 2), (float) (view2.getMeasuredHeight() / 2));
                         }
                         activity.drawDripEffect(0, 0, true, activity.startScale, -4, activity.backgroundBitmap, activity.originalBitmap);
                         motionEvent.getX(0);

@@ -2,7 +2,7 @@ package app.collage.listeners;
 
 import android.view.View;
 
-import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 
 /**
  * Share button for the output screen that passes the tag "4" to shareTo.

@@ -3,7 +3,7 @@ package app.collage.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 import com.solvono.sweetcamera.collageeditor.Activity.MyFileActivity;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 import app.util.AdHelper;

@@ -5,7 +5,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 import com.solvono.sweetcamera.collageeditor.R;
 
 /**
@@ -35,7 +35,7 @@ public class OutputActionViews {
         whatsappButton = content.findViewById(R.id.Slwhtsup);
         whatsappButton.setOnClickListener(new OutputSecondTagListener(this, output));
         facebookButton = content.findViewById(R.id.Slfb);
-        facebookButton.setOnClickListener(new OutputThirdTagListener(this, output));
+        facebookButton.setOnClickListener(new OutputClickListener(this, output));
         instagramButton = content.findViewById(R.id.Slinsta);
         instagramButton.setOnClickListener(new InstagramClickListener(this, output));
     }

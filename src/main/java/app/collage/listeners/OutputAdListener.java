@@ -11,7 +11,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdListener;
-import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 import com.solvono.sweetcamera.collageeditor.R;
 import app.util.AdHelper;
 

@@ -2,7 +2,7 @@ package app.collage.listeners;
 
 import android.view.View;
 
-import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 
 public class OutputClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.collage.listeners;
 
 import android.view.View;
 
-import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 
 /**
  * Selects option "2" on the output screen; the action-views argument is not kept.

@@ -26,13 +26,14 @@ public class PipDoneClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        SplashFragment splashFragment = this.camera.splashFragment;
-        splashFragment.backgroundView.setDrawingCacheEnabled(true);
-        Bitmap createBitmap = Bitmap.createBitmap(splashFragment.backgroundView.getDrawingCache());
-        splashFragment.overlayView.setDrawingCacheEnabled(true);
-        Bitmap createBitmap2 = Bitmap.createBitmap(splashFragment.overlayView.getDrawingCache());
-        splashFragment.maskView.setDrawingCacheEnabled(true);
-        Bitmap createBitmap3 = Bitmap.createBitmap(splashFragment.maskView.getDrawingCache());
+        SplashFragment splashFragment = this.camera.currentFragment;
+        splashFragment.blurView.setDrawingCacheEnabled(true);
+        Bitmap createBitmap = Bitmap.createBitmap(splashFragment.blurView.getDrawingCache());
+        // The overlay is the shape view: its cache holds the moved photo, clipped to the frame's mask.
+        splashFragment.shapeView.setDrawingCacheEnabled(true);
+        Bitmap createBitmap2 = Bitmap.createBitmap(splashFragment.shapeView.getDrawingCache());
+        splashFragment.solidView.setDrawingCacheEnabled(true);
+        Bitmap createBitmap3 = Bitmap.createBitmap(splashFragment.solidView.getDrawingCache());
         EditorState instance = EditorState.getInstance();
         // The output takes the background's size and config; the overlay and mask draw at the
         // origin unscaled, so larger layers are clipped.

@@ -27,12 +27,12 @@ public class PipTabClickListener implements View.OnClickListener {
         bundle.putInt("position", position);
         owner.activity.currentFragment = new SplashFragment();
         // Shows the fragment for the chosen position in the flPip container
-        g.k.a.i_2 fragmentManager = (g.k.a.i_2) owner.activity.t();
-        g.k.a.a fragmentTransaction = new g.k.a.a(fragmentManager);
-        owner.activity.currentFragment.Z(bundle);
-        fragmentTransaction.f(R.id.flPip, owner.activity.currentFragment);
+        androidx.fragment.app.FragmentManager fragmentManager = owner.activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        owner.activity.currentFragment.setArguments(bundle);
+        fragmentTransaction.replace(R.id.flPip, owner.activity.currentFragment);
         // The transaction is committed asynchronously, and each click replaces the current
         // fragment with a new instance.
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 }

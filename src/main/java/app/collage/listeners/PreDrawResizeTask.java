@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityBackgroundEditor;
 
 /**
- * Sizes the toolbox overlay to match the image view's measured size once that view is about to
+ * Sizes the sticker overlay to match the image view's measured size once that view is about to
  * draw.
  */
 public class PreDrawResizeTask implements Runnable {
@@ -22,11 +22,11 @@ public class PreDrawResizeTask implements Runnable {
             public boolean onPreDraw() {
                 // Removed on first call so the resize runs once and not on every frame.
                 editor.imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                editor.ol2toolBox.requestLayout();
+                editor.stickerView.requestLayout();
                 // Sizes are read here because measurement is done before pre-draw; earlier they
                 // may be zero.
-                editor.ol2toolBox.getLayoutParams().width = editor.imageView.getMeasuredWidth();
-                editor.ol2toolBox.getLayoutParams().height = editor.imageView.getMeasuredHeight();
+                editor.stickerView.getLayoutParams().width = editor.imageView.getMeasuredWidth();
+                editor.stickerView.getLayoutParams().height = editor.imageView.getMeasuredHeight();
                 return true;
             }
         });

@@ -2,7 +2,7 @@ package app.collage.listeners;
 
 import android.content.Intent;
 
-import com.solvono.sweetcamera.collageeditor.Activity.Bird_MainActivity$BlurLauncher;
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_MainActivity;
 import com.solvono.sweetcamera.collageeditor.Touchblur.SLBlurActivity;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 
@@ -15,11 +15,11 @@ import java.util.TimerTask;
  * Timer task that waits for any interstitial to close, then opens the blur screen.
  */
 public class SlBlurRedirectTask extends TimerTask {
-    public final Bird_MainActivity$BlurLauncher owner;
+    public final Bird_MainActivity.BlurLauncher owner;
     public final Timer timer;
 
-    // Constructor del TimerTask que recibe la referencia de Bird_MainActivity$BlurLauncher
-    public SlBlurRedirectTask(Bird_MainActivity$BlurLauncher owner, Timer timer) {
+    // Constructor del TimerTask que recibe la referencia de Bird_MainActivity.BlurLauncher
+    public SlBlurRedirectTask(Bird_MainActivity.BlurLauncher owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

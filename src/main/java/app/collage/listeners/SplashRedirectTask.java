@@ -3,7 +3,7 @@ package app.collage.listeners;
 import android.content.Intent;
 
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityColorSplash;
-import com.solvono.sweetcamera.collageeditor.Activity.Bird_MainActivity$ColorSplashLauncher;
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_MainActivity;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 
 import app.util.AdHelper;
@@ -15,11 +15,11 @@ import java.util.TimerTask;
  * Timer task that waits until any interstitial is closed, then opens the color splash screen.
  */
 public class SplashRedirectTask extends TimerTask {
-    public final Bird_MainActivity$ColorSplashLauncher owner;
+    public final Bird_MainActivity.ColorSplashLauncher owner;
     public final Timer timer;
 
-    // Constructor del TimerTask que recibe la referencia de Bird_MainActivity$ColorSplashLauncher
-    public SplashRedirectTask(Bird_MainActivity$ColorSplashLauncher owner, Timer timer) {
+    // Constructor del TimerTask que recibe la referencia de Bird_MainActivity.ColorSplashLauncher
+    public SplashRedirectTask(Bird_MainActivity.ColorSplashLauncher owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -2,9 +2,9 @@ package app.collage.listeners;
 
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityStickerCategory;
 
-import app.collage.adapter.StickerPagerAdapter;
+import app.glitch.adapter.StickerPagerAdapter;
 import app.segment.EditorState;
-import app.collage.state.EditorState.EditorCallback;
+import app.segment.EditorState.EditorCallback;
 
 /**
  * Rebuilds the sticker pager once category data has finished loading.

@@ -8,7 +8,7 @@ import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 import com.solvono.sweetcamera.collageeditor.R;
 
 import app.segment.EditorState;
-import i.m.a.c.c;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 /**
  * Adds the image from the temp file as a new sticker, then shows the alpha controls and deletes
@@ -26,7 +26,7 @@ public class StickerFromFileTask implements Runnable {
         EditorState.getInstance();
         EditorState.getInstance();
         // The file must still exist at this point; it is deleted only after it has been decoded.
-        task.editor.stickerView.a(new c(new BitmapDrawable(task.editor.getResources(), BitmapFactory.decodeFile(task.editor.tempFile.getAbsolutePath()))));
+        task.editor.stickerView.addSticker(new DrawableSticker(new BitmapDrawable(task.editor.getResources(), BitmapFactory.decodeFile(task.editor.tempFile.getAbsolutePath()))));
         task.editor.hidePanels();
         task.editor.doneButton.setImageResource(R.mipmap.icon_down);
         task.editor.seekbarLayout.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package app.collage.listeners;
 
 import android.content.Intent;
 
-import com.solvono.sweetcamera.collageeditor.Activity.ActivityOutput;
+import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityColorSplash;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 import app.util.AdHelper;

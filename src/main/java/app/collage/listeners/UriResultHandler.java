@@ -5,12 +5,12 @@ import android.net.Uri;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 
 import app.segment.EditorState;
-import j.a.k.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the URI picked for the editor and shows it.
  */
-public class UriResultHandler implements b {
+public class UriResultHandler implements Consumer {
 
     public final Bird_ActivityEditor editor;
 
@@ -19,10 +19,10 @@ public class UriResultHandler implements b {
     }
 
     @Override
-    public void a(Object obj) throws Exception {
+    public void accept(Object obj) throws Exception {
         Uri uri = (Uri) obj;
         try {
-            // If showing the photo throws, currentUri is left unchanged.
+            // If showing the photo throws, imageUri is left unchanged.
             this.editor.showPhoto(uri);
             EditorState.getInstance();
             EditorState.imageUri = uri;

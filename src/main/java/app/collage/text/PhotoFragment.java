@@ -1,6 +1,5 @@
 package app.collage.text;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +11,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.segment.EditorState;
 
@@ -20,7 +20,7 @@ import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
 import com.solvono.sweetcamera.collageeditor.R;
 
 /**
- * Shows one image, loaded from the "uri" argument or, failing that, EditorState's composedBitmap.
+ * Shows one image, loaded from the "uri" argument or, failing that, EditorState's bitmap.
  */
 public class PhotoFragment extends Fragment {
     public ImageView imageView;
@@ -87,25 +87,7 @@ public class PhotoFragment extends Fragment {
      */
     public void loadUri(Uri uri) {
         // Load the image into the view without using the memory cache
-        i.e.a.m.l_2 retriever = i.e.a.b.c(getContext());
-        g.g.b.f.l(getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-        i.e.a.h_2 requestManager;
-        if (i.e.a.r.j_2.g()) {
-            requestManager = retriever.c(getContext().getApplicationContext());
-        } else {
-            FragmentManager fragmentManager = getChildFragmentManager();
-            Context context = getContext();
-            View fragmentView;
-            // True only when the fragment is added, not hidden, and its view is attached to a
-            // window and VISIBLE.
-            boolean visible = isAdded() && !isHidden() && (fragmentView = getView()) != null
-                    && fragmentView.getWindowToken() != null && getView().getVisibility() == View.VISIBLE;
-            requestManager = retriever.h(context, fragmentManager, this, visible);
-        }
-        i.e.a.g_2 builder = requestManager.i();
-        builder.G = uri;
-        builder.J = true;
-        ((i.e.a.g_2) ((i.e.a.g_2) builder.d(i.e.a.l.u.k_2.a_4)).n(true)).u(imageView);
+        Glide.with(this).load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
 
         Handler handler = new Handler();
         Runnable r = (new Runnable() {

@@ -16,12 +16,13 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.solvono.sweetcamera.collageeditor.R;
-import com.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.ShapeOfView;
 
 import app.collage.touch.BlendTouchListener;
 import app.segment.EditorState;
-import i.e.a.g_2;
-import i.e.a.l.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.lang.reflect.Array;
 
@@ -46,167 +47,167 @@ public class SplashFragment extends Fragment {
      * solidView, but blurView, scaleView and the delayed blur are still set up.
      */
     private void setImageView(int position) {
-            k_2 cropOption = k_2.a_4;
+            DiskCacheStrategy cropOption = DiskCacheStrategy.NONE;
             switch (position) {
                 case 0:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f1, i.b.b.a.a.r(shapeView, R.mipmap.fm1, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm1); Glide.with(this).load(R.mipmap.f1).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 1:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f2, i.b.b.a.a.r(shapeView, R.mipmap.fm2, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm2); Glide.with(this).load(R.mipmap.f2).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 2:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f3, i.b.b.a.a.r(shapeView, R.mipmap.fm3, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm3); Glide.with(this).load(R.mipmap.f3).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 3:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f4, i.b.b.a.a.r(shapeView, R.mipmap.fm4, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm4); Glide.with(this).load(R.mipmap.f4).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 4:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f5, i.b.b.a.a.r(shapeView, R.mipmap.fm5, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm5); Glide.with(this).load(R.mipmap.f5).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 5:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f6, i.b.b.a.a.r(shapeView, R.mipmap.fm6, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm6); Glide.with(this).load(R.mipmap.f6).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 6:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f7, i.b.b.a.a.r(shapeView, R.mipmap.fm7, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm7); Glide.with(this).load(R.mipmap.f7).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 7:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f8, i.b.b.a.a.r(shapeView, R.mipmap.fm8, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm8); Glide.with(this).load(R.mipmap.f8).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 8:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f9, i.b.b.a.a.r(shapeView, R.mipmap.fm9, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm9); Glide.with(this).load(R.mipmap.f9).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 9:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f10, i.b.b.a.a.r(shapeView, R.mipmap.fm10, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm10); Glide.with(this).load(R.mipmap.f10).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 10:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f11, i.b.b.a.a.r(shapeView, R.mipmap.fm11, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm11); Glide.with(this).load(R.mipmap.f11).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 11:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f12, i.b.b.a.a.r(shapeView, R.mipmap.fm12, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm12); Glide.with(this).load(R.mipmap.f12).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 12:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f13, i.b.b.a.a.r(shapeView, R.mipmap.fm13, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm13); Glide.with(this).load(R.mipmap.f13).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 13:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f14, i.b.b.a.a.r(shapeView, R.mipmap.fm14, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm14); Glide.with(this).load(R.mipmap.f14).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 14:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f15, i.b.b.a.a.r(shapeView, R.mipmap.fm15, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm15); Glide.with(this).load(R.mipmap.f15).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 15:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f16, i.b.b.a.a.r(shapeView, R.mipmap.fm16, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm16); Glide.with(this).load(R.mipmap.f16).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 16:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f17, i.b.b.a.a.r(shapeView, R.mipmap.fm17, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm17); Glide.with(this).load(R.mipmap.f17).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 17:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f18, i.b.b.a.a.r(shapeView, R.mipmap.fm18, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm18); Glide.with(this).load(R.mipmap.f18).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 18:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f19, i.b.b.a.a.r(shapeView, R.mipmap.fm19, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm19); Glide.with(this).load(R.mipmap.f19).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 19:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f20, i.b.b.a.a.r(shapeView, R.mipmap.fm20, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm20); Glide.with(this).load(R.mipmap.f20).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 20:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f21, i.b.b.a.a.r(shapeView, R.mipmap.fm21, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm21); Glide.with(this).load(R.mipmap.f21).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 21:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f22, i.b.b.a.a.r(shapeView, R.mipmap.fm22, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm22); Glide.with(this).load(R.mipmap.f22).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 22:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f23, i.b.b.a.a.r(shapeView, R.mipmap.fm23, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm23); Glide.with(this).load(R.mipmap.f23).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 23:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f24, i.b.b.a.a.r(shapeView, R.mipmap.fm24, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm24); Glide.with(this).load(R.mipmap.f24).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 24:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f25, i.b.b.a.a.r(shapeView, R.mipmap.fm25, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm25); Glide.with(this).load(R.mipmap.f25).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 25:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f26, i.b.b.a.a.r(shapeView, R.mipmap.fm26, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm26); Glide.with(this).load(R.mipmap.f26).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 26:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f27, i.b.b.a.a.r(shapeView, R.mipmap.fm27, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm27); Glide.with(this).load(R.mipmap.f27).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 27:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f28, i.b.b.a.a.r(shapeView, R.mipmap.fm28, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm28); Glide.with(this).load(R.mipmap.f28).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 28:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f29, i.b.b.a.a.r(shapeView, R.mipmap.fm29, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm29); Glide.with(this).load(R.mipmap.f29).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 29:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f30, i.b.b.a.a.r(shapeView, R.mipmap.fm30, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm30); Glide.with(this).load(R.mipmap.f30).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 30:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f31, i.b.b.a.a.r(shapeView, R.mipmap.fm31, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm31); Glide.with(this).load(R.mipmap.f31).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 31:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f32, i.b.b.a.a.r(shapeView, R.mipmap.fm32, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm32); Glide.with(this).load(R.mipmap.f32).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 32:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f33, i.b.b.a.a.r(shapeView, R.mipmap.fm33, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm33); Glide.with(this).load(R.mipmap.f33).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 33:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f34, i.b.b.a.a.r(shapeView, R.mipmap.fm34, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm34); Glide.with(this).load(R.mipmap.f34).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 34:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f38, i.b.b.a.a.r(shapeView, R.mipmap.fm38, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm38); Glide.with(this).load(R.mipmap.f38).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 35:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f39, i.b.b.a.a.r(shapeView, R.mipmap.fm39, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm39); Glide.with(this).load(R.mipmap.f39).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 36:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f36, i.b.b.a.a.r(shapeView, R.mipmap.fm36, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm36); Glide.with(this).load(R.mipmap.f36).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 37:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.fm35, i.b.b.a.a.r(shapeView, R.mipmap.f35, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.f35); Glide.with(this).load(R.mipmap.fm35).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 38:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.fm37, i.b.b.a.a.r(shapeView, R.mipmap.f37, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.f37); Glide.with(this).load(R.mipmap.fm37).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 39:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.f40, i.b.b.a.a.r(shapeView, R.mipmap.fm40, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.fm40); Glide.with(this).load(R.mipmap.f40).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
                 case 40:
-                    ((g_2) i.b.b.a.a.s(R.mipmap.fm41, i.b.b.a.a.r(shapeView, R.mipmap.f41, this), cropOption).n(true)).u(solidView);
+                    shapeView.setDrawable(R.mipmap.f41); Glide.with(this).load(R.mipmap.fm41).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
                     break;
 
             }
 
-            ((g_2) ((g_2) i.e.a.b.g(c()).k(EditorState.getInstance().bitmap).d(cropOption)).n(true)).u(blurView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption)).skipMemoryCache(true)).into(blurView);
 
-            ((g_2) ((g_2) i.e.a.b.g(c()).k(EditorState.getInstance().bitmap).d(cropOption)).n(true)).u(scaleView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption)).skipMemoryCache(true)).into(scaleView);
             // Only scaleView gets the touch listener.
             scaleView.setOnTouchListener(new BlendTouchListener());
         ColorMatrix colorMatrix = new ColorMatrix();
@@ -229,7 +230,7 @@ public class SplashFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        position = g_4.getInt("position", 0);
+        position = getArguments().getInt("position", 0);
         View rootview = inflater.inflate(R.layout.fragmentpip, container, false);
         progressLayout = rootview.findViewById(R.id.rlprogress);
          blurView = rootview.findViewById(R.id.imgblur);

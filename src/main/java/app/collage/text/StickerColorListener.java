@@ -7,7 +7,7 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
  * Color seek bar listener that stores the picked color as the border color
  * and applies it to the current tool.
  */
-public class StickerColorListener implements ColorSeekBar.a {
+public class StickerColorListener implements ColorSeekBar.OnColorChangeListener {
 
     public final TextEditorFragment host;
 
@@ -20,7 +20,7 @@ public class StickerColorListener implements ColorSeekBar.a {
      * ShadowColorListener reapplies borderColor, so later shadow changes keep this color.
      */
     @Override
-    public void a(int colorPosition, int alphaPosition, int color) {
+    public void onColorChangeListener(int colorPosition, int alphaPosition, int color) {
         ((Bird_ActivityEditor)host.getActivity()).borderColor = color;
         ((Bird_ActivityEditor)host.getActivity()).colorPalette[0] = ((Bird_ActivityEditor)host.getActivity()).borderColor;
         ((Bird_ActivityEditor)host.getActivity()).applyStickerColor(((Bird_ActivityEditor)host.getActivity()).colorPalette[0],  ((Bird_ActivityEditor)host.getActivity()).currentTool);

@@ -28,8 +28,8 @@ import com.solvono.sweetcamera.collageeditor.Customview.DottedSeekbar;
 import com.solvono.sweetcamera.collageeditor.R;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-import app.collage.adapter.ColorAdapter;
-import app.collage.adapter.FontAdapter;
+import app.adapter.ColorAdapter3;
+import app.adapter.ColorAdapter2;
 import app.collage.EditorAssets;
 import app.sticker.TextSticker;
 
@@ -110,11 +110,11 @@ public TextEditorFragment() {
 
         fontRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         fontRecycler.setHasFixedSize(true);
-        fontRecycler.setAdapter(new FontAdapter(getActivity(), fontNames, "Abc"));
+        fontRecycler.setAdapter(new ColorAdapter2(getActivity(), fontNames, "Abc"));
 
         colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false));
         colorRecycler.setHasFixedSize(true);
-        colorRecycler.setAdapter(new ColorAdapter(getActivity(), EditorAssets.colors));
+        colorRecycler.setAdapter(new ColorAdapter3(getActivity(), EditorAssets.colors));
 
 
         // getArguments() must carry a "text" entry; a fragment made without arguments fails here.
@@ -261,10 +261,12 @@ public TextEditorFragment() {
                             editor.stickerView.invalidate();
                         } else if (mode == 1) {
                             editor.textAlignMode = 2;
+                            ((TextSticker) editor.stickerView.getCurrentSticker()).alignment = Layout.Alignment.ALIGN_OPPOSITE;
                             ((TextSticker) editor.stickerView.getCurrentSticker()).updateLayout();
                             editor.stickerView.invalidate();
                         } else if (mode == 2) {
                             editor.textAlignMode = 0;
+                            ((TextSticker) editor.stickerView.getCurrentSticker()).alignment = Layout.Alignment.ALIGN_NORMAL;
                             ((TextSticker) editor.stickerView.getCurrentSticker()).updateLayout();
                             editor.stickerView.invalidate();
                         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.collage.adapter.EffectAdapter;
+import app.adapter.EffectAdapter;
 import app.glitch.model.CollageItem;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import app.collage.listeners.GridSetupListener;
 import app.collage.listeners.ListofBackgroundAdListener;
 import app.glitch.model.CollageItem;
 import app.util.AdHelper;
-import i.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -96,7 +96,7 @@ public class ActivityListofBackground extends AppCompatActivity {
                 ApiFactory
                         .getClient()
                         .create(StickerApi.class)
-                        .getImages("http://content.example/app/Images/images-api.php", "YOUR_IMAGES_API_KEY")
+                        .getImages(System.getProperty("content.images.url", "http://content.example/app/Images/images-api.php"), "YOUR_IMAGES_API_KEY")
                         .enqueue(new ImagesCallback(authenticated));
 
             }
@@ -288,6 +288,8 @@ public class ActivityListofBackground extends AppCompatActivity {
         public LayoutInflater inflater;
         public ArrayList<String> urls;
         public Context CONTEXT;
+        // The screen, for BackgroundItemClickListener to start the download on.
+        public ActivityListofBackground activity = ActivityListofBackground.this;
 
         public ShapeAdapter(Context context, ArrayList<String> urls) {
             this.CONTEXT = context;
@@ -302,8 +304,8 @@ public class ActivityListofBackground extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(ShapeViewHolder holder, int position) {
-            b.f(CONTEXT).n(urls.get(position)).u(holder.shapeImage);
-            b.f(CONTEXT).k(EditorState.getInstance().bitmap).n(true).u(holder.cropImage);
+            Glide.with(CONTEXT).load(urls.get(position)).into(holder.shapeImage);
+            Glide.with(CONTEXT).load(EditorState.getInstance().bitmap).skipMemoryCache(true).into(holder.cropImage);
             // The click listener is given the adapter position at bind time.
             holder.shapeImage.setOnClickListener(new BackgroundItemClickListener(this, position));
         }
@@ -334,6 +336,9 @@ public class ActivityListofBackground extends AppCompatActivity {
      * Downloads one URL to a fixed temp file, then scans it and starts cropping.
      */
     public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
+        // The screen, for CropLaunchListener to start the crop from.
+        public ActivityListofBackground activity = ActivityListofBackground.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();

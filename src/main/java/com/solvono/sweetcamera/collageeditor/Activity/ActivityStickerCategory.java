@@ -12,7 +12,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.solvono.sweetcamera.collageeditor.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.glitch.adapter.EffectAdapter;
+import app.adapter.EffectAdapter;
 import app.glitch.adapter.StickerPagerAdapter;
 import app.glitch.api.ApiFactory;
 import app.glitch.api.StickerApi;
@@ -73,7 +73,7 @@ public class ActivityStickerCategory extends AppCompatActivity implements Effect
                         .create(StickerApi.class);
                 EditorAssets.getInstance();
                 EditorAssets.getInstance();
-                api.getStickers("http://content.example/app/Sticker/Quotes-Sticker/sticker.php", "YOUR_STICKERS_API_KEY")
+                api.getStickers(System.getProperty("content.stickers.url", "http://content.example/app/Sticker/Quotes-Sticker/sticker.php"), "YOUR_STICKERS_API_KEY")
                         .enqueue(new StickersCallback(authenticated));
 
             }
@@ -82,7 +82,7 @@ public class ActivityStickerCategory extends AppCompatActivity implements Effect
             EditorState loadedState = EditorState.getInstance();
             loadedState.dismissProgress();
             // The pager adapter holds the shared cached list directly.
-            adapter = new StickerPagerAdapter(t(), EditorState.stickerCategories);
+            adapter = new StickerPagerAdapter(getSupportFragmentManager(), EditorState.stickerCategories);
             viewPager.setAdapter(adapter);
             // Tabs take their titles from the adapter, so they must be linked after setAdapter.
             tabLayout.setupWithViewPager(viewPager);
@@ -93,7 +93,7 @@ public class ActivityStickerCategory extends AppCompatActivity implements Effect
 
 
     @Override
-    public void onEffectSelected(String url) {
+    public void onStickerSelected(String url) {
         Intent i = new Intent();
         // The caller reads the result under the "stickerurl" key.
         i.putExtra("stickerurl", url);

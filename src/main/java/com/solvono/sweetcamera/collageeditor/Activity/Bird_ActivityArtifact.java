@@ -26,21 +26,22 @@ import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 
 import app.collage.listeners.ArtifactAdListener;
 import app.collage.listeners.ArtifactBitmapTarget;
-import app.collage.adapters.FilterAdapter;
+import app.adapter.ArtistAdapter;
 import app.collage.model.MultipartField;
 import app.segment.EditorState;
 import app.collage.utils.HttpUploader;
 
-import i.e.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import k.a.a.a.a.g_2;
+import jp.co.cyberagent.android.gpuimage.Rotation;
 
 import org.json.JSONObject;
 
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * Filter screen. Index 0 of filterNames restores the unfiltered image; every other index uploads
  * the current image under that filter name and loads the server's result back into the view.
  */
-public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAdapter.FilterSelectListener {
+public class Bird_ActivityArtifact extends AppCompatActivity implements ArtistAdapter.ArtistCallback {
 
     public String encodedImage = "";
     public GPUImageView gpuImageView;
@@ -67,7 +68,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
     }
 
     @Override
-    public void onFilterSelected(int index) {
+    public void onArtistSelected(int index) {
         // Index 0 is "More" in filterNames and reloads the original image instead of calling the
         // server.
         if (index == 0) {
@@ -80,7 +81,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
                 // re-encoded from the view only if it is still empty.
                 if (encodedImage.equals("")) {
 
-                    encodeBitmap(gpuImageView.getGPUImage().b());
+                    encodeBitmap(gpuImageView.getGPUImage().getBitmapWithFilterApplied());
                 }
 
                 // filterNames.get(index) throws IndexOutOfBoundsException if the adapter has more
@@ -139,8 +140,8 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
         gpuImageView = findViewById(R.id.img);
         // CENTER_INSIDE keeps the whole image visible, matching the CENTER fit used by
         // scaleBitmap.
-        gpuImageView.setScaleType(k.a.a.a.a.b.d.CENTER_INSIDE);
-        // The list order must match the order of EditorState filterItems shown by the adapter,
+        gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
+        // The list order must match the order of EditorState filterThumbnails shown by the adapter,
         // because the selected index is used directly here. Entry 0 is never sent to the server.
         filterNames.add("More");
         filterNames.add("-opaafilte-57-hd-opaa");
@@ -240,7 +241,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
             nativeAd = new NativeAd(activity, activity.getResources().getString(R.string.Fb_Native));
 
             // Set a listener to get notified on changes or when the native ad is loaded.
-            ArtifactAdListener nativeAdListener = new ArtifactAdListener(activity);
+            ArtifactAdListener nativeAdListener = new ArtifactAdListener(this);
 
             // Initiate a request to load an ad.
             nativeAd.loadAd(
@@ -254,14 +255,14 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
         encodeBitmap(((EditorState.getInstance()).bitmap));
         RecyclerView rvFilterList = findViewById(R.id.rvFilterList);
         rvFilterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        rvFilterList.setAdapter(new FilterAdapter(activity, (EditorState.getInstance()).filterThumbnails));
+        rvFilterList.setAdapter(new ArtistAdapter(activity, (EditorState.getInstance()).filterThumbnails));
         ImageView imgDone = findViewById(R.id.imgDone);
         imgDone.setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
                 // The view's current render is copied, doubled in size without filtering, and
                 // stored as editedBitmap. The source is recycled right away, so it must not be
                 // used after this.
-                bitmap = gpuImageView.getGPUImage().b();
+                bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 
                 EditorState editorState = EditorState.getInstance();
                 Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 2f), (int) (bitmap.getHeight() * 2f), false);
@@ -340,7 +341,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
                 uploader = new HttpUploader();
                 // optString returns "" when file_link is missing, not "error", so that case goes
                 // to the success branch and builds a URL ending in "output/".
-                JSONObject response = uploader.upload("https://filters.server.example/" + filterName, fields);
+                JSONObject response = uploader.upload(System.getProperty("filters.url", "https://filters.server.example/") + filterName, fields);
                 fileLink = response.optString("file_link");
 
             } catch (Exception e) {
@@ -363,16 +364,10 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements FilterAd
             } else {
 
                 // Resets any rotation on the view before the server result is loaded into it.
-                imageView.setRotation(g_2.NORMAL);
+                imageView.setRotation(Rotation.NORMAL);
 
                 // Load the filtered result from the server as a bitmap into the target
-                h_2 requestManager = i.e.a.b.e(activity);
-                i.e.a.g_2 requestBuilder = new i.e.a.g_2(requestManager.b_3, requestManager, Bitmap.class, requestManager.c).a(h_2.m);
-                requestBuilder.G = "https://filters.server.example/output/" + result;
-                // This is set together with the model in G, the same way as in the other request
-                // builders here.
-                requestBuilder.J = true;
-                requestBuilder.t(new ArtifactBitmapTarget(this), null, requestBuilder, i.e.a.r.e.a);
+                Glide.with(activity).asBitmap().load(System.getProperty("filters.url", "https://filters.server.example/") + "output/" + result).into(new ArtifactBitmapTarget(this));
             }
         }
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,17 +26,18 @@ import com.facebook.ads.NativeAdLayout;
 import com.solvono.sweetcamera.collageeditor.R;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 import com.google.android.material.tabs.TabLayout;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import app.collage.listeners.BackgroundEditorAdListener;
 import app.collage.listeners.PreDrawResizeTask;
-import app.collage.adapters.BackgroundPicker;
+import app.adapter.WallpaperAdapter;
 import app.collage.adapters.EditorPagerAdapter;
 import app.segment.EditorState;
-import i.e.a.g_2;
-import i.e.a.i_2;
-import i.e.a.l.u.k_2;
-import i.e.a.l.w.e.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.util.Timer;
@@ -45,7 +47,7 @@ import java.util.TimerTask;
  * Background editor: the edited image sits as a sticker over a background picked from pages, a
  * URL, or the gallery. Saving snapshots the whole layout.
  */
-public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements BackgroundPicker.ImageSelectListener {
+public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements WallpaperAdapter.WallpaperCallback {
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
     public RelativeLayout rootLayout;
@@ -58,15 +60,12 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
     @Override
     public void onImageSelected(String image) {
         // Loads the chosen background into imageView with a 300 ms non-crossfade-flag transition.
-        g_2 loadImage = i.e.a.b.c(this).d(this).i();
-        loadImage.G = image;
-        loadImage.J = true;
+        RequestBuilder<Drawable> loadImage = Glide.with(this).asDrawable();
+        loadImage = loadImage.load(image);
         // Cross-fade transition of 300 ms
-        i_2 crossFade = new c();
-        crossFade.b = new i.e.a.p.i.a(300, false);
-        loadImage.F = crossFade;
-        loadImage.I = false;
-        loadImage.u(imageView);
+        DrawableTransitionOptions crossFade = DrawableTransitionOptions.withCrossFade(300);
+        loadImage = loadImage.transition(crossFade);
+        loadImage.into(imageView);
     }
 
     @Override
@@ -96,15 +95,14 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
         EditorState.getInstance();
         {
             Uri imageUri = EditorState.imageUri;
-            g_2 drawableTypeRequest = i.e.a.b.c(this).d(this).i();
-            drawableTypeRequest.G = imageUri;
-            drawableTypeRequest.J = true;
-            ((g_2) ((g_2) drawableTypeRequest.d(k_2.a_4)).n(true)).u(imageView);
+            RequestBuilder<Drawable> drawableTypeRequest = Glide.with(this).asDrawable();
+            drawableTypeRequest = drawableTypeRequest.load(imageUri);
+            drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
 
             // The resize runs 500 ms later so layout and the first image load can finish before
             // PreDrawResizeTask measures.
             new Handler().postDelayed(new PreDrawResizeTask(this), 500);
-            stickerView.a(new i.m.a.c.c(new BitmapDrawable(getResources(), (EditorState.getInstance()).bitmap)));
+            stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), (EditorState.getInstance()).bitmap)));
         }
     }
 
@@ -112,7 +110,7 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
 
         // Sets the sticker view flag and redraws before the snapshot, so that state is what gets
         // drawn into the bitmap.
-        stickerView.o = true;
+        stickerView.setLocked(true);
         stickerView.invalidate();
 
         // Throws if rootLayout has not been laid out yet (width or height 0).
@@ -205,7 +203,7 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
                             @Override
                             public void onResult(boolean refresh) {
 
-                                stickerView.a(new i.m.a.c.c(new BitmapDrawable(getResources(), (EditorState.getInstance()).bitmap)));
+                                stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), (EditorState.getInstance()).bitmap)));
                             }
                         }, imageFile.getAbsolutePath(), this);
                     }

@@ -65,7 +65,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
     public Point screenSize;
     public float bottomOffset;
     public Path currentPath;
-    public LinearLayout adLayout;
+    public LinearLayout adView;
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
     public static Bitmap sharedBitmap;
@@ -169,9 +169,11 @@ public class Bird_ActivityEraser extends AppCompatActivity {
             toolModes.remove(0);
             strokeWidths.remove(0);
         }
+        // EraserToolbarBinder puts the undo view in redoButton and the redo view in undoButton, as
+        // the undo/redo listeners expect.
         if (pathHistory.size() == 0) {
-            undoButton.setEnabled(true);
-            redoButton.setEnabled(false);
+            redoButton.setEnabled(true);
+            undoButton.setEnabled(false);
         }
         // Color erase (3) and flood fill (4) are stored as pixel lists (6)
         if (toolMode == 1) {
@@ -280,8 +282,8 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                 if (seedValid) {
                     commitPath();
                     clearRedo();
-                    undoButton.setEnabled(true);
-                    redoButton.setEnabled(false);
+                    redoButton.setEnabled(true);
+                    undoButton.setEnabled(false);
                 }
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -891,7 +893,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
     }
 
     public void clearRedo() {
-        redoButton.setEnabled(false);
+        undoButton.setEnabled(false);
         redoPointLists.clear();
         redoPaths.clear();
         redoStrokeWidths.clear();

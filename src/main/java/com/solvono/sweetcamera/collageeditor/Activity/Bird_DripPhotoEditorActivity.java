@@ -45,18 +45,18 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import g.g.b.f;
-import g.k.a.i_2;
+import support.bitmap.AssetBitmapLoader;
+import androidx.fragment.app.FragmentManager;
 
 import app.util.AdHelper;
 import app.collage.listeners.DialogDismissListener;
 import app.collage.listeners.DialogFinishListener;
 import app.collage.listeners.ImageFragment;
-import app.photo.drip.editor.collage.core.ui.ImageTouchListener;
+import app.collage.listeners.ImageTouchListener;
 import app.collage.listeners.NativeAdListener2;
-import app.photo.drip.editor.collage.core.adapters.BackgroundAdapter;
-import app.photo.drip.editor.collage.core.adapters.ColorAdapter;
-import app.photo.drip.editor.collage.core.adapters.DripAdapter;
+import app.adapter.BackgroundAdapter;
+import app.adapter.ColorAdapter;
+import app.adapter.DripAdapter;
 import app.item.BackgroundItem;
 import app.item.ColorItem;
 import app.item.DripItem;
@@ -433,7 +433,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             this.setBackgroundForaddedBitmap();
             // The background asset is stretched to the exact size of the cut-out, so the frame in
             // drawDripEffect sits at 0,0 and fills the width.
-            backgroundBitmap = Bitmap.createScaledBitmap(f.I(Bird_DripPhotoEditorActivity.this, "b1.png"), EditorState.getInstance().bitmap.getWidth(), EditorState.getInstance().bitmap.getHeight(), true);
+            backgroundBitmap = Bitmap.createScaledBitmap(AssetBitmapLoader.fromAsset(Bird_DripPhotoEditorActivity.this, "b1.png"), EditorState.getInstance().bitmap.getWidth(), EditorState.getInstance().bitmap.getHeight(), true);
             originalBitmap = EditorState.getInstance().bitmap;
             // imageMatrix is taken from the view only once. Later successes keep the matrix
             // already being manipulated.
@@ -444,7 +444,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             // effectReady must be set before drawDripEffect is called, or the first render is
             // skipped.
             effectReady = true;
-            overlayBitmap = f.I(Bird_DripPhotoEditorActivity.this, "drip/effect/a11.png");
+            overlayBitmap = AssetBitmapLoader.fromAsset(Bird_DripPhotoEditorActivity.this, "drip/effect/a11.png");
             drawDripEffect(0, 0, false, -1.0f, -3, backgroundBitmap, originalBitmap);
         }
 
@@ -666,7 +666,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                 AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
                 // The request may take up to 60 seconds before onFailure runs.
                 asyncHttpClient.setTimeout(60000);
-                asyncHttpClient.post("https://grabcut.example/NewGrabcut", requestParams, new ImageUploadHandler());
+                asyncHttpClient.post(System.getProperty("grabcut.url", "https://grabcut.example/NewGrabcut"), requestParams, new ImageUploadHandler());
             } catch (Exception e2) {
                 Log.e("Exception : ", ": " + e2);
             }
@@ -684,10 +684,10 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             layoutParams.addRule(13);
             screenLayout.setLayoutParams(layoutParams);
             this.dripFragment = new ImageFragment();
-            i_2 fragmentManager = (i_2) t();
-            g.k.a.a fragmentTransaction = new g.k.a.a(fragmentManager);
-            fragmentTransaction.f(R.id.ivDripImage, this.dripFragment);
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.ivDripImage, this.dripFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

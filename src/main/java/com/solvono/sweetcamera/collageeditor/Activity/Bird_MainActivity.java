@@ -32,7 +32,13 @@ import app.collage.listeners.SplashRedirectTask;
 import app.glitch.GlitchLauncher;
 import app.segment.EditorState;
 
-import j.a.k.c;
+import com.mlsdev.rximagepicker.RxImageConverters;
+import com.mlsdev.rximagepicker.RxImagePicker;
+import com.mlsdev.rximagepicker.Sources;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.Timer;
@@ -50,9 +56,9 @@ import static app.segment.EditorState.getInstance;
  */
 public class
 Bird_MainActivity extends BaseActivity {
-     public LinearLayout adContainerFirst,adContainerSecond;
-    public NativeAd firstNativeAd,secondNativeAd;
-    public NativeAdLayout firstNativeAdLayout,secondNativeAdLayout;
+     public LinearLayout nativeAdView,bannerView;
+    public NativeAd nativeAd,bannerAd;
+    public NativeAdLayout nativeAdLayout,bannerAdLayout;
      public Activity hostActivity;
     public static Uri selectedUri;
     /**
@@ -60,22 +66,12 @@ Bird_MainActivity extends BaseActivity {
      * before the interstitial is requested, so the next screen finds it already set.
      */
     public void calleditor(View view) {
-        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+        RxImagePicker.with(hostActivity).requestImage(Sources.GALLERY).flatMap(new Function<Uri, Observable<Bitmap>>() {
             @Override
-            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
-                return i.j.a.a.a(hostActivity, srcUri);
+            public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
+                return RxImageConverters.uriToBitmap(hostActivity, srcUri);
             }
-        }).g(new j.a.k.b<Bitmap>() {
-            @Override
-            public void a(Bitmap bitmap) throws Exception {
-                getInstance().bitmap = bitmap;
-                showInterstitial(Bird_MainActivity.this);
-                            final Timer timer = new Timer();
-                            // Polling starts at once and repeats every 3 ms. The task is given the
-                            // timer so it can cancel itself.
-                            timer.scheduleAtFixedRate(new EditorLaunchTask(this, timer), 0L, 3L);
-            }
-        });
+        }).subscribe(new EditorOpenListener());
 
     }
 
@@ -116,20 +112,12 @@ Bird_MainActivity extends BaseActivity {
     }
 
     public void autoerasor(View view) {
-        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+        RxImagePicker.with(hostActivity).requestImage(Sources.GALLERY).flatMap(new Function<Uri, Observable<Bitmap>>() {
             @Override
-            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
-                return i.j.a.a.a(hostActivity, srcUri);
+            public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
+                return RxImageConverters.uriToBitmap(hostActivity, srcUri);
             }
-        }).g(new j.a.k.b<Bitmap>() {
-            @Override
-            public void a(Bitmap bitmap) throws Exception {
-                getInstance().bitmap = bitmap;
-                showInterstitial(Bird_MainActivity.this);
-                            final Timer timer = new Timer();
-                            timer.scheduleAtFixedRate(new EraserLaunchTask(this, timer), 0L, 3L);
-            }
-        });
+        }).subscribe(new EraserCard());
     }
 
     public void autocutout(View view) {
@@ -254,18 +242,18 @@ Bird_MainActivity extends BaseActivity {
         // reading them must allow for that.
         if (Bits_HomeActivity.isNetworkConnected(this)) {
 
-            firstNativeAd = new NativeAd(this, Bird_MainActivity.this.getString(R.string.Fb_Native));
+            nativeAd = new NativeAd(this, Bird_MainActivity.this.getString(R.string.Fb_Native));
             NativeAdListener nativeAdListener = new MainNativeAdListener(this);
-            firstNativeAd.loadAd(
-                    firstNativeAd.buildLoadAdConfig()
+            nativeAd.loadAd(
+                    nativeAd.buildLoadAdConfig()
                             .withAdListener(nativeAdListener)
                             .build());
 
             // Both ads load from the same placement string, each with its own listener.
-            secondNativeAd = new NativeAd(Bird_MainActivity.this, Bird_MainActivity.this.getResources().getString(R.string.Fb_Native));
+            bannerAd = new NativeAd(Bird_MainActivity.this, Bird_MainActivity.this.getResources().getString(R.string.Fb_Native));
             NativeAdListener nativeAdListeners = new MainBannerAdListener(this);
-            secondNativeAd.loadAd(
-                    secondNativeAd.buildLoadAdConfig()
+            bannerAd.loadAd(
+                    bannerAd.buildLoadAdConfig()
                             .withAdListener(nativeAdListeners)
                             .build());
 
@@ -275,20 +263,12 @@ Bird_MainActivity extends BaseActivity {
     }
 
 public void colorsplash(View v){
-    i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+    RxImagePicker.with(hostActivity).requestImage(Sources.GALLERY).flatMap(new Function<Uri, Observable<Bitmap>>() {
         @Override
-        public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
-            return i.j.a.a.a(hostActivity, srcUri);
+        public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
+            return RxImageConverters.uriToBitmap(hostActivity, srcUri);
         }
-    }).g(new j.a.k.b<Bitmap>() {
-        @Override
-        public void a(Bitmap bitmap) throws Exception {
-            getInstance().bitmap = bitmap;
-            showInterstitial(Bird_MainActivity.this);
-                final Timer timer = new Timer();
-                timer.scheduleAtFixedRate(new SplashRedirectTask(this, timer), 0L, 3L);
-        }
-    });
+    }).subscribe(new ColorSplashLauncher());
 
 
 }
@@ -321,103 +301,163 @@ public void myfolder(View v){
 }
 
     public void blurimage(View view) {
-        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+        RxImagePicker.with(hostActivity).requestImage(Sources.GALLERY).flatMap(new Function<Uri, Observable<Bitmap>>() {
             @Override
-            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
-                return i.j.a.a.a(hostActivity, srcUri);
+            public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
+                return RxImageConverters.uriToBitmap(hostActivity, srcUri);
             }
-        }).g(new j.a.k.b<Bitmap>() {
-            @Override
-            public void a(Bitmap bitmap) throws Exception {
-                getInstance().bitmap = bitmap;
-                showInterstitial(Bird_MainActivity.this);
-                final Timer timer = new Timer();
-                timer.scheduleAtFixedRate(new SlBlurRedirectTask(this, timer), 0L, 3L);
-
-            }
-        });
+        }).subscribe(new BlurLauncher());
 
     }
 
     public void artistfilter(View view) {
-        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new j.a.k.c<Uri, j.a.e<Bitmap>>() {
+        RxImagePicker.with(hostActivity).requestImage(Sources.GALLERY).flatMap(new Function<Uri, Observable<Bitmap>>() {
             @Override
-            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+            public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
                 // Stored on EditorState before the Bitmap step runs, so the next screen can read
                 // the source Uri.
                 EditorState.imageUri = srcUri;
-                return i.j.a.a.a(hostActivity, srcUri);
+                return RxImageConverters.uriToBitmap(hostActivity, srcUri);
             }
-        }).g(new j.a.k.b<Bitmap>() {
-            @Override
-            public void a(Bitmap bitmap) throws Exception {
-                getInstance().bitmap = bitmap;
-                showInterstitial(Bird_MainActivity.this);
-                final Timer timer = new Timer();
-                timer.scheduleAtFixedRate(new ArtifactLaunchTask(this, timer), 0L, 3L);
-            }
-
-        });
+        }).subscribe(new ArtifactCard());
 
     }
 
     public void dripphotoeditor(View v){
-        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+        RxImagePicker.with(hostActivity).requestImage(Sources.GALLERY).flatMap(new Function<Uri, Observable<Bitmap>>() {
             @Override
-            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
-                return i.j.a.a.a(hostActivity, srcUri);
+            public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
+                return RxImageConverters.uriToBitmap(hostActivity, srcUri);
             }
-        }).g(new j.a.k.b<Bitmap>() {
-            @Override
-            public void a(Bitmap bitmap) throws Exception {
-                getInstance().bitmap = bitmap;
-                showInterstitial(Bird_MainActivity.this);
-                final Timer timer = new Timer();
-                timer.scheduleAtFixedRate(new DripEditorLaunchTask(this, timer), 0L, 3L);
-            }
-        });
+        }).subscribe(new DripOpenListener());
     }
 
     public void pipimage(View v){
-        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY).c(new c<Uri, j.a.e<Bitmap>>() {
+        RxImagePicker.with(hostActivity).requestImage(Sources.GALLERY).flatMap(new Function<Uri, Observable<Bitmap>>() {
             @Override
-            public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
-                return i.j.a.a.a(hostActivity, srcUri);
+            public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
+                return RxImageConverters.uriToBitmap(hostActivity, srcUri);
             }
-        }).g(new j.a.k.b<Bitmap>() {
-            @Override
-            public void a(Bitmap bitmap) throws Exception {
-                getInstance().bitmap = bitmap;
-                showInterstitial(Bird_MainActivity.this);
-
-                final Timer timer = new Timer();
-                timer.scheduleAtFixedRate(new PipCameraLaunchTask(this, timer), 0L, 3L);
-            }
-        });
+        }).subscribe(new PipOpenListener());
 
 
     }
 
     public void glitcheffect(View v){
-        i.j.a.b.b(hostActivity).a(i.j.a.c.GALLERY)
-                .c(new j.a.k.c<Uri, j.a.e<Bitmap>>() {
+        RxImagePicker.with(hostActivity).requestImage(Sources.GALLERY)
+                .flatMap(new Function<Uri, Observable<Bitmap>>() {
                     @Override
-                    public j.a.e<Bitmap> a(final Uri srcUri) throws Exception {
+                    public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
                         // Kept in a static field because the Bitmap step below needs the Uri. The
                         // mapping step runs first, so the field is set when it is read. A second
                         // pick replaces it.
                         selectedUri = srcUri;
-                        return i.j.a.a.a(hostActivity, srcUri);
+                        return RxImageConverters.uriToBitmap(hostActivity, srcUri);
 
                     }
-                }).g(new j.a.k.b<Bitmap>() {
+                }).subscribe(new Consumer<Bitmap>() {
             @Override
-            public void a(final Bitmap bitmap) throws Exception {
+            public void accept(final Bitmap bitmap) throws Exception {
                 String path = selectedUri.toString();
                 // GlitchLauncher is posted to the UI thread instead of running on the thread that
                 // delivers the Bitmap. Unlike the other flows, no interstitial is requested here.
                 runOnUiThread(new GlitchLauncher(Bird_MainActivity.this, path, bitmap, Bird_MainActivity.this));
             }
         });
+    }
+
+    /** Stores the picked bitmap, then opens the photo editor once any interstitial has closed. */
+    public class EditorOpenListener implements Consumer<Bitmap> {
+        public final Bird_MainActivity activity = Bird_MainActivity.this;
+
+        @Override
+        public void accept(Bitmap bitmap) throws Exception {
+            getInstance().bitmap = bitmap;
+            showInterstitial(Bird_MainActivity.this);
+            final Timer timer = new Timer();
+            // Polling starts at once and repeats every 3 ms. The task is given the
+            // timer so it can cancel itself.
+            timer.scheduleAtFixedRate(new EditorLaunchTask(this, timer), 0L, 3L);
+        }
+    }
+
+    /** Stores the picked bitmap, then opens the eraser once any interstitial has closed. */
+    public class EraserCard implements Consumer<Bitmap> {
+        public final Bird_MainActivity mainActivity = Bird_MainActivity.this;
+
+        @Override
+        public void accept(Bitmap bitmap) throws Exception {
+            getInstance().bitmap = bitmap;
+            showInterstitial(Bird_MainActivity.this);
+            final Timer timer = new Timer();
+            timer.scheduleAtFixedRate(new EraserLaunchTask(this, timer), 0L, 3L);
+        }
+    }
+
+    /** Stores the picked bitmap, then opens the colour splash screen once any interstitial has closed. */
+    public class ColorSplashLauncher implements Consumer<Bitmap> {
+        public final Bird_MainActivity mainActivity = Bird_MainActivity.this;
+
+        @Override
+        public void accept(Bitmap bitmap) throws Exception {
+            getInstance().bitmap = bitmap;
+            showInterstitial(Bird_MainActivity.this);
+            final Timer timer = new Timer();
+            timer.scheduleAtFixedRate(new SplashRedirectTask(this, timer), 0L, 3L);
+        }
+    }
+
+    /** Stores the picked bitmap, then opens the blur screen once any interstitial has closed. */
+    public class BlurLauncher implements Consumer<Bitmap> {
+        public final Bird_MainActivity mainActivity = Bird_MainActivity.this;
+
+        @Override
+        public void accept(Bitmap bitmap) throws Exception {
+            getInstance().bitmap = bitmap;
+            showInterstitial(Bird_MainActivity.this);
+            final Timer timer = new Timer();
+            timer.scheduleAtFixedRate(new SlBlurRedirectTask(this, timer), 0L, 3L);
+
+        }
+    }
+
+    /** Stores the picked bitmap, then opens the artist filters once any interstitial has closed. */
+    public class ArtifactCard implements Consumer<Bitmap> {
+        public final Bird_MainActivity mainActivity = Bird_MainActivity.this;
+
+        @Override
+        public void accept(Bitmap bitmap) throws Exception {
+            getInstance().bitmap = bitmap;
+            showInterstitial(Bird_MainActivity.this);
+            final Timer timer = new Timer();
+            timer.scheduleAtFixedRate(new ArtifactLaunchTask(this, timer), 0L, 3L);
+        }
+    }
+
+    /** Stores the picked bitmap, then opens the drip editor once any interstitial has closed. */
+    public class DripOpenListener implements Consumer<Bitmap> {
+        public final Bird_MainActivity activity = Bird_MainActivity.this;
+
+        @Override
+        public void accept(Bitmap bitmap) throws Exception {
+            getInstance().bitmap = bitmap;
+            showInterstitial(Bird_MainActivity.this);
+            final Timer timer = new Timer();
+            timer.scheduleAtFixedRate(new DripEditorLaunchTask(this, timer), 0L, 3L);
+        }
+    }
+
+    /** Stores the picked bitmap, then opens the frame screen once any interstitial has closed. */
+    public class PipOpenListener implements Consumer<Bitmap> {
+        public final Bird_MainActivity activity = Bird_MainActivity.this;
+
+        @Override
+        public void accept(Bitmap bitmap) throws Exception {
+            getInstance().bitmap = bitmap;
+            showInterstitial(Bird_MainActivity.this);
+
+            final Timer timer = new Timer();
+            timer.scheduleAtFixedRate(new PipCameraLaunchTask(this, timer), 0L, 3L);
+        }
     }
 }

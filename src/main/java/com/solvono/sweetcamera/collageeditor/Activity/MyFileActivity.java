@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.bumptech.glide.Glide;
 import com.solvono.sweetcamera.collageeditor.R;
 
 import app.collage.listeners.FileLongClickListener;
@@ -42,7 +43,7 @@ public class MyFileActivity extends AppCompatActivity {
    public ImageView previewView;
    public RecyclerView recyclerView;
    public NativeAdLayout nativeAdLayout;
-   public LinearLayout nativeAdView;
+   public LinearLayout adContainer;
    public NativeAd nativeAd;
    public boolean previewShowing = false;
 
@@ -128,6 +129,8 @@ public class MyFileActivity extends AppCompatActivity {
 
    public class ImageAdapter extends RecyclerView.Adapter {
       public LayoutInflater inflater;
+      // The click listeners reach the screen through the adapter.
+      public final MyFileActivity activity = MyFileActivity.this;
 
       public ImageAdapter(Context cxt) {
          this.inflater = LayoutInflater.from(cxt);
@@ -145,9 +148,9 @@ public class MyFileActivity extends AppCompatActivity {
             MyFileActivity myFileActivity = MyFileActivity.this;
             // The URI authority must be package name plus ".provider", matching the FileProvider
             // declared for the app, or getUriForFile throws and the cell stays empty.
-            i.e.a.b.g(myFileActivity).l(FileProvider.getUriForFile(myFileActivity, MyFileActivity.this.getPackageName() + ".provider", MyFileActivity.this.imageItems.get(position).file)).u(h.thumbnailView);
+            Glide.with(myFileActivity).load(FileProvider.getUriForFile(myFileActivity, MyFileActivity.this.getPackageName() + ".provider", MyFileActivity.this.imageItems.get(position).file)).into(h.thumbnailView);
             h.thumbnailView.setOnClickListener(new OpenOutputOnClickListener(this, position));
-            h.thumbnailView.setOnLongClickListener(new FileLongClickListener(this));
+            h.thumbnailView.setOnLongClickListener(new FileLongClickListener(this, position));
          } catch (Exception e) {
             e.printStackTrace();
          }

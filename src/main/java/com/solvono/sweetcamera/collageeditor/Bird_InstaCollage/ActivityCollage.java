@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.collection.ArrayMap;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,24 +22,24 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.solvono.sweetcamera.collageeditor.Activity.Bits_HomeActivity;
 import com.solvono.sweetcamera.collageeditor.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+import com.xiaopo.flying.poiphoto.PhotoManager;
+import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 
-import app.photo.collage.editor.ui.collage.support.CancelClickListener;
-import app.photo.collage.editor.ui.collage.support.CollageAdListener;
-import app.photo.collage.editor.ui.collage.support.MoreClickListener;
-import app.photo.collage.editor.ui.collage.support.PhotoClickListener;
-import app.photo.collage.editor.ui.collage.support.PhotoLoadTask;
-import app.photo.collage.editor.ui.collage.support.PhotoMoreListener;
-import app.photo.collage.editor.ui.collage.support.PhotoOtherListener;
-import app.photo.collage.editor.ui.collage.support.PhotoTarget;
-import app.photo.collage.editor.ui.collage.support.PuzzleAdapter;
-import app.photo.collage.editor.ui.collage.support.PuzzleClickListener;
-import app.photo.collage.editor.ui.collage.support.PuzzleLayoutRunnable;
-import i.l.a.d0;
-import i.l.a.u;
-import i.l.a.y;
-import i.m.a.a.c;
-import i.m.a.a.e.i.f;
+import app.collage.ClearClickListener;
+import app.collage.CollageAdListener;
+import app.collage.ProcessClickListener;
+import app.collage.PhotoAddListener;
+import app.collage.LoadPhotosTask;
+import app.collage.PhotoRemoveListener;
+import app.collage.MaxPhotosListener;
+import app.collage.PhotoLoadTarget;
+import app.collage.PuzzleAdapter;
+import app.collage.EmptyCollageCallback;
+import app.collage.LayoutRunnable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,7 +52,7 @@ import java.util.List;
 public class ActivityCollage extends AppCompatActivity {
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
-    public LinearLayout adContainer;
+    public LinearLayout adView;
 
     private static final int REQUEST_PERMISSION = 110;
     private static final int LOAD_BITMAP = 120;
@@ -64,7 +67,7 @@ public class ActivityCollage extends AppCompatActivity {
     public RecyclerView photoListView;
     public RecyclerView puzzleListView;
 
-    public f photoAdapter;
+    public PhotoAdapter photoAdapter;
     public PuzzleAdapter puzzleAdapter;
 
     public int screenWidth;
@@ -76,8 +79,8 @@ public class ActivityCollage extends AppCompatActivity {
      * Keeps the targets of pending decodes reachable until they finish; nothing else in this class
      * holds them.
      */
-    public List<d0> pendingTargets = new ArrayList<>();
-    public g.e.a<String, Bitmap> bitmapCache = new g.e.a<>();
+    public List<Target> pendingTargets = new ArrayList<>();
+    public ArrayMap<String, Bitmap> bitmapCache = new ArrayMap<>();
 
     /**
      * Static, so these values outlive this activity and are shared with any other screen that
@@ -106,9 +109,9 @@ public class ActivityCollage extends AppCompatActivity {
         photoListView = findViewById(R.id.photo_list);
         puzzleListView = findViewById(R.id.puzzle_list);
 
-        photoAdapter = new f();
-        photoAdapter.e = 9;
-        photoAdapter.k = R.drawable.photo_selected_shadow;
+        photoAdapter = new PhotoAdapter();
+        photoAdapter.maxCount = 9;
+        photoAdapter.selectedResId = R.drawable.photo_selected_shadow;
         photoListView.setAdapter(photoAdapter);
         // Three columns; with screenWidth this sets the cell size when photo thumbnails are laid
         // out.
@@ -119,21 +122,21 @@ public class ActivityCollage extends AppCompatActivity {
         puzzleListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         puzzleListView.setHasFixedSize(true);
 
-        puzzleAdapter.onItemClickListener = new PuzzleClickListener(this);
-        photoAdapter.f = new PhotoClickListener(this);
-        photoAdapter.g = new PhotoMoreListener(this);
-        photoAdapter.h = new PhotoOtherListener(this);
+        puzzleAdapter.selectListener = new EmptyCollageCallback(this);
+        photoAdapter.onPhotoSelectedListener = new PhotoAddListener(this);
+        photoAdapter.onPhotoUnSelectedListener = new PhotoRemoveListener(this);
+        photoAdapter.onSelectedMaxListener = new MaxPhotosListener(this);
 
-        ((ImageView) findViewById(R.id.btn_cancel)).setOnClickListener(new CancelClickListener(this));
-        ((ImageView) findViewById(R.id.btn_more)).setOnClickListener(new MoreClickListener(this));
+        ((ImageView) findViewById(R.id.btn_cancel)).setOnClickListener(new ClearClickListener(this));
+        ((ImageView) findViewById(R.id.btn_more)).setOnClickListener(new ProcessClickListener(this));
 
         // Photos are loaded only when both storage permissions are already granted; otherwise
         // loading waits for onRequestPermissionsResult.
-        if (g.g.c.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && g.g.c.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            new PhotoLoadTask(this).execute(new c[]{new c(this)});
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            new LoadPhotosTask(this).execute(new PhotoManager[]{new PhotoManager(this)});
         } else {
-            g.g.b.a.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
         }
     }
 
@@ -156,7 +159,7 @@ public class ActivityCollage extends AppCompatActivity {
         // Both results must be present and granted, in the same order as the request array. A
         // denial, or an empty result from a cancelled dialog, leaves the photo list unloaded.
         if (requestCode == REQUEST_PERMISSION && grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-            new PhotoLoadTask(this).execute(new c[]{new c(this)});
+            new LoadPhotosTask(this).execute(new PhotoManager[]{new PhotoManager(this)});
         }
     }
 
@@ -180,22 +183,22 @@ public class ActivityCollage extends AppCompatActivity {
                 ActivityCollage activity = (ActivityCollage) collageRef.get();
                 // Posting to the list view defers the layout update until the view has been laid
                 // out.
-                activity.puzzleListView.post(new PuzzleLayoutRunnable(activity));
+                activity.puzzleListView.post(new LayoutRunnable(activity));
             } else if (msg.what == LOAD_BITMAP) {
                 ActivityCollage activity = (ActivityCollage) collageRef.get();
 
                 // msg.obj must be a String file path for LOAD_BITMAP.
                 String path = (String) msg.obj;
                 Log.d("Bird_MainActivity", "fetchBitmap: ");
-                PhotoTarget target = new PhotoTarget(activity, path);
+                PhotoLoadTarget target = new PhotoLoadTarget(activity, path);
                 // Decode the photo as a 300x300 RGB_565 bitmap into the target
-                y request = u.f(activity).d("file:///" + path);
-                request.b.b(300, 300);
-                request.a();
+                RequestCreator request = Picasso.with(activity).load("file:///" + path);
+                request.resize(300, 300);
+                request.centerInside();
                 // RGB_565 uses 2 bytes per pixel instead of 4, so a 300x300 bitmap takes 180,000
                 // bytes rather than 360,000. It has no alpha channel.
-                request.b.f = Bitmap.Config.RGB_565;
-                request.d(target);
+                request.config(Bitmap.Config.RGB_565);
+                request.into(target);
                 activity.pendingTargets.add(target);
             }
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,10 +17,10 @@ import com.facebook.ads.NativeAdLayout;
 import com.solvono.sweetcamera.collageeditor.Activity.Bits_HomeActivity;
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.collage.EditorAssets;
-import app.photo.collage.editor.ui.collage.support.OutputAdListener;
-import i.e.a.g_2;
-import i.e.a.h_2;
+import app.segment.EditorState;
+import app.collage.OutputAdListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -29,10 +30,13 @@ import java.io.File;
 public class ActivityOutput extends AppCompatActivity {
     public ImageView outputImage,backButton,shareButton,whatsappButton,facebookButton,instagramButton;
     public File imageFile;
+    public TextView titleText;
 
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
-    public LinearLayout adContainer;
+    // adView is the banner app.collage.OutputAdListener fills; adContainer the one its twin in
+    // app.collage.listeners fills.
+    public LinearLayout adContainer, adView;
 
     /**
      * The option codes are "1" for the generic chooser, "2" WhatsApp, "3" Facebook, "4" Instagram
@@ -47,7 +51,7 @@ public class ActivityOutput extends AppCompatActivity {
                     // The authority must match the FileProvider declared in the manifest as
                     // packageName + ".provider", or building the URI throws. The catch then
                     // reports the app as missing.
-                    uri = FileProvider.b(this, getPackageName() + ".provider", this.imageFile);
+                    uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imageFile);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/png");
                     share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -64,7 +68,7 @@ public class ActivityOutput extends AppCompatActivity {
                 }
             } else if (option.equals("3")) {
                 try {
-                    uri = FileProvider.b(this, getPackageName() + ".provider", this.imageFile);
+                    uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imageFile);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/png");
                     share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -80,7 +84,7 @@ public class ActivityOutput extends AppCompatActivity {
             } else if (option.equals("4")) {
                 try {
 
-                    uri = FileProvider.b(this, getPackageName() + ".provider", this.imageFile);
+                    uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imageFile);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/png");
                     share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -96,7 +100,7 @@ public class ActivityOutput extends AppCompatActivity {
             } else if (option.equals("7")) {
                 try {
 
-                    uri = FileProvider.b(this, getPackageName() + ".provider", this.imageFile);
+                    uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imageFile);
                     // ATTACH_DATA lets the user pick a target such as a wallpaper or contact
                     // photo, through the "Set As" chooser.
                     Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -113,7 +117,7 @@ public class ActivityOutput extends AppCompatActivity {
             }
         } else {
             try {
-                uri = FileProvider.b(this, getPackageName() + ".provider", this.imageFile);
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imageFile);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
                 sendIntent.putExtra("android.intent.extra.STREAM", uri);
@@ -126,6 +130,18 @@ public class ActivityOutput extends AppCompatActivity {
                 e32.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The share buttons bound by OutputActionViews call these names; they take the same codes as
+     * shareTo.
+     */
+    public void selectOption(String option) {
+        shareTo(option);
+    }
+
+    public void handleAction(String option) {
+        shareTo(option);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -145,18 +161,14 @@ public class ActivityOutput extends AppCompatActivity {
         this.whatsappButton =  (ImageView) findViewById(R.id.Slwhtsup);
         this.facebookButton =  (ImageView) findViewById(R.id.Slfb);
         this.instagramButton =  (ImageView) findViewById(R.id.Slinsta);
+        this.titleText = (TextView) findViewById(R.id.TvTitle);
         try {
-            // The output file comes from the EditorAssets singleton, so it must be set before this
+            // The output file comes from the EditorState singleton, so it must be set before this
             // screen starts. If loading the image fails, the exception is caught, and imageFile
             // may still be null for later shares.
-            this.imageFile = EditorAssets.getInstance().outputFile;
-            h_2 requestManager = i.e.a.b.c(this).d(this);
-            g_2 request = requestManager.i();
-            request.G = this.imageFile;
-            // The file is loaded in full each time, with caching behaviour set by the options
-            // applied on the next line.
-            request.J = true;
-            ((g_2) ((g_2) request.d(i.e.a.l.u.k_2.a_4)).n(true)).u(this.outputImage);
+            this.imageFile = EditorState.getInstance().imageFile;
+            // The file is loaded in full each time, with no disk or memory caching.
+            Glide.with(this).load(this.imageFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.outputImage);
         }
         catch (Exception e) {
             e.printStackTrace();

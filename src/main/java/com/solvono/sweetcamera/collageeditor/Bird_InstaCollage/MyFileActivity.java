@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.glitch.ui.DeleteCancelListener;
-import app.glitch.ui.DeleteConfirmListener;
-import app.glitch.ui.FileItemClickListener;
-import app.glitch.ui.FileItemLongClickListener;
+import app.collage.DismissListener;
+import app.collage.DeleteConfirmListener;
+import app.collage.AdClickListener;
+import app.collage.LongClickListener;
+import com.bumptech.glide.Glide;
 import app.glitch.model.CollageItem;
 
 import java.io.File;
@@ -128,13 +129,15 @@ public class MyFileActivity extends AppCompatActivity {
                 MyFileActivity activity = MyFileActivity.this;
                 new AlertDialog.Builder(activity).setTitle("Alert!!")
                         .setMessage("Are you sure to delete selected image ?").setPositiveButton("yes", new DeleteConfirmListener(activity))
-                        .setNegativeButton("No", new DeleteCancelListener(activity)).setIcon(R.mipmap.ic_launcher).show();
+                        .setNegativeButton("No", new DismissListener(activity)).setIcon(R.mipmap.ic_launcher).show();
             }
         });
     }
 
     public class FileListAdapter extends RecyclerView.Adapter {
         public LayoutInflater inflater;
+        // The click listeners reach the screen through the adapter.
+        public final MyFileActivity activity = MyFileActivity.this;
 
         public FileListAdapter(Context context) {
             this.inflater = LayoutInflater.from(context);
@@ -149,11 +152,11 @@ public class MyFileActivity extends AppCompatActivity {
             try {
                 // Thumbnails are loaded through a content URI from the "<package>.provider"
                 // FileProvider, so that authority must match the manifest declaration.
-                i.e.a.b.g(MyFileActivity.this).l(FileProvider.getUriForFile(MyFileActivity.this, MyFileActivity.this.getPackageName() + ".provider", ((CollageItem) MyFileActivity.this.files.get(position)).file)).u(holder.thumbnail);
+                Glide.with(MyFileActivity.this).load(FileProvider.getUriForFile(MyFileActivity.this, MyFileActivity.this.getPackageName() + ".provider", ((CollageItem) MyFileActivity.this.files.get(position)).file)).into(holder.thumbnail);
                 // The click listener keeps the bind-time position, so it goes stale if items move
                 // without a rebind.
-                holder.thumbnail.setOnClickListener(new FileItemClickListener(this, position));
-                holder.thumbnail.setOnLongClickListener(new FileItemLongClickListener(this));
+                holder.thumbnail.setOnClickListener(new AdClickListener(this, position));
+                holder.thumbnail.setOnLongClickListener(new LongClickListener(this, position));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,11 @@
+package app.glitch.data;
+
+import app.segment.EditorState;
+
+/** Receives the background image categories into EditorState.imageCategories. */
+public class ImagesCallback extends CategoriesCallback {
+
+    public ImagesCallback(boolean[] flag) {
+        super(flag, EditorState.imageCategories);
+    }
+}
