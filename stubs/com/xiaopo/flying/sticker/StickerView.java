@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -52,9 +53,10 @@ public class StickerView extends FrameLayout {
     public StickerView addSticker(final Sticker sticker) {
         if (getWidth() == 0 || getHeight() == 0) {
             // Not laid out yet: place it once the view has a size.
-            post(new Runnable() {
+            addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
-                public void run() {
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    removeOnLayoutChangeListener(this);
                     addSticker(sticker);
                 }
             });

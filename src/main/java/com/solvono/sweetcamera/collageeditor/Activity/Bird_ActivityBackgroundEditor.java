@@ -193,8 +193,8 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
 
                     if (imageFile.exists()) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
-                        // The full-size decode with default options is stored in editedBitmap
-                        // before loadImage runs. The callback then adds whatever editedBitmap
+                        // The full-size decode with default options is stored in bitmap
+                        // before requestSegmentation runs. The callback then adds whatever bitmap
                         // holds at that time as a new sticker.
                         Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
                         (EditorState.getInstance()).bitmap = bitmap;
