@@ -7,7 +7,8 @@
 //  - content (/app/Images/images-api.php, /app/Sticker/Quotes-Sticker/sticker.php): form field
 //    "key" must be set; answers a JSON array of categories
 //    [{"name": .., "new": "1"|"0", "items": [{"url": ..}, ..]}, ..] whose item images it serves.
-// start() points the app's settings (Java system properties) at it.
+// start() points the app's settings (Java system properties) at it, and the drip editor's
+// reachability ping at this machine.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,6 +57,7 @@ public class StandInServer {
         System.setProperty("filters.url", running.base + "/filters/");
         System.setProperty("content.images.url", running.base + "/app/Images/images-api.php");
         System.setProperty("content.stickers.url", running.base + "/app/Sticker/Quotes-Sticker/sticker.php");
+        System.setProperty("ping.host", "127.0.0.1");
         return running;
     }
 
