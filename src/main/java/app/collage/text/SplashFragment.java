@@ -314,9 +314,10 @@ public class SplashFragment extends Fragment {
             int[] g = new int[wh];
             int[] b = new int[wh];
             int[] vmin = new int[Math.max(w, h)];
-            int[] dv = new int[256 * div];
-            for (int i = 0; i < 256 * div; i++) {
-                dv[i] = i / div;
+            // The weights 1..width+1..1 sum to (width+1)^2, so that is the divisor of the sums.
+            int[] dv = new int[256 * (width + 1) * (width + 1)];
+            for (int i = 0; i < dv.length; i++) {
+                dv[i] = i / ((width + 1) * (width + 1));
             }
             // Ring buffer holding the div samples of the current window, one row of red, green and
             // blue per sample.
