@@ -246,9 +246,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                             // Despite its name, this is the first pixel to the right of current;
                             // the second loop scans rightward from there.
                             Point left = new Point(current.x + 1, current.y);
-                            // The condition is x > 0, so column 0 is never cleared by the leftward
-                            // scan.
-                            while (current.x > 0
+                            while (current.x >= 0
                                     && isSimilarColor(bitmap.getPixel(current.x, current.y), targetColor)) {
                                 bitmap.setPixel(current.x, current.y, Color.TRANSPARENT);
                                 currentPoints.add(new Point(current.x, current.y));
@@ -260,9 +258,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                                     pointQueue.add(new Point(current.x, current.y + 1));
                                 current.x--;
                             }
-                            // Stops before width - 1, so the last column is never reached by the
-                            // rightward scan.
-                            while (left.x < bitmap.getWidth() - 1
+                            while (left.x < bitmap.getWidth()
                                     && isSimilarColor(bitmap.getPixel(left.x, left.y), targetColor)) {
                                 bitmap.setPixel(left.x, left.y, Color.TRANSPARENT);
                                 currentPoints.add(new Point(left.x, left.y));
