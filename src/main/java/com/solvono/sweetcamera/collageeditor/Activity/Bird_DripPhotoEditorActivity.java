@@ -17,7 +17,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -611,14 +610,9 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             }
         });
 
-        Handler h = new Handler();
-        // The fragment is attached after a 500ms delay. Until then dripFragment is null and any
-        // upload callback that touches it would fail.
-        h.postDelayed(new Runnable() {
-            public void run() {
-                Bird_DripPhotoEditorActivity.this.setupDripFragment();
-            }
-        }, 500);
+        // The fragment is attached at once: its view is made when the activity starts, so it is
+        // there before the upload's answer, which draws into it, can reach the main thread.
+        Bird_DripPhotoEditorActivity.this.setupDripFragment();
 
         this.dripImageContainer.setOnTouchListener(new ViewTouchListener(false));
         backView.setOnClickListener(new View.OnClickListener() {
@@ -648,7 +642,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             // Reachability is tested by running a blocking one-packet ping on the main thread. Any
             // exception counts as unreachable, and then no upload is sent and the progress overlay
             // never appears.
-            isReachable = Runtime.getRuntime().exec("ping -c 1 www.google.com").waitFor() == 0;
+            isReachable = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("ping.host", "www.google.com")).waitFor() == 0;
         } catch (Exception e) {
             e.printStackTrace();
             isReachable = Boolean.FALSE;
