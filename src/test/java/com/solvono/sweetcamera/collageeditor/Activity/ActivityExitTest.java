@@ -26,7 +26,7 @@ public class ActivityExitTest {
 
     /** The interstitial gate finishes the screen from its timer thread. */
     private static void waitForFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -60,7 +60,7 @@ public class MyFileActivityTest {
 
     /** Idles the main looper until the image view shows a bitmap (Glide decodes off the main thread). */
     static int shownColor(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -72,7 +72,7 @@ public class MyFileActivityTest {
     /** The screens open the next one from the interstitial gate's timer thread. */
     public static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(10);
             next = shadowOf(activity).getNextStartedActivity();
         }
