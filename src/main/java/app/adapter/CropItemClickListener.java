@@ -3,7 +3,8 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Click on one crop shape row of StickerAdapter: tells the host the row and the adapter's mode.
+ * Click on one row of StickerAdapter (crop shape, blend overlay or frame): tells the host the row
+ * and the adapter's mode.
  */
 public class CropItemClickListener implements View.OnClickListener {
     public final StickerAdapter adapter;

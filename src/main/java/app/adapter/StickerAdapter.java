@@ -81,7 +81,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             holder.cropImage.setOnClickListener(new CropItemClickListener(this, position));
         } else {
             holder.blendImage.setImageDrawable(drawables[position]);
-            holder.blendImage.setOnClickListener(new BlendItemClickListener(this, position));
+            holder.blendImage.setOnClickListener(new CropItemClickListener(this, position));
         }
 
 

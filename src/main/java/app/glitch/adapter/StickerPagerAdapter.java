@@ -24,9 +24,14 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter {
         this.categories = categories;
     }
 
+    /** The page fragment over the whole list; getItem tells it its position. */
+    protected Fragment newPage() {
+        return new ThumbnailTabFragment(categories);
+    }
+
     @Override
     public Fragment getItem(int position) {
-        ThumbnailTabFragment fragment = new ThumbnailTabFragment(categories);
+        Fragment fragment = newPage();
         Bundle args = new Bundle();
         args.putInt("position", position);
         fragment.setArguments(args);

@@ -17,7 +17,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +43,6 @@ import app.collage.listeners.WriteStoragePermissionListener;
 import app.segment.EditorState;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -285,11 +283,9 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
     /** "Save", with write access: a JPEG in the save folder, then (after the ad gate) the output screen. */
     public void writeStorage() {
         busyState = 1;
-        File folder = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
-        folder.mkdirs();
-        File file = new File(folder, "ColorSplash_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            currentBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        File file;
+        try {
+            file = Bird_ActivityEditor.savePicture(this, currentBitmap, "ColorSplash_", 95);
         } catch (IOException e) {
             e.printStackTrace();
             busyState = 0;

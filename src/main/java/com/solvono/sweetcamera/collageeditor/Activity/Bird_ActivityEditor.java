@@ -1,6 +1,7 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -472,11 +473,9 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
         view.draw(canvas);
         stickerView.setLocked(false);
 
-        File folder = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
-        folder.mkdirs();
-        File file = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        File file;
+        try {
+            file = savePicture(this, bitmap, "IMG_", 100);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
@@ -484,6 +483,17 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
         }
         EditorState.getInstance().imageFile = file;
         startActivity(new Intent(this, ActivityOutput.class));
+    }
+
+    /** Writes the picture as a JPEG named prefix + time into the save folder, which My folder lists. */
+    public static File savePicture(Context context, Bitmap picture, String prefix, int quality) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
+        folder.mkdirs();
+        File file = new File(folder, prefix + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return file;
     }
 
     @Override
