@@ -101,11 +101,7 @@ public class ActivityGlitchTest {
         assertEquals(View.GONE, glitch.glitchView.getVisibility());
 
         glitch.findViewById(R.id.imgDone).performClick();
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            next = shadowOf(glitch).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent next = ScreenWait.nextStarted(glitch);
         assertEquals(Bird_ActivityEditor.class.getName(), next.getComponent().getClassName());
         assertSame(result, EditorState.getInstance().bitmap);
         assertTrue(glitch.isFinishing());

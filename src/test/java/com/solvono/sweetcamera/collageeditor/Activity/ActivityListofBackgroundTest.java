@@ -1,7 +1,7 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
-import static com.solvono.sweetcamera.collageeditor.Activity.Bird_MainActivityCutOutTest.nextStarted;
-import static com.solvono.sweetcamera.collageeditor.Activity.Bird_MainActivityCutOutTest.waitFor;
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.nextStarted;
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -132,11 +132,7 @@ public class ActivityPipCameraTest {
         Bitmap frameArt = BitmapFactory.decodeResource(camera.getResources(), R.mipmap.f2);
         assertEquals(frameArt.getPixel(128, 2), result.getPixel(w / 2, 1));
         assertEquals(Color.GREEN, result.getPixel(w / 2 + 20, h / 2));
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            next = shadowOf(camera).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent next = ScreenWait.nextStarted(camera);
         assertEquals(Bird_ActivityEditor.class.getName(), next.getComponent().getClassName());
 
         camera.findViewById(R.id.imgBack).performClick();

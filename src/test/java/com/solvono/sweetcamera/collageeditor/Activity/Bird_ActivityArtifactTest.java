@@ -1,9 +1,8 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import app.segment.EditorState;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -57,14 +55,6 @@ public class Bird_ActivityArtifactTest {
         }
         EditorState.imageUri = Uri.fromFile(file);
         EditorState.getInstance().bitmap = photo;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 
     private static Bitmap shown(Bird_ActivityArtifact screen) {
@@ -106,12 +96,7 @@ public class Bird_ActivityArtifactTest {
         assertEquals(filtered.getPixel(100, 384), shown(screen).getPixel(100, 384));
 
         screen.findViewById(R.id.imgDone).performClick();
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            Thread.sleep(10);
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Intent next = ScreenWait.nextStarted(screen);
         assertEquals(Bird_ActivityEditor.class.getName(), next.getComponent().getClassName());
         // The editor gets the filtered picture at twice its size.
         Bitmap handed = EditorState.getInstance().bitmap;

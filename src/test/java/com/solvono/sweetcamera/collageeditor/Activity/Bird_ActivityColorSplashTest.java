@@ -136,7 +136,7 @@ public class Bird_ActivityColorSplashTest {
 
         click(R.id.btnSave);
         answerPermissions(786, G, G);
-        Intent next = MyFileActivityTest.nextStarted(splash);
+        Intent next = ScreenWait.nextStarted(splash);
         assertEquals(ActivityOutput.class.getName(), next.getComponent().getClassName());
         // The gate's timer thread finishes the screen right after starting the next one.
         for (int i = 0; i < 500 && !splash.isFinishing(); i++) {

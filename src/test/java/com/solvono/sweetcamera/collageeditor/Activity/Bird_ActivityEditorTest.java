@@ -1,5 +1,6 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import app.collage.EditorAssets;
 import app.segment.EditorState;
@@ -78,14 +78,6 @@ public class Bird_ActivityEditorTest {
         editor.findViewById(R.id.Rlscreen).requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 
     private static void clickTool(Bird_ActivityEditor editor, int position) {

@@ -138,7 +138,7 @@ public class Bird_ActivityEraserTest {
 
         tapArea(eraser, 10, 10);
         eraser.findViewById(R.id.ivSave).performClick();
-        assertEquals(ActivityListofBackground.class.getName(), Bird_MainActivityCutOutTest.nextStarted(eraser).getComponent().getClassName());
+        assertEquals(ActivityListofBackground.class.getName(), ScreenWait.nextStarted(eraser).getComponent().getClassName());
         Bitmap cutOut = EditorState.getInstance().bitmap;
         assertNotSame(((BitmapDrawable) eraser.touchImage.getDrawable()).getBitmap(), cutOut);
         assertEquals(0, Color.alpha(cutOut.getPixel(0, 150)));

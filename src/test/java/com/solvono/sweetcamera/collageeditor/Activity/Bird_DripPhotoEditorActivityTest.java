@@ -2,7 +2,6 @@ package com.solvono.sweetcamera.collageeditor.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,12 +110,7 @@ public class Bird_DripPhotoEditorActivityTest {
 
         View page = screen.findViewById(R.id.Rlscreen);
         screen.findViewById(R.id.ivDone).performClick();
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            Thread.sleep(10);
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Intent next = ScreenWait.nextStarted(screen);
         assertEquals(Bird_ActivityEditor.class.getName(), next.getComponent().getClassName());
         Bitmap handed = EditorState.getInstance().bitmap;
         assertEquals(2 * page.getWidth(), handed.getWidth());

@@ -1,5 +1,6 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,17 +41,6 @@ import app.segment.EditorState;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-
-    /** The next screen an activity starts; the interstitial gate starts it from a timer thread. */
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) return intent;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no screen started");
-    }
 
     private static void assertStarts(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());

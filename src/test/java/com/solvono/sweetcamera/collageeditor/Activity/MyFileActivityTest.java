@@ -1,5 +1,6 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,18 +68,6 @@ public class MyFileActivityTest {
         Drawable drawable = view.getDrawable();
         assertNotNull(drawable);
         return ((BitmapDrawable) drawable).getBitmap().getPixel(1, 1);
-    }
-
-    /** The screens open the next one from the interstitial gate's timer thread. */
-    public static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            Thread.sleep(10);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(next);
-        return next;
     }
 
     /**

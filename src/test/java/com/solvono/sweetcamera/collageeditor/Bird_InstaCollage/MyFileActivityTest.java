@@ -22,7 +22,7 @@ import java.io.File;
 import app.segment.EditorState;
 
 import static com.solvono.sweetcamera.collageeditor.Activity.MyFileActivityTest.forgetFileProviderRoots;
-import static com.solvono.sweetcamera.collageeditor.Activity.MyFileActivityTest.nextStarted;
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.nextStarted;
 import static com.solvono.sweetcamera.collageeditor.Activity.MyFileActivityTest.picture;
 
 @RunWith(RobolectricTestRunner.class)
