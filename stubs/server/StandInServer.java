@@ -65,10 +65,6 @@ public class StandInServer {
         return base;
     }
 
-    public static void main(String[] args) throws Exception {
-        System.out.println("stand-in services at " + start().base);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
