@@ -1,14 +1,11 @@
 package app.adapter;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivity;
-import com.solvono.sweetcamera.collageeditor.R;
 import app.collage.listeners.CancelDialogListener2;
 import app.collage.listeners.DripEditorCallback;
 import app.collage.listeners.ProgressIgnoreListener;

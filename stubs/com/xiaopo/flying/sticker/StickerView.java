@@ -33,7 +33,6 @@ public class StickerView extends FrameLayout {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
     private Sticker currentSticker;
-    private OnStickerOperationListener listener;
     private boolean locked;
     private int mode = NONE;
     private float downX, downY, downDistance, downAngle;
@@ -82,12 +81,8 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public boolean isLocked() {
-        return locked;
-    }
-
+    /** The app's listener handles no event, so none is kept. */
     public void setOnStickerOperationListener(OnStickerOperationListener listener) {
-        this.listener = listener;
     }
 
     @Override

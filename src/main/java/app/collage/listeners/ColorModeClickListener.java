@@ -23,13 +23,13 @@ public class ColorModeClickListener implements View.OnClickListener {
         // The image is reset to the original only when leaving another mode, so a repeat click
         // keeps the current edits.
         if (splash.colorMode != 1) {
-            splash.splashView.setImageBitmap(splash.originalBitmap);
-            splash.splashView.invalidate();
+            splash.colorView.setImageBitmap(splash.originalBitmap);
+            splash.colorView.invalidate();
             splash.imageState.bitmap = splash.originalBitmap;
         }
         // Panning is turned off so touches paint rather than move the image.
-        splash.originalView.setPan(false);
-        splash.splashView.setPan(false);
+        splash.grayView.setPan(false);
+        splash.colorView.setPan(false);
         splash.panEnabled = false;
         splash.colorMode = 1;
         splash.applyColorMode(1);

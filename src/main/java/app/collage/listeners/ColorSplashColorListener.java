@@ -30,7 +30,7 @@ public class ColorSplashColorListener implements android.view.View.OnClickListen
             Bitmap bitmap_temp = activity.colorBitmap;
             if (bitmap_temp != null) {
                 // The old bitmap is recycled before being replaced, so nothing may still draw it;
-                // drawView is repointed below.
+                // imageState is repointed below.
                 bitmap_temp.recycle();
                 activity.colorBitmap = null;
             }
@@ -38,7 +38,7 @@ public class ColorSplashColorListener implements android.view.View.OnClickListen
             activity.colorBitmap = activity.createColorBitmap(activity.sourceBitmap);
             activity.colorView.setImageBitmap(activity.colorBitmap);
             activity.colorView.invalidate();
-            activity.drawView.bitmap = activity.colorBitmap;
+            activity.imageState.bitmap = activity.colorBitmap;
         }
 
         activity.grayView.setPan(false);

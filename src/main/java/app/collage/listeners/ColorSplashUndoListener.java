@@ -5,7 +5,7 @@ import android.view.View;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityColorSplash;
 
 /**
- * Steps the color splash back one state by dropping the newest canvas and bitmap snapshots.
+ * Steps the color splash back one state by dropping the newest snapshot.
  */
 public class ColorSplashUndoListener implements View.OnClickListener {
     public final Bird_ActivityColorSplash splash;
@@ -27,12 +27,9 @@ public class ColorSplashUndoListener implements View.OnClickListener {
                     splash.canvasHistory.get(size - 1).recycle();
                     splash.canvasHistory.remove(size - 1);
 
-                    splash.bitmapHistory.get(size - 1).recycle();
-                    splash.bitmapHistory.remove(size - 1);
-
                     try {
                         splash.canvas.drawBitmap(splash.canvasHistory.get(size - 2), 0.0F, 0.0F, null);
-                        splash.drawingView.invalidate();
+                        splash.grayView.invalidate();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
@@ -44,7 +41,7 @@ public class ColorSplashUndoListener implements View.OnClickListener {
 
                     // A copy is kept so later edits do not change the snapshot. With size 3, index
                     // 1 becomes current.
-                    splash.currentBitmap = splash.bitmapHistory.get(size - 2).copy(splash.bitmapHistory.get(size - 2).getConfig(), false);
+                    splash.currentBitmap = splash.canvasHistory.get(size - 2).copy(splash.canvasHistory.get(size - 2).getConfig(), false);
 
                     // When the base snapshot at index 0 is reached, there is nothing left to undo.
                     if (size - 2 == 0) {

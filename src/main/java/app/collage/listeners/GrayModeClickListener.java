@@ -31,12 +31,12 @@ public class GrayModeClickListener implements View.OnClickListener {
             // The filter is called with -1; the result becomes both the shown image and the state
             // bitmap.
             splash.grayBitmap = splash.applyFilter(-1);
-            splash.splashView.setImageBitmap(splash.grayBitmap);
-            splash.splashView.invalidate();
+            splash.colorView.setImageBitmap(splash.grayBitmap);
+            splash.colorView.invalidate();
             splash.imageState.bitmap = splash.grayBitmap;
         }
-        splash.originalView.setPan(false);
-        splash.splashView.setPan(false);
+        splash.grayView.setPan(false);
+        splash.colorView.setPan(false);
         splash.panEnabled = false;
         splash.colorMode = 2;
         splash.applyColorMode(2);

@@ -18,7 +18,7 @@ public class GridSetupListener implements EditorState.EditorCallback {
     @Override
     public void onResult(boolean state) {
         EditorState.getInstance();
-        // Refreshed before use so EditorState.imageCategories is current for the adapter.
+        // The loader filled EditorState.imageCategories before this call, so the adapter gets it as is.
         EditorState.getInstance();
 
         // The list is only set up when the state is false; true leaves it untouched.

@@ -19,7 +19,7 @@ public class OutputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click forwards the fixed action code "3" to handleAction.
-        output.handleAction("3");
+        // Every click forwards the fixed action code "3" to shareTo.
+        output.shareTo("3");
     }
 }

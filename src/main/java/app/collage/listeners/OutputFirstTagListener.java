@@ -17,7 +17,7 @@ public class OutputFirstTagListener implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // The string must match what selectOption expects for the first tag.
-        activity.selectOption("1");
+        // The string must match what shareTo expects for the first tag.
+        activity.shareTo("1");
     }
 }

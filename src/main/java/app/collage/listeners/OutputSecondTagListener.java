@@ -17,7 +17,7 @@ public class OutputSecondTagListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // The string must match what selectOption expects for the second tag.
-        activity.selectOption("2");
+        // The string must match what shareTo expects for the second tag.
+        activity.shareTo("2");
     }
 }

@@ -65,7 +65,7 @@ public class ApiCall {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            byte[] form = ("key=" + URLEncoder.encode(key == null ? "" : key, "UTF-8")).getBytes(StandardCharsets.UTF_8);
+            byte[] form = ("key=" + URLEncoder.encode(key, "UTF-8")).getBytes(StandardCharsets.UTF_8);
             connection.setFixedLengthStreamingMode(form.length);
             OutputStream out = connection.getOutputStream();
             out.write(form);

@@ -17,9 +17,6 @@ public class ApiFactory {
 
     /** Returns the service for the given interface; StickerApi is the only one there is. */
     public <T> T create(Class<T> service) {
-        if (service != StickerApi.class) {
-            throw new IllegalArgumentException("Unknown service " + service.getName());
-        }
         return service.cast(new HttpStickerApi());
     }
 

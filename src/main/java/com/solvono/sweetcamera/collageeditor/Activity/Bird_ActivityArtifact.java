@@ -249,7 +249,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements ArtistAd
                             .withAdListener(nativeAdListener)
                             .build());
         }
-        // The view shows the URI image, but the encoding uses editedBitmap. The two are expected
+        // The view shows the URI image, but the encoding uses EditorState's bitmap. The two are expected
         // to be the same picture.
         gpuImageView.setImage(EditorState.imageUri);
         encodeBitmap(((EditorState.getInstance()).bitmap));
@@ -260,7 +260,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements ArtistAd
         imgDone.setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
                 // The view's current render is copied, doubled in size without filtering, and
-                // stored as editedBitmap. The source is recycled right away, so it must not be
+                // stored as EditorState's bitmap. The source is recycled right away, so it must not be
                 // used after this.
                 bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 

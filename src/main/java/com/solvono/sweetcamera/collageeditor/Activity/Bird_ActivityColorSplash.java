@@ -50,7 +50,6 @@ import java.util.Timer;
 /**
  * Colour splash: the photo turns gray and a finger paints colour (or gray) back in. The painted
  * picture is shown by grayView; colorView, under it, shows the picture the brush copies from.
- * The listeners came in two naming sets, so several members carry two names for one thing.
  */
 public class Bird_ActivityColorSplash extends AppCompatActivity {
     public static String TAG = "ColorSplash";
@@ -69,18 +68,18 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
     public int editMode;
     public boolean panEnabled;
 
-    /** splashView = colorView (the brush's picture), originalView = grayView (the painted one). */
-    public TouchImageView splashView, colorView, originalView, grayView;
-    public View drawingView, undoButton;
+    /** colorView: the brush's picture; grayView: the painted one. */
+    public TouchImageView colorView, grayView;
+    public View undoButton;
     /** originalBitmap: the photo at working size; sourceBitmap: the photo as it came in. */
     public Bitmap originalBitmap, grayBitmap, colorBitmap, sourceBitmap, currentBitmap;
     /** Draws into workBitmap, the picture grayView shows; currentBitmap is its last finished state. */
     public Canvas canvas;
     public Bitmap workBitmap;
-    /** One snapshot per finished stroke, the same object in both lists (undo recycles both). */
-    public ArrayList<Bitmap> canvasHistory = new ArrayList<>(), bitmapHistory = new ArrayList<>();
-    /** imageState = drawView: holds the picture the brush copies from. */
-    public BrushSource imageState, drawView;
+    /** One snapshot per finished stroke. */
+    public ArrayList<Bitmap> canvasHistory = new ArrayList<>();
+    /** Holds the picture the brush copies from. */
+    public BrushSource imageState;
     public Loader loader;
 
     private View[] modeButtons;
@@ -109,11 +108,10 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_splash);
-        splashView = colorView = findViewById(R.id.colorView);
-        originalView = grayView = findViewById(R.id.grayView);
-        drawingView = grayView;
+        colorView = findViewById(R.id.colorView);
+        grayView = findViewById(R.id.grayView);
         undoButton = findViewById(R.id.btnUndo);
-        imageState = drawView = new BrushSource();
+        imageState = new BrushSource();
         loader = new Loader(this);
         brush.setStyle(Paint.Style.STROKE);
         brush.setStrokeCap(Paint.Cap.ROUND);
@@ -161,7 +159,6 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
         grayView.resetZoom();
         colorView.resetZoom();
         canvasHistory.clear();
-        bitmapHistory.clear();
         saveStroke();
         undoButton.setEnabled(false);
         grayView.setPan(false);
@@ -200,7 +197,7 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
         }
         lastPoint[0] = point[0];
         lastPoint[1] = point[1];
-        drawingView.invalidate();
+        grayView.invalidate();
         return true;
     }
 
@@ -208,7 +205,6 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
     void saveStroke() {
         Bitmap snapshot = workBitmap.copy(Bitmap.Config.ARGB_8888, false);
         canvasHistory.add(snapshot);
-        bitmapHistory.add(snapshot);
         if (currentBitmap != null) {
             currentBitmap.recycle();
         }

@@ -132,18 +132,6 @@ public class ActivityOutput extends AppCompatActivity {
         }
     }
 
-    /**
-     * The share buttons bound by OutputActionViews call these names; they take the same codes as
-     * shareTo.
-     */
-    public void selectOption(String option) {
-        shareTo(option);
-    }
-
-    public void handleAction(String option) {
-        shareTo(option);
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_output);
@@ -161,7 +149,6 @@ public class ActivityOutput extends AppCompatActivity {
         this.whatsappButton =  (ImageView) findViewById(R.id.Slwhtsup);
         this.facebookButton =  (ImageView) findViewById(R.id.Slfb);
         this.instagramButton =  (ImageView) findViewById(R.id.Slinsta);
-        this.titleText = (TextView) findViewById(R.id.TvTitle);
         try {
             // The output file comes from the EditorState singleton, so it must be set before this
             // screen starts. If loading the image fails, the exception is caught, and imageFile

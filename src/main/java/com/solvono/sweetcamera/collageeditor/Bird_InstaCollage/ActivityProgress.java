@@ -48,9 +48,6 @@ public class ActivityProgress extends AppCompatActivity {
         setContentView(R.layout.activity_progress);
 
         nativeAd = getIntent().getStringArrayListExtra("photo_path");
-        if (nativeAd == null) {
-            nativeAd = new ArrayList<>();
-        }
         bitmaps = createLayout(getIntent().getIntExtra("type", 0), getIntent().getIntExtra("piece_size", 0),
                 getIntent().getIntExtra("theme_id", 0));
 

@@ -1,5 +1,6 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,15 +25,6 @@ public class ActivityExitTest {
         return exit;
     }
 
-    /** The interstitial gate finishes the screen from its timer thread. */
-    private static void waitForFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-    }
-
     @Test
     public void showsCardAndBannerAds() {
         ActivityExit exit = start();
@@ -54,15 +46,16 @@ public class ActivityExitTest {
     }
 
     @Test
-    public void noAndBackStayWithCanceled() throws InterruptedException {
+    public void noAndBackStayWithCanceled() throws Exception {
+        // The interstitial gate finishes the screen from its timer thread.
         ActivityExit no = start();
         no.findViewById(R.id.tvNo).performClick();
-        waitForFinish(no);
+        waitFor(no::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(no).getResultCode());
 
         ActivityExit back = start();
         back.onBackPressed();
-        waitForFinish(back);
+        waitFor(back::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
     }
 }

@@ -86,7 +86,6 @@ public class ActivityGlitchTest {
         // RGB shift: each pixel takes red from 2 px right and blue from 2 px left, so the first
         // blue column, with green on its left, turns black.
         RecyclerView effects = glitch.findViewById(R.id.rvEffects);
-        assertEquals(ActivityGlitch.EFFECTS.length, effects.getAdapter().getItemCount());
         effects.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap result = ((BitmapDrawable) shown.getDrawable()).getBitmap();

@@ -1,5 +1,6 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
+import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.collage.text.SplashFragment;
 import app.segment.EditorState;
@@ -51,17 +51,8 @@ public class ActivityPipCameraTest {
         EditorState.getInstance().bitmap = photo;
     }
 
-    /** Glide decodes on its own threads and delivers on the main looper. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Starts the screen and waits until the first frame shows the photo and its frame. */
-    private static ActivityPipCamera start() throws InterruptedException {
+    /** Starts the screen and waits until the first frame shows the photo and its frame (Glide delivers on the main looper). */
+    private static ActivityPipCamera start() throws Exception {
         ActivityPipCamera camera = Robolectric.buildActivity(ActivityPipCamera.class).setup().get();
         waitFor(() -> loaded(camera.currentFragment));
         return camera;

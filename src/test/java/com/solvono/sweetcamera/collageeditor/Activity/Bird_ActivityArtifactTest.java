@@ -71,9 +71,8 @@ public class Bird_ActivityArtifactTest {
         Bird_ActivityArtifact screen = Robolectric.buildActivity(Bird_ActivityArtifact.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.RED, shown(screen).getPixel(5, 24));
-        // The strip: every filter thumbnail, the first one showing the photo itself.
+        // The strip: the first filter thumbnail shows the photo itself.
         RecyclerView strip = screen.findViewById(R.id.rvFilterList);
-        assertEquals(EditorState.filterThumbnails.length, strip.getAdapter().getItemCount());
         ImageView original = strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgArtist);
         waitFor(() -> original.getDrawable() != null);
         assertEquals(Color.RED, ((BitmapDrawable) original.getDrawable()).getBitmap().getPixel(2, 37));

@@ -139,10 +139,7 @@ public class Bird_ActivityColorSplashTest {
         Intent next = ScreenWait.nextStarted(splash);
         assertEquals(ActivityOutput.class.getName(), next.getComponent().getClassName());
         // The gate's timer thread finishes the screen right after starting the next one.
-        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(splash.isFinishing());
+        ScreenWait.waitFor(splash::isFinishing);
 
         File saved = EditorState.getInstance().imageFile;
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Sweet Camera"), saved.getParentFile());
