@@ -39,7 +39,7 @@ public class BlurTouchListener implements View.OnTouchListener {
         view.mappedX = (view.currentPoint.x - view.matrixValues[Matrix.MTRANS_X]) / view.matrixValues[Matrix.MSCALE_X];
         view.mappedY = (view.currentPoint.y - view.matrixValues[Matrix.MTRANS_Y]) / view.matrixValues[Matrix.MSCALE_Y];
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Stroke width and blur radius are scaled by density for the on-screen preview,
                 // and the shader follows the view matrix so the preview lines up with the image.
@@ -108,8 +108,9 @@ public class BlurTouchListener implements View.OnTouchListener {
                     view.linePath.lineTo(view.currentPoint.x, view.currentPoint.y);
                     view.invalidateBrush();
 
-                    // The trigger region is 1.3 times the overlay width, for example 260 px for a
-                    // 200 px overlay.
+                    // The magnifier sits in the bottom left corner. When the brush comes within 1.3
+                    // overlay widths of it (260 px for a 200 px overlay) it slides up and stays
+                    // there (animating) until the brush leaves.
                     int moveUpRegion = (int) (SLBlurActivity.blurOverlay.getWidth() * 1.3);
                     if ((view.currentPoint.x > moveUpRegion || view.currentPoint.y > moveUpRegion || !view.animating)
                             && view.currentPoint.x <= moveUpRegion) {
@@ -122,20 +123,22 @@ public class BlurTouchListener implements View.OnTouchListener {
                                     0,
                                     -(view.imageBottom - SLBlurActivity.blurOverlay.getWidth()));
                             animation.setDuration(500);
-                            animation.setFillAfter(false);
-                            animation.setAnimationListener(view.new SlideListener());
+                            animation.setFillAfter(true);
                             SLBlurActivity.blurOverlay.startAnimation(animation);
                         }
+                    } else if (view.animating) {
+                        // The brush left the left column, or reached the raised magnifier: it
+                        // slides back down to its corner.
+                        view.animating = false;
+                        TranslateAnimation animation = new TranslateAnimation(0,
+                                0,
+                                -(view.imageBottom - SLBlurActivity.blurOverlay.getWidth()),
+                                0);
+                        animation.setDuration(500);
+                        animation.setFillAfter(false);
+                        animation.setAnimationListener(view.new SlideListener());
+                        SLBlurActivity.blurOverlay.startAnimation(animation);
                     }
-                    view.animating = false;
-                    TranslateAnimation animation = new TranslateAnimation(0,
-                            0,
-                            0,
-                            view.imageBottom - SLBlurActivity.blurOverlay.getWidth());
-                    animation.setDuration(500);
-                    animation.setFillAfter(false);
-                    animation.setAnimationListener(view.new SlideListener());
-                    SLBlurActivity.blurOverlay.startAnimation(animation);
                 } else {
                     // Panning only happens when this event and the previous one had exactly one
                     // pointer, so lifting a finger after a pinch does not make the image jump.

@@ -20,10 +20,10 @@ public class LongClickListener implements View.OnLongClickListener {
         while (i < this.activityRef.activity.files.size()) {
             try {
                 this.activityRef.activity.files.get(i).selected = false;
-                i++;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            i++;
         }
         MyFileActivity activity = this.activityRef.activity;
         // The pressed file is the one the delete button removes.

@@ -85,6 +85,11 @@ public class EditorState {
                             BitmapFactory.Options ourOptions = new BitmapFactory.Options();
                             ourOptions.inMutable = true;
                             Bitmap inputImageBitmap = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length, ourOptions);
+                            if (inputImageBitmap == null) {
+                                // Not an image (an error page, an empty body): the request failed.
+                                onFailure(statusCode, headers, responseBody, null);
+                                return;
+                            }
                             EditorState editorState = EditorState.getInstance();
                             Bitmap newBitmap = getInstance().bitmap;
                             // The returned mask is drawn at the origin without scaling. It lines

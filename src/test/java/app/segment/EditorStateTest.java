@@ -5,19 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivityTest;
 import com.solvono.sweetcamera.collageeditor.BaseActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorStateTest {
 
     @Test
@@ -36,6 +43,30 @@ public class EditorStateTest {
         assertEquals(1, results.size());
         assertFalse(results.get(0));
         assertNull(EditorState.callback);
+        assertFalse(EditorState.progressDialog.isShowing());
+    }
+
+    @Test
+    public void segmentationAnsweredWithAPageReportsFailure() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        EditorState.getInstance().bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        HttpServer page = Bird_DripPhotoEditorActivityTest.errorPage();
+        System.setProperty("segment.url", "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        final List<Boolean> results = new ArrayList<>();
+        try {
+            EditorState.requestSegmentation(results::add, photo.getPath(), activity);
+            for (int i = 0; i < 500 && results.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            page.stop(0);
+            System.clearProperty("segment.url");
+        }
+        assertEquals(1, results.size());
+        assertFalse(results.get(0));
         assertFalse(EditorState.progressDialog.isShowing());
     }
 }

@@ -8,8 +8,8 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.xiaopo.flying.sticker.DrawableSticker;
 
 /**
- * Tints the selected sticker only when it is a DrawableSticker, and shows the seek bar for any
- * color change.
+ * Tints the selected sticker when it is a DrawableSticker, or colours the selected text, and
+ * shows the seek bar for any color change.
  */
 public class ColorSeekBarChangeListener implements ColorSeekBar.OnColorChangeListener {
     public final Bird_ActivityEditor editor;
@@ -23,6 +23,8 @@ public class ColorSeekBarChangeListener implements ColorSeekBar.OnColorChangeLis
         if (editor.stickerView.getCurrentSticker() != null && (editor.stickerView.getCurrentSticker() instanceof DrawableSticker)) {
             ((DrawableSticker) editor.stickerView.getCurrentSticker()).getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             editor.stickerView.invalidate();
+        } else {
+            editor.applyStickerColor(color, "T_color");
         }
         editor.seekbarLayout.setVisibility(View.VISIBLE);
     }

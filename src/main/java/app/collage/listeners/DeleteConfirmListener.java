@@ -13,22 +13,24 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Deletes the first selected file found, reloads the list and goes back.
+        // Deletes every selected file, then reloads the list and goes back.
+        boolean deleted = false;
         for (int i = 0; i < activity.imageItems.size(); i++) {
             try {
                 if (activity.imageItems.get(i).selected) {
                     activity.imageItems.get(i).file.delete();
-                    // The list is cleared and reloaded within the loop, so the index and the size
-                    // now refer to the new list.
-                    activity.imageItems.clear();
-                    activity.loadImages();
-                    activity.onBackPressed();
+                    deleted = true;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // Any failure ends the loop without dismissing the dialog.
                 return;
             }
+        }
+        if (deleted) {
+            activity.imageItems.clear();
+            activity.loadImages();
+            activity.onBackPressed();
         }
         dialog.dismiss();
     }

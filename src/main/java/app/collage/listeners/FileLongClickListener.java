@@ -21,12 +21,11 @@ public class FileLongClickListener implements View.OnLongClickListener {
         while (i < holder.activity.imageItems.size()) {
             try {
                 holder.activity.imageItems.get(i).selected = false;
-                // The index moves on only after a successful step; if setting selected throws, the
-                // same item is tried again.
-                i++;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            // The index moves on after a failed step too, so the loop always ends.
+            i++;
         }
         // The pressed file is the one the delete button removes.
         holder.activity.imageItems.get(position).selected = true;

@@ -67,9 +67,10 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (activity.activePointer == 1) {
                     activity.imageMatrix.set(activity.transformMatrix);
-                    // Applied as the move since startPoint to the snapshot; startPoint is then
-                    // reset, so each move adds only a small step.
+                    // Applied as the move since startPoint to the snapshot, which then takes the
+                    // result; startPoint is reset, so the steps add up to the whole drag.
                     activity.imageMatrix.postTranslate(motionEvent.getX() - activity.startPoint.x, motionEvent.getY() - activity.startPoint.y);
+                    activity.transformMatrix.set(activity.imageMatrix);
                     int i3 = x;
                     int i4 = y;
                     yEvent = i4;

@@ -164,7 +164,8 @@ public TextEditorFragment() {
     }
 
     /**
-     * Makes the view VISIBLE before animating so the slide-up can be seen.
+     * Makes the view VISIBLE before animating so the slide-up can be seen; once it is up, the down
+     * arrow shows, to close the panels.
      */
     public void showWithAnimation(final View v) {
         v.setVisibility(View.VISIBLE);
@@ -177,7 +178,7 @@ public TextEditorFragment() {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                downImage.setVisibility(View.GONE);
+                downImage.setVisibility(View.VISIBLE);
             }
 
             @Override

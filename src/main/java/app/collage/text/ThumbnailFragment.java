@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WallpaperAdapter;
 import app.glitch.model.CollageItem;
+import app.segment.EditorState;
 
 import com.solvono.sweetcamera.collageeditor.R;
 
@@ -33,6 +34,11 @@ public class ThumbnailFragment extends Fragment {
          */
         public ThumbnailFragment(ArrayList<CollageItem> collageItems){
             this.collageItems=collageItems;
+        }
+
+        /** The one the fragment manager makes when it restores the page: the shared background list. */
+        public ThumbnailFragment() {
+            this(EditorState.imageCategories);
         }
 
 

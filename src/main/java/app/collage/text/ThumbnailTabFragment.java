@@ -13,6 +13,7 @@ import com.solvono.sweetcamera.collageeditor.R;
 
 import app.adapter.EffectAdapter;
 import app.glitch.model.CollageItem;
+import app.segment.EditorState;
 
 import java.util.ArrayList;
 
@@ -32,6 +33,12 @@ public class ThumbnailTabFragment extends Fragment {
         this.thumbnailItems = thumbnails;
 
     }
+
+    /** The one the fragment manager makes when it restores the page: the shared sticker list. */
+    public ThumbnailTabFragment() {
+        this(EditorState.stickerCategories);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab1, container, false);

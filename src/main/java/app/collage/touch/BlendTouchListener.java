@@ -175,7 +175,7 @@ public class BlendTouchListener implements View.OnTouchListener {
                 gestureTracker.gestureStarted = true;
             } else if (actionMasked == 6) {
                 // With more than two fingers down, a lifted tracked finger is swapped for another
-                // that stays down, and the measurements restart.
+                // that stays down, and the measurements restart; with two, the gesture ends.
                 int pointerCount = motionEvent.getPointerCount();
                 int actionIndex = motionEvent.getActionIndex();
                 int liftedPointerId = motionEvent.getPointerId(actionIndex);
@@ -213,20 +213,21 @@ public class BlendTouchListener implements View.OnTouchListener {
                     gestureTracker.previousEvent.recycle();
                     gestureTracker.previousEvent = MotionEvent.obtain(motionEvent);
                     gestureTracker.updateState(view, motionEvent);
+                } else {
+                    // The tracked finger still down becomes the single pointerId1, and focus moves
+                    // to its position. reset ends the two-finger gesture.
+                    gestureTracker.updateState(view, motionEvent);
+                    int remainingPointerId = gestureTracker.pointerId1;
+                    if (liftedPointerId == remainingPointerId) {
+                        remainingPointerId = gestureTracker.pointerId2;
+                    }
+                    int findPointerIndex = motionEvent.findPointerIndex(remainingPointerId);
+                    gestureTracker.focusX = motionEvent.getX(findPointerIndex);
+                    gestureTracker.focusY = motionEvent.getY(findPointerIndex);
+                    gestureTracker.reset();
+                    gestureTracker.pointerId1 = remainingPointerId;
+                    gestureTracker.isTracking = true;
                 }
-                // The tracked finger still down becomes the single pointerId1, and focus moves to
-                // its position. reset ends the two-finger gesture.
-                gestureTracker.updateState(view, motionEvent);
-                int remainingPointerId = gestureTracker.pointerId1;
-                if (liftedPointerId == remainingPointerId) {
-                    remainingPointerId = gestureTracker.pointerId2;
-                }
-                int findPointerIndex = motionEvent.findPointerIndex(remainingPointerId);
-                gestureTracker.focusX = motionEvent.getX(findPointerIndex);
-                gestureTracker.focusY = motionEvent.getY(findPointerIndex);
-                gestureTracker.reset();
-                gestureTracker.pointerId1 = remainingPointerId;
-                gestureTracker.isTracking = true;
             }
         }
         int action = motionEvent.getAction();

@@ -412,9 +412,13 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             Log.e("autoresponse", "onsuccess");
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
-            // The response bytes are decoded as a mutable bitmap. If the data is not an image the
-            // result is null and the mask draw below fails.
+            // The response bytes are decoded as a mutable bitmap. Data that is not an image is
+            // handled as a failed request.
             Bitmap bitmap = BitmapFactory.decodeByteArray(response, 0, response.length, options);
+            if (bitmap == null) {
+                onFailure(statusCode, headers, response, null);
+                return;
+            }
             EditorState editorState = EditorState.getInstance();
             Bitmap currentBitmap = EditorState.getInstance().bitmap;
             Bitmap solimage = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -210,7 +210,7 @@ public class TouchImageView extends AppCompatImageView {
         }
     }
 
-    /** Ends a magnifier slide, so another may start. */
+    /** Ends the magnifier's slide back to its corner. */
     public class SlideListener implements Animation.AnimationListener {
         @Override
         public void onAnimationStart(Animation animation) {

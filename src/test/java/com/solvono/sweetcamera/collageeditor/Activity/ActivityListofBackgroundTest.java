@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -118,7 +119,8 @@ public class ActivityListofBackgroundTest {
         assertFalse(temp.exists());
 
         // The editor shows the cropped background with the cut-out on it, and the categories as tabs.
-        final Bird_ActivityBackgroundEditor editor = Robolectric.buildActivity(Bird_ActivityBackgroundEditor.class, next).setup().get();
+        ActivityController<Bird_ActivityBackgroundEditor> editorScreen = Robolectric.buildActivity(Bird_ActivityBackgroundEditor.class, next).setup();
+        final Bird_ActivityBackgroundEditor editor = editorScreen.get();
         waitFor(() -> editor.imageView.getDrawable() != null && firstThumbnail(editor) != null);
         assertEquals(picked, ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap().getPixel(5, 5));
         assertSame(cutOut, ((BitmapDrawable) ((DrawableSticker) editor.stickerView.getCurrentSticker()).getDrawable()).getBitmap());
@@ -143,6 +145,10 @@ public class ActivityListofBackgroundTest {
         assertEquals(2 * editor.rootLayout.getHeight(), saved.getHeight());
         assertEquals(chosen, saved.getPixel(4, 4));
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+
+        // Turning the device rebuilds the screen, its pages included.
+        editorScreen.recreate();
+        waitFor(() -> firstThumbnail(editorScreen.get()) != null);
     }
 
     @Test

@@ -156,4 +156,19 @@ public class ActivityPipCameraTest {
         touch(root, MotionEvent.ACTION_MOVE, x, y - 1, x, y + 1);
         assertEquals(0.5f, photo.getScaleX(), 0.01f);
     }
+
+    @Test
+    public void pinchGoesOnWhenAThirdFingerComesAndGoes() throws Exception {
+        SplashFragment frame = start().currentFragment;
+        View root = frame.getView();
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() / 2f;
+        touch(root, MotionEvent.ACTION_DOWN, x - 50, y);
+        touch(root, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y);
+        touch(root, MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y, x, y + 80);
+        touch(root, MotionEvent.ACTION_POINTER_UP | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y, x, y + 80);
+        touch(root, MotionEvent.ACTION_MOVE, x - 100, y, x + 100, y);
+        assertEquals(2f, frame.scaleView.getScaleX(), 0.01f);
+        assertEquals(0f, frame.scaleView.getTranslationX(), 0.01f);
+    }
 }

@@ -1,6 +1,7 @@
 package com.solvono.sweetcamera.collageeditor.Activity;
 
 import static com.solvono.sweetcamera.collageeditor.Activity.ScreenWait.waitFor;
+import static com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityColorSplashTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,8 @@ import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,6 +142,25 @@ public class Bird_ActivityEditorTest {
         assertEquals(View.GONE, editor.findViewById(R.id.flPanel).getVisibility());
         assertEquals(0, Bird_ActivityEditor.exitState);
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
+
+        // The align tool goes on round; the sticker colour bar colours the selected text too.
+        clickTool(editor, 0);
+        // Once the colour panel is up, the down arrow shows.
+        editor.findViewById(R.id.llTextColor).performClick();
+        Animation slide = editor.findViewById(R.id.Llcolor).getAnimation();
+        slide.getTransformation(0, new Transformation());
+        slide.getTransformation(slide.getDuration(), new Transformation());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.imgdown).getVisibility());
+        editor.findViewById(R.id.llTextalign).performClick();
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, text.alignment);
+        editor.findViewById(R.id.llTextalign).performClick();
+        assertEquals(Layout.Alignment.ALIGN_NORMAL, text.alignment);
+        editor.seekbarLayout.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = editor.findViewById(R.id.colorSeekBar);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 5);
+        assertEquals(Color.rgb(0, 255, 128), text.textColor);
     }
 
     @Test
@@ -148,7 +171,11 @@ public class Bird_ActivityEditorTest {
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(ActivityStickerCategory.class.getName(), request.intent.getComponent().getClassName());
 
-        final ActivityStickerCategory catalogue = Robolectric.buildActivity(ActivityStickerCategory.class, request.intent).setup().get();
+        ActivityController<ActivityStickerCategory> screen = Robolectric.buildActivity(ActivityStickerCategory.class, request.intent).setup();
+        waitFor(() -> firstThumbnail(screen.get().viewPager) != null);
+        // Turning the device rebuilds the screen, its pages included.
+        screen.recreate();
+        final ActivityStickerCategory catalogue = screen.get();
         waitFor(() -> firstThumbnail(catalogue.viewPager) != null);
         assertEquals("love", catalogue.tabLayout.getTabAt(0).getText());
         firstThumbnail(catalogue.viewPager).performClick();

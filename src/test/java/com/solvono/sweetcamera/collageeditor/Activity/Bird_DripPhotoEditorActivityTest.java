@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.segment.EditorState;
@@ -127,7 +132,12 @@ public class Bird_DripPhotoEditorActivityTest {
         View handle = screen.findViewById(R.id.ivDripItem);
         long t = SystemClock.uptimeMillis();
         handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 30, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 40, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 15, MotionEvent.ACTION_MOVE, 50, 30, 0));
+        // The drag matrix took both steps.
+        float[] values = new float[9];
+        screen.imageMatrix.getValues(values);
+        assertEquals(-20, values[Matrix.MTRANS_Y], 0.01f);
         handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 30, 0));
         // The drip band rose 20 px, and the space below the drip is filled in its colour.
         Bitmap moved = shown(screen, R.id.img);
@@ -147,6 +157,34 @@ public class Bird_DripPhotoEditorActivityTest {
             tryAgain.findViewById(R.id.tvTry).performClick();
             assertTrue(screen.isFinishing());
         } finally {
+            StandInServer.start();
+        }
+    }
+
+    /** A server that answers every request with 200 and an HTML page, as a busy service may. */
+    public static HttpServer errorPage() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        return page;
+    }
+
+    @Test
+    public void pageInsteadOfMaskShowsPhotoAndTryAgain() throws Exception {
+        HttpServer page = errorPage();
+        System.setProperty("grabcut.url", "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        try {
+            Bird_DripPhotoEditorActivity screen = startAndUpload();
+            assertEquals(Color.RED, shown(screen, R.id.img).getPixel(50, 40));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            page.stop(0);
             StandInServer.start();
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -114,6 +115,20 @@ public class SLBlurActivityTest {
         int brushY = Math.round(180 - 120 / values[Matrix.MSCALE_Y]);
         assertNotEquals(photo.getPixel(150, brushY), shown().getPixel(150, brushY));
         assertEquals(photo.getPixel(150, 180), shown().getPixel(150, 180));
+    }
+
+    @Test
+    public void magnifierRisesWhileTheBrushIsNearItsCornerAndComesBackAfter() {
+        SLBlurActivity.blurSeekBar.setProgress(0);
+        float low = view.imageBottom - 5;
+        touch(view, MotionEvent.ACTION_DOWN, 10, low);
+        touch(view, MotionEvent.ACTION_MOVE, 12, low);
+        touch(view, MotionEvent.ACTION_MOVE, 14, low);
+        assertTrue(view.animating);
+        assertTrue(SLBlurActivity.blurOverlay.getAnimation().getFillAfter());
+        touch(view, MotionEvent.ACTION_MOVE, view.getWidth() - 5, low);
+        assertFalse(view.animating);
+        assertFalse(SLBlurActivity.blurOverlay.getAnimation().getFillAfter());
     }
 
     @Test
