@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -392,7 +393,8 @@ public class ActivityListofBackground extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                // The download failed: onPostExecute reports it and crops nothing.
+                return "error";
             }
 
 
@@ -409,6 +411,10 @@ public class ActivityListofBackground extends AppCompatActivity {
 
                 EditorState editorState = EditorState.getInstance();
                 editorState.dismissProgress();
+                if ("error".equals(result)) {
+                    Toast.makeText(ActivityListofBackground.this, "Please Check Internet Connection !!", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // Scanning makes the file visible to media providers; CropLaunchListener continues
                 // once the scan completes.

@@ -36,7 +36,10 @@ public class ActivitySplash extends AppCompatActivity {
 
                         @Override
                         public void run() {
-
+                            // Left with back during the wait: the app stays closed.
+                            if (isFinishing()) {
+                                return;
+                            }
                             startActivity(new Intent(context, Bird_ActivityCustomAd.class));
                             // The splash finishes, so back does not return to it.
                             finish();

@@ -339,10 +339,9 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements ArtistAd
             String fileLink;
             try {
                 uploader = new HttpUploader();
-                // optString returns "" when file_link is missing, not "error", so that case goes
-                // to the success branch and builds a URL ending in "output/".
+                // An answer without file_link is an error too.
                 JSONObject response = uploader.upload(System.getProperty("filters.url", "https://filters.server.example/") + filterName, fields);
-                fileLink = response.optString("file_link");
+                fileLink = response.optString("file_link", "error");
 
             } catch (Exception e) {
                 e.printStackTrace();

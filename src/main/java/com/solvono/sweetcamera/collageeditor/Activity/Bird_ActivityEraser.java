@@ -516,9 +516,8 @@ public class Bird_ActivityEraser extends AppCompatActivity {
         Display d = getWindowManager().getDefaultDisplay();
         screenSize = new Point();
         d.getSize(this.screenSize);
-        // The density is truncated to int before multiplying, so on a 2.625x screen this gives 2 *
-        // 66 = 132, not 173.
-        bottomOffset = (int) getResources().getDisplayMetrics().density * 66;
+        // 66 dp: 173 px on a 2.625x screen.
+        bottomOffset = (int) (getResources().getDisplayMetrics().density * 66);
         if (cropMode) {
             this.canvasContainer.getLayoutParams().height =
                     this.screenSize.y
@@ -713,11 +712,13 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                                                 valid = false;
                                             }
                                             // A stroke that never entered the bitmap is not
-                                            // committed, and its path keeps growing into the next
-                                            // stroke.
+                                            // committed: it is rolled back and its path dropped.
                                             movedInside = valid;
                                             if (movedInside) {
                                                 commitPath();
+                                            } else {
+                                                redraw(false);
+                                                currentPath.reset();
                                             }
                                         }
                                     } else {
@@ -792,6 +793,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                         } else if (toolMode == 7) {
                             brushView.path.reset();
                             brushView.invalidate();
+                            currentPath.reset();
                         }
                         moveCount = 0;
                     }
@@ -863,10 +865,9 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                             floodFill();
                         } else if (toolMode == 3) {
                             Bitmap bitmap = editBitmap;
-                            // Color erase runs again from the seed's current color, which is
-                            // already cleared if the seed pixel was removed, and nothing is
-                            // committed here.
-                            replaceColor(bitmap, bitmap.getPixel(seedX, seedY),
+                            // Color erase runs again from the seed's original color (the seed
+                            // pixel itself is already cleared), and nothing is committed here.
+                            replaceColor(bitmap, originalBitmap.getPixel(seedX, seedY),
                                     Color.TRANSPARENT);
                         }
                     }

@@ -70,6 +70,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements ColorAdapter.ColorAdapterListener, DripAdapter.DripAdapterListener, BackgroundAdapter.BackgroundAdapterListener {
 
@@ -643,14 +644,16 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
 
         Boolean isReachable;
         try {
-            // Reachability is tested by running a blocking one-packet ping on the main thread. Any
-            // exception counts as unreachable, and then no upload is sent and the progress overlay
-            // never appears.
-            isReachable = Runtime.getRuntime().exec("ping -c 1 " + System.getProperty("ping.host", "www.google.com")).waitFor() == 0;
+            // Reachability is tested by running a one-packet ping on the main thread, waited for at
+            // most 5 seconds. A ping still running then, or any exception, counts as unreachable.
+            Process ping = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", System.getProperty("ping.host", "www.google.com")});
+            isReachable = ping.waitFor(5, TimeUnit.SECONDS) && ping.exitValue() == 0;
+            ping.destroy();
         } catch (Exception e) {
             e.printStackTrace();
             isReachable = Boolean.FALSE;
         }
+        boolean uploadStarted = false;
         if (isReachable) {
             try {
                 RequestParams requestParams = new RequestParams();
@@ -665,9 +668,19 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                 // The request may take up to 60 seconds before onFailure runs.
                 asyncHttpClient.setTimeout(60000);
                 asyncHttpClient.post(System.getProperty("grabcut.url", "https://grabcut.example/NewGrabcut"), requestParams, new ImageUploadHandler());
+                uploadStarted = true;
             } catch (Exception e2) {
                 Log.e("Exception : ", ": " + e2);
             }
+        }
+        if (!uploadStarted) {
+            // No network, or no picture to send: shown as a failed upload once the screen is up.
+            dripImageContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    new ImageUploadHandler().onFailure(0, null, null, null);
+                }
+            });
         }
 
         // The lists are filled after the upload is queued. Adapters are attached before their

@@ -198,6 +198,8 @@ public  class Bits_HomeActivity extends AppCompatActivity {
                 LayoutInflater inflater = LayoutInflater.from(Bits_HomeActivity.this);
                 // Inflate the Ad view.
                 nativeAdView = (LinearLayout) inflater.inflate(R.layout.vigonativeads, nativeAdContainer, false);
+                // A reload replaces the ad shown before.
+                nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(nativeAdView);
                 LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(Bits_HomeActivity.this, nativeAd, nativeAdContainer);
@@ -281,6 +283,7 @@ public  class Bits_HomeActivity extends AppCompatActivity {
                 LayoutInflater inflater = LayoutInflater.from(Bits_HomeActivity.this);
                 // Inflate the Ad view.
                 bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, bannerAdContainer, false);
+                bannerAdContainer.removeAllViews();
                 bannerAdContainer.addView(bannerAdView);
                 // This looks up the same ad_choices_container as loadNativeAd, replacing whatever
                 // AdOptionsView was there.
@@ -346,6 +349,25 @@ public  class Bits_HomeActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The receiver and the dialog, kept in static fields, go with the screen that made them. */
+    @Override
+    protected void onDestroy() {
+        if (networkReceiver != null) {
+            try {
+                // Throws if the registration above failed.
+                unregisterReceiver(networkReceiver);
+            } catch (Exception e) {
+
+            }
+            networkReceiver = null;
+        }
+        if (noInternetDialog != null) {
+            noInternetDialog.dismiss();
+            noInternetDialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Inner (non-static) class, so it can call the activity's load methods; it holds a reference
      * to the activity that created it.
@@ -368,8 +390,7 @@ public  class Bits_HomeActivity extends AppCompatActivity {
             // Check if either Wi-Fi or mobile data is available, and the device is connected
             if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 if (isNetworkConnected(context)) {
-                    // Every qualifying broadcast reloads both ads again, so repeated connectivity
-                    // changes start repeated ad requests.
+                    // Every qualifying broadcast reloads both ads, each replacing the one shown.
                     noInternetDialog.dismiss();
                     loadNativeAd();
                     loadBannerAd();

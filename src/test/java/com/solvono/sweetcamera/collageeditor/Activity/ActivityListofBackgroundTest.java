@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -149,6 +150,15 @@ public class ActivityListofBackgroundTest {
         // Turning the device rebuilds the screen, its pages included.
         editorScreen.recreate();
         waitFor(() -> firstThumbnail(editorScreen.get()) != null);
+    }
+
+    @Test
+    public void failedDownloadIsReportedAndNotCropped() throws Exception {
+        ActivityListofBackground list = Robolectric.buildActivity(ActivityListofBackground.class).setup().get();
+        list.new ImageDownloadTask().execute(StandInServer.start().base() + "/missing.png");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Please Check Internet Connection !!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test

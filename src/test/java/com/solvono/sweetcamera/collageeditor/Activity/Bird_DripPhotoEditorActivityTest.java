@@ -161,6 +161,18 @@ public class Bird_DripPhotoEditorActivityTest {
         }
     }
 
+    @Test
+    public void unreachableNetworkShowsPhotoAndTryAgain() throws Exception {
+        System.setProperty("ping.host", "no-such-host.invalid");
+        try {
+            Bird_DripPhotoEditorActivity screen = startAndUpload();
+            assertEquals(Color.WHITE, shown(screen, R.id.img).getPixel(5, 5));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInServer.start();
+        }
+    }
+
     /** A server that answers every request with 200 and an HTML page, as a busy service may. */
     public static HttpServer errorPage() throws Exception {
         HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

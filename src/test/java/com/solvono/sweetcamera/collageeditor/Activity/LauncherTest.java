@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -106,7 +108,8 @@ public class LauncherTest {
     @Test
     public void offlineHomeWaitsForTheNetworkThenLoadsItsAds() {
         setOnline(false);
-        Bits_HomeActivity home = Robolectric.buildActivity(Bits_HomeActivity.class).setup().get();
+        ActivityController<Bits_HomeActivity> screen = Robolectric.buildActivity(Bits_HomeActivity.class).setup();
+        Bits_HomeActivity home = screen.get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -119,6 +122,15 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.native_ad_container)).getChildCount());
+        // Another change reloads the ads in place; the screen's end takes its receiver with it.
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.native_ad_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.native_ad_containerbanner)).getChildCount());
+        screen.destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver instanceof Bits_HomeActivity.NetworkReceiver);
+        }
     }
 
     @Test
