@@ -178,14 +178,19 @@ public class ActivityCollage extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == SHOW_PUZZLE_LAYOUT) {
-                // collageRef.get() returns null once the activity is collected, and that would
-                // throw here.
+                // collageRef.get() returns null once the activity is collected: nothing to do.
                 ActivityCollage activity = (ActivityCollage) collageRef.get();
+                if (activity == null) {
+                    return;
+                }
                 // Posting to the list view defers the layout update until the view has been laid
                 // out.
                 activity.puzzleListView.post(new LayoutRunnable(activity));
             } else if (msg.what == LOAD_BITMAP) {
                 ActivityCollage activity = (ActivityCollage) collageRef.get();
+                if (activity == null) {
+                    return;
+                }
 
                 // msg.obj must be a String file path for LOAD_BITMAP.
                 String path = (String) msg.obj;

@@ -42,13 +42,12 @@ public class Bird_BrushView extends ImageView {
     public Bird_BrushView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        // this.density is still 0 at this point, so boxSize, circleX and circleY all start at 0.
-        boxSize= (int) (125 * this.density);
-        circleX = 166 * this.density;
-        circleY = 200 * this.density;
         this.metrics = getResources().getDisplayMetrics();
         this.checkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.check4);
         this.density = this.metrics.density;
+        boxSize= (int) (125 * this.density);
+        circleX = 166 * this.density;
+        circleY = 200 * this.density;
         this.initialized = false;
         this.offsetY = 0;
         // cursorSize and circleRadius use the raw density, so they are computed before the floor
@@ -85,8 +84,8 @@ public class Bird_BrushView extends ImageView {
                     canvas.drawRect((float) mleft, (float) mtop, (float) ((boxSize + 10) + mleft), (float) ((boxSize + 10) + mtop), paint);
                     Path cntP=new Path();
                     cntP.addCircle(canvas.getWidth()/2,canvas.getHeight()/2,circleRadius, Path.Direction.CW);
-                    // The clip is never restored, so everything drawn later in this frame,
-                    // including the cursor, is limited to this circle.
+                    // The clip to this circle is restored after it, so the cursor is not cut off.
+                    canvas.save();
                     canvas.clipPath(cntP);
 
                     canvas.drawBitmap(this.checkBitmap, (float) mleft, (float) mtop, null);
@@ -97,6 +96,7 @@ public class Bird_BrushView extends ImageView {
                     // 20.
                     paint.setAlpha(this.alpha + 70);
                     canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, this.circleRadius, paint);
+                    canvas.restore();
                 }
                 if (this.cursorBitmap != null && this.showCursor) {
                     Paint paint = new Paint();
