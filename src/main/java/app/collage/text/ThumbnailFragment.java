@@ -45,8 +45,8 @@ public class ThumbnailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab1, container, false);
-            // A missing "position" reads as 0. Only JSONException is caught below, so an
-            // out-of-range position propagates.
+            // A missing "position" reads as 0. A position past the list (a page restored after
+            // the process was ended, with the lists not yet fetched again) shows an empty grid.
             int pos_thumbnail = getArguments().getInt("position");
             ArrayList<String> thumb_list = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class ThumbnailFragment extends Fragment {
 
 
 
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 

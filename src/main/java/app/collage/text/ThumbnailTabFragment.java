@@ -42,8 +42,8 @@ public class ThumbnailTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab1, container, false);
-        // getArguments() must hold "position", and it must be a valid index into thumbnailItems;
-        // otherwise this throws.
+        // getArguments() must hold "position". A position past the list (a page restored after
+        // the process was ended, with the lists not yet fetched again) shows an empty grid.
         int res = getArguments().getInt("position");
         ArrayList<String> thumbnailPaths = new ArrayList<>();
         try {
@@ -55,7 +55,7 @@ public class ThumbnailTabFragment extends Fragment {
                 String image = jsonArray.getJSONObject(i).getString("url");
                 thumbnailPaths.add(image);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         thumbnailList = view.findViewById(R.id.Rvthumbnails);
