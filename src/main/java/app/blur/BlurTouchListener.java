@@ -136,7 +136,6 @@ public class BlurTouchListener implements View.OnTouchListener {
                                 0);
                         animation.setDuration(500);
                         animation.setFillAfter(false);
-                        animation.setAnimationListener(view.new SlideListener());
                         SLBlurActivity.blurOverlay.startAnimation(animation);
                     }
                 } else {

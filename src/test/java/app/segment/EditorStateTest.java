@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivityTest;
+import com.solvono.sweetcamera.collageeditor.Activity.ScreenWait;
 import com.solvono.sweetcamera.collageeditor.BaseActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,10 +58,7 @@ public class EditorStateTest {
         final List<Boolean> results = new ArrayList<>();
         try {
             EditorState.requestSegmentation(results::add, photo.getPath(), activity);
-            for (int i = 0; i < 500 && results.isEmpty(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ScreenWait.waitFor(() -> !results.isEmpty());
         } finally {
             page.stop(0);
             System.clearProperty("segment.url");

@@ -14,7 +14,6 @@ import android.graphics.Shader;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.ScaleGestureDetector;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -207,22 +206,6 @@ public class TouchImageView extends AppCompatImageView {
         protected void onPostExecute(Bitmap blurred) {
             resultBitmap = blurred;
             refreshImage();
-        }
-    }
-
-    /** Ends the magnifier's slide back to its corner. */
-    public class SlideListener implements Animation.AnimationListener {
-        @Override
-        public void onAnimationStart(Animation animation) {
-        }
-
-        @Override
-        public void onAnimationEnd(Animation animation) {
-            animating = false;
-        }
-
-        @Override
-        public void onAnimationRepeat(Animation animation) {
         }
     }
 }
