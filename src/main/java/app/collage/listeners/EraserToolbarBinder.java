@@ -31,7 +31,7 @@ public class EraserToolbarBinder {
         // The activity's undoButton is bound to the redoBtn view; the click handler is chosen to
         // match that view.
         eraser.undoButton = view.findViewById(R.id.redoBtn);
-        redoView.setOnClickListener(new EraserUndoClickListener(this, eraser));
+        redoView.setOnClickListener(new EraserRedoClickListener(this, eraser));
         resetView = view.findViewById(R.id.resetBtn);
         eraser.resetButton = view.findViewById(R.id.resetBtn);
         resetView.setOnClickListener(new EraserExitClickListener(this, eraser));
@@ -48,7 +48,7 @@ public class EraserToolbarBinder {
         undoView = view.findViewById(R.id.undoBtn);
         // The activity's redoButton is bound to undoBtn, the mirror of the swap above.
         eraser.redoButton = view.findViewById(R.id.undoBtn);
-        undoView.setOnClickListener(new EraserUndoClickListener2(this, eraser));
+        undoView.setOnClickListener(new EraserUndoClickListener(this, eraser));
         eraser.sliderLayout = view.findViewById(R.id.widthcontainer);
         eraser.brushSizeBar = view.findViewById(R.id.widthSeekBar);
         zoomView = view.findViewById(R.id.zoomBtn);

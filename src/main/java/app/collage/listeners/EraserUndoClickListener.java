@@ -4,39 +4,35 @@ import android.view.View;
 
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEraser;
 
-/**
- * Moves the newest stroke from the redo lists back onto the drawing history, then redraws.
- */
 public class EraserUndoClickListener implements View.OnClickListener {
     public final Bird_ActivityEraser eraser;
 
-    public EraserUndoClickListener(EraserToolbarBinder binder, Bird_ActivityEraser activity) {
-        eraser = activity;
+    public EraserUndoClickListener(EraserToolbarBinder eraserToolbarBinder, Bird_ActivityEraser bird_ActivityEraser) {
+        this.eraser = bird_ActivityEraser;
     }
 
     @Override
     public void onClick(View view) {
-        // The cached seed is marked stale because the stroke history changes.
-        eraser.seedValid = false;
-
-        int size = eraser.redoPaths.size();
+        // Moves the newest stroke from the history lists to the redo lists; all four lists must
+        // stay index-aligned.
+        this.eraser.seedValid = false;
+        int size = this.eraser.pathHistory.size();
+        // Empty history: nothing to undo.
         if (size != 0) {
-            // The button is disabled once the last entry is taken.
+            // Removing the last stroke disables redoButton, the field bound to the undo view.
             if (size == 1) {
-                eraser.undoButton.setEnabled(false);
+                this.eraser.redoButton.setEnabled(false);
             }
-
-            // All four redo lists are popped at the same index, so they must stay equal in length.
-            int index = size - 1;
-            eraser.pointHistory.add(eraser.redoPointLists.remove(index));
-            eraser.pathHistory.add(eraser.redoPaths.remove(index));
-            eraser.toolModes.add(eraser.redoToolModes.remove(index));
-            eraser.strokeWidths.add(eraser.redoStrokeWidths.remove(index));
-
-            if (!eraser.redoButton.isEnabled())
-                eraser.redoButton.setEnabled(true);
-
-            eraser.redraw(false);
+            size--;
+            this.eraser.redoPointLists.add(this.eraser.pointHistory.remove(size));
+            this.eraser.redoPaths.add(this.eraser.pathHistory.remove(size));
+            this.eraser.redoToolModes.add(this.eraser.toolModes.remove(size));
+            this.eraser.redoStrokeWidths.add(this.eraser.strokeWidths.remove(size));
+            if (!this.eraser.undoButton.isEnabled()) {
+                this.eraser.undoButton.setEnabled(true);
+            }
+            // Re-renders from the shortened history so the undone stroke disappears.
+            this.eraser.redraw(false);
         }
     }
 }
