@@ -31,11 +31,11 @@ public class OutputActionViews {
         ((ImageView) content.findViewById(R.id.Imgback)).setOnClickListener(new OutputBackListener(this, output));
         output.titleText = (TextView) content.findViewById(R.id.TvTitle);
         shareButton = content.findViewById(R.id.Slshare);
-        shareButton.setOnClickListener(new OutputFirstTagListener(this, output));
+        shareButton.setOnClickListener(new ShareClickListener(this, output));
         whatsappButton = content.findViewById(R.id.Slwhtsup);
-        whatsappButton.setOnClickListener(new OutputSecondTagListener(this, output));
+        whatsappButton.setOnClickListener(new WhatsappClickListener(this, output));
         facebookButton = content.findViewById(R.id.Slfb);
-        facebookButton.setOnClickListener(new OutputClickListener(this, output));
+        facebookButton.setOnClickListener(new FacebookClickListener(this, output));
         instagramButton = content.findViewById(R.id.Slinsta);
         instagramButton.setOnClickListener(new InstagramClickListener(this, output));
     }

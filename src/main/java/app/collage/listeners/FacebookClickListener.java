@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityOutput;
 
-public class OutputClickListener implements View.OnClickListener {
+public class FacebookClickListener implements View.OnClickListener {
 
 
     public final ActivityOutput output;
@@ -12,14 +12,14 @@ public class OutputClickListener implements View.OnClickListener {
     /**
      * The OutputActionViews argument is not stored; only the activity is kept.
      */
-    public OutputClickListener(OutputActionViews v, ActivityOutput activityOutput){
+    public FacebookClickListener(OutputActionViews outputActionViews, ActivityOutput activityOutput){
         output=activityOutput;
 
     }
 
     @Override
     public void onClick(View v) {
-        // Every click forwards the fixed action code "3" to shareTo.
+        // "3" is the code shareTo treats as a share to Facebook.
         output.shareTo("3");
     }
 }
