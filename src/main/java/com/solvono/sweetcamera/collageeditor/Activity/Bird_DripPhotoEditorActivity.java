@@ -52,7 +52,7 @@ import app.collage.listeners.DialogDismissListener;
 import app.collage.listeners.DialogFinishListener;
 import app.collage.listeners.ImageFragment;
 import app.collage.listeners.ImageTouchListener;
-import app.collage.listeners.NativeAdListener2;
+import app.collage.listeners.DripEditorAdListener;
 import app.adapter.BackgroundAdapter;
 import app.adapter.ColorAdapter;
 import app.adapter.DripAdapter;
@@ -513,13 +513,13 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drip_photo_editor);
         // The native ad is requested only when a network is available. Its callbacks go to
-        // NativeAdListener2.
+        // DripEditorAdListener.
         if (Bits_HomeActivity.isNetworkConnected(this)) {
             // Instantiate a NativeAd object.
             String fbNative = getResources().getString(R.string.Fb_Native);
             nativeAd = new NativeAd(this, fbNative);
 
-            NativeAdListener2 nativeAdListener = new NativeAdListener2(Bird_DripPhotoEditorActivity.this);
+            DripEditorAdListener nativeAdListener = new DripEditorAdListener(Bird_DripPhotoEditorActivity.this);
 
             // Load the Native ad.
             nativeAd.loadAd(

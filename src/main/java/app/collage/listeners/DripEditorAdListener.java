@@ -21,10 +21,10 @@ import java.util.List;
 /**
  * Listener for native banner ad events
  */
-public class NativeAdListener2 implements NativeAdListener {
+public class DripEditorAdListener implements NativeAdListener {
     public final Bird_DripPhotoEditorActivity activity;
 
-    public NativeAdListener2(Bird_DripPhotoEditorActivity activity) {
+    public DripEditorAdListener(Bird_DripPhotoEditorActivity activity) {
         this.activity = activity;
     }
 
