@@ -6,7 +6,7 @@ import android.view.View;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivity;
-import app.collage.listeners.CancelDialogListener2;
+import app.collage.listeners.ColorPickerCancelListener;
 import app.collage.listeners.DripEditorCallback;
 import app.collage.listeners.ProgressIgnoreListener;
 import app.segment.EditorState;
@@ -48,8 +48,8 @@ public class ColorClickListener implements View.OnClickListener {
             ProgressIgnoreListener colorListener = new ProgressIgnoreListener(activity);
             DripEditorCallback okListener = new DripEditorCallback(activity);
             // Labels and listeners are paired: "ok" goes with a wrapper around DripEditorCallback,
-            // and "cancel" goes with CancelDialogListener2.
-            CancelDialogListener2 cancelListener = new CancelDialogListener2(activity);
+            // and "cancel" goes with ColorPickerCancelListener.
+            ColorPickerCancelListener cancelListener = new ColorPickerCancelListener(activity);
             ColorPickerDialogBuilder.with(activity).setTitle("Choose color").initialColor(initialColor)
                     .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorChangedListener(colorListener)
                     .setPositiveButton("ok", okListener).setNegativeButton("cancel", cancelListener).build().show();

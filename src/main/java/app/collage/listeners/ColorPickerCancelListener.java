@@ -8,8 +8,8 @@ import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivi
  * The activity argument is not kept and onClick does nothing; closing is left to the dialog
  * itself.
  */
-public class CancelDialogListener2 implements DialogInterface.OnClickListener {
-    public CancelDialogListener2(Bird_DripPhotoEditorActivity activity) {
+public class ColorPickerCancelListener implements DialogInterface.OnClickListener {
+    public ColorPickerCancelListener(Bird_DripPhotoEditorActivity activity) {
        
     }
     @Override
