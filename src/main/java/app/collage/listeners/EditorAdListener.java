@@ -45,17 +45,17 @@ public class EditorAdListener implements NativeAdListener {
             // Cleared first so only one ad options view shows.
             linearLayout.removeAllViews();
             linearLayout.addView(adOptionsView, 0);
-            MediaView mediaView = this.editor.footerLayout.findViewById(R.id.native_icon_view);
-            TextView textView = this.editor.footerLayout.findViewById(R.id.native_ad_title);
-            TextView textView2 = this.editor.footerLayout.findViewById(R.id.native_ad_social_context);
-            TextView textView3 = this.editor.footerLayout.findViewById(R.id.native_ad_sponsored_label);
+            MediaView nativeAdIcon = this.editor.footerLayout.findViewById(R.id.native_icon_view);
+            TextView nativeAdTitle = this.editor.footerLayout.findViewById(R.id.native_ad_title);
+            TextView nativeAdSocialContext = this.editor.footerLayout.findViewById(R.id.native_ad_social_context);
+            TextView sponsoredLabel = this.editor.footerLayout.findViewById(R.id.native_ad_sponsored_label);
             Button button = this.editor.footerLayout.findViewById(R.id.native_ad_call_to_action);
-            textView.setText(this.editor.nativeAd.getAdvertiserName());
-            textView2.setText(this.editor.nativeAd.getAdSocialContext());
+            nativeAdTitle.setText(this.editor.nativeAd.getAdvertiserName());
+            nativeAdSocialContext.setText(this.editor.nativeAd.getAdSocialContext());
             // INVISIBLE holds the button's space so the footer keeps its size.
             button.setVisibility(this.editor.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(this.editor.nativeAd.getAdCallToAction());
-            this.editor.nativeAd.registerViewForInteraction(this.editor.footerLayout, mediaView, AdHelper.buildClickableViews(this.editor.nativeAd, textView3, textView, button));
+            this.editor.nativeAd.registerViewForInteraction(this.editor.footerLayout, nativeAdIcon, AdHelper.buildClickableViews(this.editor.nativeAd, sponsoredLabel, nativeAdTitle, button));
         }
     }
 

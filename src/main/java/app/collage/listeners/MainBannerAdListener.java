@@ -48,18 +48,18 @@ public class MainBannerAdListener implements NativeAdListener {
             // Cleared first so only one ad options view stays in the container.
             linearLayout.removeAllViews();
             linearLayout.addView(adOptionsView, 0);
-            MediaView mediaView = this.activity.bannerView.findViewById(R.id.native_icon_view);
-            TextView textView = this.activity.bannerView.findViewById(R.id.native_ad_title);
-            TextView textView2 = this.activity.bannerView.findViewById(R.id.native_ad_social_context);
-            TextView textView3 = this.activity.bannerView.findViewById(R.id.native_ad_sponsored_label);
+            MediaView nativeAdIcon = this.activity.bannerView.findViewById(R.id.native_icon_view);
+            TextView nativeAdTitle = this.activity.bannerView.findViewById(R.id.native_ad_title);
+            TextView nativeAdSocialContext = this.activity.bannerView.findViewById(R.id.native_ad_social_context);
+            TextView sponsoredLabel = this.activity.bannerView.findViewById(R.id.native_ad_sponsored_label);
             Button button = this.activity.bannerView.findViewById(R.id.native_ad_call_to_action);
-            textView.setText(this.activity.bannerAd.getAdvertiserName());
-            textView2.setText(this.activity.bannerAd.getAdSocialContext());
+            nativeAdTitle.setText(this.activity.bannerAd.getAdvertiserName());
+            nativeAdSocialContext.setText(this.activity.bannerAd.getAdSocialContext());
             // INVISIBLE rather than GONE keeps the button's space so the layout does not shift.
             button.setVisibility(this.activity.bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(this.activity.bannerAd.getAdCallToAction());
             // Binds the banner view and icon so the ad handles taps on the collected views.
-            this.activity.bannerAd.registerViewForInteraction(this.activity.bannerView, mediaView, AdHelper.buildClickableViews(this.activity.bannerAd, textView3, textView, button));
+            this.activity.bannerAd.registerViewForInteraction(this.activity.bannerView, nativeAdIcon, AdHelper.buildClickableViews(this.activity.bannerAd, sponsoredLabel, nativeAdTitle, button));
         }
     }
 

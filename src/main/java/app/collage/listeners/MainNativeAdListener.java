@@ -47,25 +47,25 @@ public class MainNativeAdListener implements NativeAdListener {
             // Cleared first so one ad options view remains.
             linearLayout.removeAllViews();
             linearLayout.addView(adOptionsView, 0);
-            MediaView mediaView = this.activity.nativeAdView.findViewById(R.id.native_ad_icon);
-            TextView textView = this.activity.nativeAdView.findViewById(R.id.native_ad_title);
-            MediaView mediaView2 = this.activity.nativeAdView.findViewById(R.id.native_ad_media);
-            TextView textView2 = this.activity.nativeAdView.findViewById(R.id.native_ad_social_context);
-            TextView textView3 = this.activity.nativeAdView.findViewById(R.id.native_ad_body);
-            TextView textView4 = this.activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+            MediaView nativeAdIcon = this.activity.nativeAdView.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = this.activity.nativeAdView.findViewById(R.id.native_ad_title);
+            MediaView nativeAdMedia = this.activity.nativeAdView.findViewById(R.id.native_ad_media);
+            TextView nativeAdSocialContext = this.activity.nativeAdView.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = this.activity.nativeAdView.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = this.activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
             Button button = this.activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-            textView.setText(this.activity.nativeAd.getAdvertiserName());
-            textView3.setText(this.activity.nativeAd.getAdBodyText());
-            textView2.setText(this.activity.nativeAd.getAdSocialContext());
+            nativeAdTitle.setText(this.activity.nativeAd.getAdvertiserName());
+            nativeAdBody.setText(this.activity.nativeAd.getAdBodyText());
+            nativeAdSocialContext.setText(this.activity.nativeAd.getAdSocialContext());
             button.setVisibility(this.activity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(this.activity.nativeAd.getAdCallToAction());
-            textView4.setText(this.activity.nativeAd.getSponsoredTranslation());
+            sponsoredLabel.setText(this.activity.nativeAd.getSponsoredTranslation());
             // Only the title and call-to-action button are registered as clickable.
-            ArrayList<View> arrayList = new ArrayList<>();
-            arrayList.add(textView);
-            arrayList.add(button);
+            ArrayList<View> clickableViews = new ArrayList<>();
+            clickableViews.add(nativeAdTitle);
+            clickableViews.add(button);
             // Media view and icon are passed separately so the SDK renders both.
-            this.activity.nativeAd.registerViewForInteraction(this.activity.nativeAdView, mediaView2, mediaView, arrayList);
+            this.activity.nativeAd.registerViewForInteraction(this.activity.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
         }
     }
 

@@ -46,18 +46,18 @@ public class StickerCategoryAdListener implements NativeAdListener {
             // Emptied before adding so only one ad options view remains.
             linearLayout.removeAllViews();
             linearLayout.addView(adOptionsView, 0);
-            MediaView mediaView = this.category.adContainer.findViewById(R.id.native_icon_view);
-            TextView textView = this.category.adContainer.findViewById(R.id.native_ad_title);
-            TextView textView2 = this.category.adContainer.findViewById(R.id.native_ad_social_context);
-            TextView textView3 = this.category.adContainer.findViewById(R.id.native_ad_sponsored_label);
+            MediaView nativeAdIcon = this.category.adContainer.findViewById(R.id.native_icon_view);
+            TextView nativeAdTitle = this.category.adContainer.findViewById(R.id.native_ad_title);
+            TextView nativeAdSocialContext = this.category.adContainer.findViewById(R.id.native_ad_social_context);
+            TextView sponsoredLabel = this.category.adContainer.findViewById(R.id.native_ad_sponsored_label);
             Button button = this.category.adContainer.findViewById(R.id.native_ad_call_to_action);
-            textView.setText(this.category.nativeAd.getAdvertiserName());
-            textView2.setText(this.category.nativeAd.getAdSocialContext());
+            nativeAdTitle.setText(this.category.nativeAd.getAdvertiserName());
+            nativeAdSocialContext.setText(this.category.nativeAd.getAdSocialContext());
             // INVISIBLE keeps the button's space so the banner keeps its layout.
             button.setVisibility(this.category.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(this.category.nativeAd.getAdCallToAction());
             // Registers the container and icon so the ad handles taps on the collected views.
-            this.category.nativeAd.registerViewForInteraction(this.category.adContainer, mediaView, AdHelper.buildClickableViews(this.category.nativeAd, textView3, textView, button));
+            this.category.nativeAd.registerViewForInteraction(this.category.adContainer, nativeAdIcon, AdHelper.buildClickableViews(this.category.nativeAd, sponsoredLabel, nativeAdTitle, button));
         }
     }
 
