@@ -28,23 +28,23 @@ public class PipDoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SplashFragment splashFragment = this.camera.currentFragment;
         splashFragment.blurView.setDrawingCacheEnabled(true);
-        Bitmap createBitmap = Bitmap.createBitmap(splashFragment.blurView.getDrawingCache());
+        Bitmap background = Bitmap.createBitmap(splashFragment.blurView.getDrawingCache());
         // The overlay is the shape view: its cache holds the moved photo, clipped to the frame's mask.
         splashFragment.shapeView.setDrawingCacheEnabled(true);
-        Bitmap createBitmap2 = Bitmap.createBitmap(splashFragment.shapeView.getDrawingCache());
+        Bitmap overlay = Bitmap.createBitmap(splashFragment.shapeView.getDrawingCache());
         splashFragment.solidView.setDrawingCacheEnabled(true);
-        Bitmap createBitmap3 = Bitmap.createBitmap(splashFragment.solidView.getDrawingCache());
-        EditorState instance = EditorState.getInstance();
+        Bitmap mask = Bitmap.createBitmap(splashFragment.solidView.getDrawingCache());
+        EditorState editorState = EditorState.getInstance();
         // The output takes the background's size and config; the overlay and mask draw at the
         // origin unscaled, so larger layers are clipped.
-        Bitmap createBitmap4 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), createBitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap4);
+        Bitmap composite = Bitmap.createBitmap(background.getWidth(), background.getHeight(), background.getConfig());
+        Canvas canvas = new Canvas(composite);
         // Draw order is background, overlay, mask; each later layer paints over the earlier ones.
-        canvas.drawBitmap(createBitmap, new Matrix(), null);
-        canvas.drawBitmap(createBitmap2, new Matrix(), null);
-        canvas.drawBitmap(createBitmap3, new Matrix(), null);
+        canvas.drawBitmap(background, new Matrix(), null);
+        canvas.drawBitmap(overlay, new Matrix(), null);
+        canvas.drawBitmap(mask, new Matrix(), null);
         // Stored in the shared editor state so the next screen can read the composite.
-        instance.bitmap = createBitmap4;
+        editorState.bitmap = composite;
         FB_Google_Intertitial.showInterstitial(splashFragment.getActivity());
         Timer timer = new Timer();
         // Starts at once and repeats every 3 ms until the task cancels the timer.
