@@ -22,8 +22,6 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int xEvent;
-        int yEvent;
         Matrix matrix = new Matrix();
         // The inverse of the image matrix maps touch coordinates into bitmap space, so x and y are
         // bitmap pixels.
@@ -32,8 +30,8 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
         matrix.mapPoints(dst_vec);
         int x = (int) dst_vec[0];
         int y = (int) dst_vec[1];
-        ImageView view2 = (ImageView) view;
-        Log.d("hhhhhhhhhhh3=", "" + view2.getHeight());
+        ImageView imageView = (ImageView) view;
+        Log.d("hhhhhhhhhhh3=", "" + imageView.getHeight());
         // Masking removes the pointer index bits, so POINTER_DOWN and POINTER_UP match whichever
         // finger triggers them.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
@@ -55,12 +53,10 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
                 activity.activePointer = 2;
                 // Holds the first two fingers' start coordinates as x0, x1, y0, y1.
                 activity.matrixValues = new float[4];
-                int i = 0 + 1;
                 activity.matrixValues[0] = motionEvent.getX(0);
-                activity.matrixValues[i] = motionEvent.getX(1);
-                int i2 = i + 1;
-                activity.matrixValues[i2] = motionEvent.getY(0);
-                activity.matrixValues[i2 + 1] = motionEvent.getY(1);
+                activity.matrixValues[1] = motionEvent.getX(1);
+                activity.matrixValues[2] = motionEvent.getY(0);
+                activity.matrixValues[3] = motionEvent.getY(1);
                 // Baseline angle; rotation is applied as the change from this value.
                 activity.angle = activity.rotationAngle(motionEvent);
                 break;
@@ -71,15 +67,11 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
                     // result; startPoint is reset, so the steps add up to the whole drag.
                     activity.imageMatrix.postTranslate(motionEvent.getX() - activity.startPoint.x, motionEvent.getY() - activity.startPoint.y);
                     activity.transformMatrix.set(activity.imageMatrix);
-                    int i3 = x;
-                    int i4 = y;
-                    yEvent = i4;
-                    xEvent = i3;
                     // Passes the bitmap-space move since the last event, for example 5 px when x
                     // goes from 100 to 105.
-                    activity.drawDripEffect((int) (i3 - activity.midPoint.x), (int) (i4 - activity.midPoint.y), true, activity.startScale, -4, activity.backgroundBitmap, activity.originalBitmap);
+                    activity.drawDripEffect((int) (x - activity.midPoint.x), (int) (y - activity.midPoint.y), true, activity.startScale, -4, activity.backgroundBitmap, activity.originalBitmap);
                     activity.startPoint.set(motionEvent.getX(), motionEvent.getY());
-                    activity.midPoint.set((float) xEvent, (float) yEvent);
+                    activity.midPoint.set((float) x, (float) y);
                 } else if (activity.activePointer == 2) {
                     float pDist = activity.pointerDistance(motionEvent);
                     // Distances of 10 px or less are ignored to avoid unstable scale ratios when
@@ -90,15 +82,13 @@ public class ImageTouchListener implements android.view.View.OnTouchListener {
                         // about their start midpoint.
                         float ts = pDist / activity.currentScale;
                         activity.startScale = ts;
-                        float f = ts;
                         activity.pivotX = (float) activity.touchPoint.x;
                         activity.pivotY = (float) activity.touchPoint.y;
-                        Matrix matrix2 = activity.imageMatrix;
-                        matrix2.postScale(f, f, activity.pivotX, activity.pivotY);
+                        activity.imageMatrix.postScale(ts, ts, activity.pivotX, activity.pivotY);
                         if (activity.matrixValues != null) {
                             // Rotation pivots on the view centre, not on the finger midpoint used
                             // for scaling.
-                            activity.imageMatrix.postRotate(activity.rotationAngle(motionEvent) - activity.angle, (float) (view2.getMeasuredWidth() / 2), (float) (view2.getMeasuredHeight() / 2));
+                            activity.imageMatrix.postRotate(activity.rotationAngle(motionEvent) - activity.angle, (float) (imageView.getMeasuredWidth() / 2), (float) (imageView.getMeasuredHeight() / 2));
                         }
                         activity.drawDripEffect(0, 0, true, activity.startScale, -4, activity.backgroundBitmap, activity.originalBitmap);
                         motionEvent.getX(0);
