@@ -1,6 +1,7 @@
 package app.collage.listeners;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,9 +56,8 @@ public class ArtifactAdListener implements NativeAdListener {
             Button nativeAdCallToAction = (Button) artifact.adLayout.findViewById(R.id.native_ad_call_to_action);
             nativeAdTitle.setText(artifact.nativeAd.getAdvertiserName());
             nativeAdSocialContext.setText(artifact.nativeAd.getAdSocialContext());
-            // 0 and 4 are View.VISIBLE and View.INVISIBLE; invisible keeps the button's space in
-            // the layout.
-            nativeAdCallToAction.setVisibility(artifact.nativeAd.hasCallToAction() ? 0 : 4);
+            // Invisible keeps the button's space in the layout.
+            nativeAdCallToAction.setVisibility(artifact.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             nativeAdCallToAction.setText(artifact.nativeAd.getAdCallToAction());
             ArrayList clickableViews = AdHelper.buildClickableViews(artifact.nativeAd, sponsoredLabel, nativeAdTitle, nativeAdCallToAction);
             // The icon view serves as the ad media; only the collected views respond to taps.

@@ -21,7 +21,7 @@ public class CameraPermissionListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // Runtime permission requests exist only from API 23; on older versions they are granted
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d(activity.TAG, "requesting camera permission");
             String[] strArr = new String[3];
             strArr[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
