@@ -16,13 +16,13 @@ public class GridSetupListener implements EditorState.EditorCallback {
     }
 
     @Override
-    public void onResult(boolean state) {
+    public void onResult(boolean failed) {
         EditorState.getInstance();
         // The loader filled EditorState.imageCategories before this call, so the adapter gets it as is.
         EditorState.getInstance();
 
-        // The list is only set up when the state is false; true leaves it untouched.
-        if (!state) {
+        // The list is only set up when loading did not fail; a failure leaves it untouched.
+        if (!failed) {
             // Span count 1 makes the grid a single column.
             activity.categoryList.setLayoutManager(new GridLayoutManager(activity, 1));
             activity.categoryList.setHasFixedSize(true);

@@ -13,8 +13,8 @@ public class StickerCategoryListener implements EditorCallback {
 
     public final ActivityStickerCategory category;
 
-    public StickerCategoryListener(ActivityStickerCategory editor) {
-        this.category = editor;
+    public StickerCategoryListener(ActivityStickerCategory category) {
+        this.category = category;
     }
 
     @Override
