@@ -13,18 +13,18 @@ import com.bumptech.glide.request.transition.Transition;
  */
 public class ArtifactBitmapTarget extends CustomTarget {
 
-    public final Bird_ActivityArtifact.ImageUploadTask holder;
+    public final Bird_ActivityArtifact.ImageUploadTask task;
 
-    public ArtifactBitmapTarget(Bird_ActivityArtifact.ImageUploadTask holder) {
-        this.holder = holder;
+    public ArtifactBitmapTarget(Bird_ActivityArtifact.ImageUploadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onResourceReady(Object obj, Transition transition) {
         Bitmap resource = (Bitmap) obj;
         // Called before setImage, so the GPU image is reset first.
-        holder.imageView.getGPUImage().deleteImage();
-        holder.imageView.setImage(resource);
+        task.imageView.getGPUImage().deleteImage();
+        task.imageView.setImage(resource);
     }
 
     @Override

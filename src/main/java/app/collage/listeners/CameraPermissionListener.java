@@ -23,12 +23,12 @@ public class CameraPermissionListener implements DialogInterface.OnClickListener
         // at install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d(activity.TAG, "requesting camera permission");
-            String[] strArr = new String[3];
-            strArr[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
-            strArr[1] = "android.permission.READ_EXTERNAL_STORAGE";
-            strArr[2] = "android.permission.CAMERA";
+            String[] permissions = new String[3];
+            permissions[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
+            permissions[1] = "android.permission.READ_EXTERNAL_STORAGE";
+            permissions[2] = "android.permission.CAMERA";
             // 788 is the request code the result callback must check.
-            activity.requestPermissions(strArr, 788);
+            activity.requestPermissions(permissions, 788);
         }
     }
 }

@@ -27,11 +27,11 @@ public class ColorSplashColorListener implements android.view.View.OnClickListen
         activity.loader.dialog.show();
         // Already in mode 3 means colorBitmap is current, so the rebuild is skipped.
         if (activity.currentMode != 3) {
-            Bitmap bitmap_temp = activity.colorBitmap;
-            if (bitmap_temp != null) {
+            Bitmap oldBitmap = activity.colorBitmap;
+            if (oldBitmap != null) {
                 // The old bitmap is recycled before being replaced, so nothing may still draw it;
                 // imageState is repointed below.
-                bitmap_temp.recycle();
+                oldBitmap.recycle();
                 activity.colorBitmap = null;
             }
 
