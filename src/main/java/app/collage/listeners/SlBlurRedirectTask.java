@@ -18,7 +18,7 @@ public class SlBlurRedirectTask extends TimerTask {
     public final Bird_MainActivity.BlurLauncher owner;
     public final Timer timer;
 
-    // Constructor del TimerTask que recibe la referencia de Bird_MainActivity.BlurLauncher
+    // Keeps the launcher whose activity starts the blur screen.
     public SlBlurRedirectTask(Bird_MainActivity.BlurLauncher owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
@@ -39,7 +39,7 @@ public class SlBlurRedirectTask extends TimerTask {
                 // Runs on the timer thread.
                 owner.mainActivity.startActivity(new Intent(owner.mainActivity, SLBlurActivity.class));
             } else {
-                // El anuncio sigue abierto; el temporizador vuelve a comprobar en la siguiente ejecución
+                // The ad is still open; the timer checks again on its next run.
                 AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
             }
         } else {

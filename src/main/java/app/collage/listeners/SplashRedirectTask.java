@@ -18,7 +18,7 @@ public class SplashRedirectTask extends TimerTask {
     public final Bird_MainActivity.ColorSplashLauncher owner;
     public final Timer timer;
 
-    // Constructor del TimerTask que recibe la referencia de Bird_MainActivity.ColorSplashLauncher
+    // Keeps the launcher whose activity starts the color splash screen.
     public SplashRedirectTask(Bird_MainActivity.ColorSplashLauncher owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
@@ -40,7 +40,7 @@ public class SplashRedirectTask extends TimerTask {
                 // This runs on the timer thread, not the UI thread.
                 owner.mainActivity.startActivity(new Intent(owner.mainActivity, Bird_ActivityColorSplash.class));
             } else {
-                // El anuncio sigue abierto; el temporizador vuelve a comprobar en la siguiente ejecución
+                // The ad is still open; the timer checks again on its next run.
                 AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
             }
         } else {
