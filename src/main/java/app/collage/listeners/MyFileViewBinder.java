@@ -19,7 +19,7 @@ public class MyFileViewBinder {
         deleteButton = rootView.findViewById(R.id.imgdelete);
         // previewView is assigned the same view as the delete button.
         activity.previewView = rootView.findViewById(R.id.imgdelete);
-        // The binder passes itself so the listener can reach its views.
+        // The binder passes itself, though the listener does not keep it.
         deleteButton.setOnClickListener(new DeleteDialogClickListener(this, activity));
 
         backButton = rootView.findViewById(R.id.Imgback);
