@@ -243,9 +243,9 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                     while (pointQueue.size() > 0) {
                         Point current = pointQueue.poll();
                         if (isSimilarColor(bitmap.getPixel(current.x, current.y), targetColor)) {
-                            // Despite its name, this is the first pixel to the right of current;
+                            // The first pixel to the right of current;
                             // the second loop scans rightward from there.
-                            Point left = new Point(current.x + 1, current.y);
+                            Point right = new Point(current.x + 1, current.y);
                             while (current.x >= 0
                                     && isSimilarColor(bitmap.getPixel(current.x, current.y), targetColor)) {
                                 bitmap.setPixel(current.x, current.y, Color.TRANSPARENT);
@@ -258,17 +258,17 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                                     pointQueue.add(new Point(current.x, current.y + 1));
                                 current.x--;
                             }
-                            while (left.x < bitmap.getWidth()
-                                    && isSimilarColor(bitmap.getPixel(left.x, left.y), targetColor)) {
-                                bitmap.setPixel(left.x, left.y, Color.TRANSPARENT);
-                                currentPoints.add(new Point(left.x, left.y));
-                                if (left.y > 0
-                                        && isSimilarColor(bitmap.getPixel(left.x, left.y - 1), targetColor))
-                                    pointQueue.add(new Point(left.x, left.y - 1));
-                                if (left.y < bitmap.getHeight() - 1
-                                        && isSimilarColor(bitmap.getPixel(left.x, left.y + 1), targetColor))
-                                    pointQueue.add(new Point(left.x, left.y + 1));
-                                left.x++;
+                            while (right.x < bitmap.getWidth()
+                                    && isSimilarColor(bitmap.getPixel(right.x, right.y), targetColor)) {
+                                bitmap.setPixel(right.x, right.y, Color.TRANSPARENT);
+                                currentPoints.add(new Point(right.x, right.y));
+                                if (right.y > 0
+                                        && isSimilarColor(bitmap.getPixel(right.x, right.y - 1), targetColor))
+                                    pointQueue.add(new Point(right.x, right.y - 1));
+                                if (right.y < bitmap.getHeight() - 1
+                                        && isSimilarColor(bitmap.getPixel(right.x, right.y + 1), targetColor))
+                                    pointQueue.add(new Point(right.x, right.y + 1));
+                                right.x++;
                             }
                         }
                     }
