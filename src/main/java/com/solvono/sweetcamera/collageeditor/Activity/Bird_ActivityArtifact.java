@@ -254,7 +254,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements ArtistAd
         gpuImageView.setImage(EditorState.imageUri);
         encodeBitmap(((EditorState.getInstance()).bitmap));
         RecyclerView rvFilterList = findViewById(R.id.rvFilterList);
-        rvFilterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rvFilterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvFilterList.setAdapter(new ArtistAdapter(activity, (EditorState.getInstance()).filterThumbnails));
         ImageView imgDone = findViewById(R.id.imgDone);
         imgDone.setOnClickListener((new View.OnClickListener() {
@@ -306,18 +306,18 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements ArtistAd
     }
 
     /**
-     * Posts the Base64 image (held in imagePath despite the name) to the filter endpoint. It
+     * Posts the Base64 image to the filter endpoint. It
      * returns the file_link value, or "error" if an exception is thrown.
      */
     public class ImageUploadTask extends AsyncTask<Void, Void, String> {
 
-        public String imagePath;
+        public String base64Image;
         public GPUImageView imageView;
 
         public String filterName;
 
-        public ImageUploadTask(String imagePath, GPUImageView imageView, String filterName) {
-            this.imagePath = imagePath;
+        public ImageUploadTask(String base64Image, GPUImageView imageView, String filterName) {
+            this.base64Image = base64Image;
             this.imageView = imageView;
             this.filterName = filterName;
         }
@@ -334,7 +334,7 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements ArtistAd
             HttpUploader uploader;
             ArrayList<MultipartField> fields = new ArrayList<>();
 
-            fields.add(new MultipartField("fileToUpload", imagePath));
+            fields.add(new MultipartField("fileToUpload", base64Image));
 
             String fileLink;
             try {
