@@ -102,11 +102,9 @@ public class ActivityListofBackground extends AppCompatActivity {
 
             }
 
-            ArrayList<CollageItem> stickerItems = EditorState.imageCategories;
-
         } else {
             editorState.dismissProgress();
-            landscape();
+            setupCategoryList();
         }
 
 
@@ -115,7 +113,7 @@ public class ActivityListofBackground extends AppCompatActivity {
     }
 
 
-    private void landscape() {
+    private void setupCategoryList() {
 
 
         // A single-column grid, so each category takes a full row.
@@ -359,7 +357,7 @@ public class ActivityListofBackground extends AppCompatActivity {
                 connection.connect();
 
                 // This can be -1 when the server sends no length.
-                int lenghtofFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
@@ -381,7 +379,7 @@ public class ActivityListofBackground extends AppCompatActivity {
 
                     // The percentage comes from bytes read so far; for example, 512 of 2048 bytes
                     // gives 25.
-                    publishProgress((int) ((total * 100) / lenghtofFile));
+                    publishProgress((int) ((total * 100) / lengthOfFile));
 
                     output.write(data, 0, count);
                 }
