@@ -21,9 +21,6 @@ import app.segment.EditorState;
 import app.glitch.data.StickersCallback;
 import app.collage.listeners.StickerCategoryAdListener;
 import app.collage.listeners.StickerCategoryListener;
-import app.glitch.model.CollageItem;
-
-import java.util.ArrayList;
 
 /**
  * Sticker categories in tabs; choosing an effect returns its URL to the caller.
@@ -52,10 +49,10 @@ public class ActivityStickerCategory extends AppCompatActivity implements Effect
 
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
 
         EditorState editorState = EditorState.getInstance();
@@ -77,7 +74,6 @@ public class ActivityStickerCategory extends AppCompatActivity implements Effect
                         .enqueue(new StickersCallback(authenticated));
 
             }
-            ArrayList<CollageItem> stickerItems = EditorState.stickerCategories;
         } else {
             EditorState loadedState = EditorState.getInstance();
             loadedState.dismissProgress();
