@@ -132,7 +132,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
     public float[] matrixValues;
 
     // Draws the frame over a copy of the background, then the tinted drip overlay and the filled area around it
-    public void drawDripEffect(int dx, int dy, boolean z, float startangel, int dripcount, Bitmap background, Bitmap Frame) {
+    public void drawDripEffect(int dx, int dy, boolean dragged, float startAngle, int drawMode, Bitmap background, Bitmap frame) {
         // Nothing is drawn until the upload response has produced originalBitmap, backgroundBitmap
         // and imageMatrix; effectReady is set only after all three are assigned.
         if (this.effectReady) {
@@ -141,12 +141,12 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             Bitmap copy = background.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(copy);
             int height = copy.getHeight();
-            int height2 = Frame.getHeight();
+            int height2 = frame.getHeight();
             int width = copy.getWidth();
             // The frame is centred horizontally and aligned to the bottom edge. For example, a
             // 1080x1920 background with an 800x1200 frame puts it at x=140 and y=720. Integer
             // division drops half a pixel when the width difference is odd.
-            canvas.drawBitmap(Frame, (float) ((width - Frame.getWidth()) / 2), (float) (height - height2), (Paint) null);
+            canvas.drawBitmap(frame, (float) ((width - frame.getWidth()) / 2), (float) (height - height2), (Paint) null);
             // The value -1 in selectedColor means no colour has been chosen yet, and white is used
             // in that case. Because -1 is also the int value of opaque white, the two cases look
             // the same.
@@ -169,7 +169,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             // A start angle of -1 is the initial draw. It replaces imageMatrix with an identity
             // matrix and forces scale 1, so the first render ignores any existing transform on the
             // drip image.
-            if (startangel == -1.0f) {
+            if (startAngle == -1.0f) {
                 this.imageMatrix = new Matrix();
                 nowScalefloat = 1.0f;
             }
@@ -185,9 +185,9 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                     double newDripHeight = nowScale * dripHeight;
                     if (newDripHeight > ((double) DensityUtils.dpToPx(10))) {
                         Bitmap newDrip = Bitmap.createScaledBitmap(overlayBitmap, (int) newDripWidth, (int) newDripHeight, true);
-                        // When z is false the position is reset: the overlay goes to the left edge
+                        // When dragged is false the position is reset: the overlay goes to the left edge
                         // and the accumulated drag totals return to zero.
-                        if (!z) {
+                        if (!dragged) {
                             offsetX = 0.0f;
                             // Only at scale 1 does the reset move the overlay to the bottom of the
                             // canvas. For example, a height of 1920 and a band of 360 give offsetY
@@ -199,7 +199,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                             totalOffsetY = 0;
                             totalOffsetX = 0;
                         } else {
-                            // When z is true, dx and dy are drag deltas. They add to both the
+                            // When dragged is true, dx and dy are drag deltas. They add to both the
                             // current offset and the running totals, and totalOffsetX later widens
                             // the right-hand fill.
                             this.offsetX += (float) dx;
@@ -218,7 +218,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                         if (newDrip != null) {
                             // Mode -3 is the draw used right after the upload. It skips the blue
                             // guide line and draws only the overlay and the fills.
-                            if (dripcount != -3) {
+                            if (drawMode != -3) {
                                 Log.d("wwwwwwwidth", AdHelper.newBuilder("=").append(newDrip.getWidth()).toString());
                                 int width1 = newDrip.getWidth();
                                 Log.d("wwwwwwwidth2scale2", "=" + nowScalefloat);
@@ -268,11 +268,11 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                                 Paint paint2 = new Paint();
                                 paint2.setColor(this.selectedColor);
                                 paint2.setStyle(Paint.Style.FILL);
-                                // This condition is true whenever dripcount is not -5, and also
-                                // when dripcount is -5 but the event has movement. The blue guide
+                                // This condition is true whenever drawMode is not -5, and also
+                                // when drawMode is -5 but the event has movement. The blue guide
                                 // line at the drip top is therefore hidden only for a motionless
                                 // -5 call.
-                                if (dripcount == -4 || dx != 0 || dy != 0 || dripcount != -5) {
+                                if (drawMode == -4 || dx != 0 || dy != 0 || drawMode != -5) {
                                     Paint paint3 = new Paint();
                                     paint3.setColor(Color.BLUE);
                                     paint3.setStrokeWidth((float) DensityUtils.dpToPx(1));
@@ -461,11 +461,11 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             dripFragment.imageView.setImageBitmap(EditorState.getInstance().bitmap);
             Log.e("autoresponse", "failure");
             final Dialog dialog = new Dialog(Bird_DripPhotoEditorActivity.this);
-            LinearLayout bf = (LinearLayout) LayoutInflater.from(Bird_DripPhotoEditorActivity.this).inflate(R.layout.try_again_dialog, null);
-            dialog.setContentView(bf);
+            View dialogView = LayoutInflater.from(Bird_DripPhotoEditorActivity.this).inflate(R.layout.try_again_dialog, null);
+            dialog.setContentView(dialogView);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            TextView no = dialog.findViewById(R.id.tvTry);
-            no.setOnClickListener(new View.OnClickListener() {
+            TextView tryAgain = dialog.findViewById(R.id.tvTry);
+            tryAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -568,8 +568,8 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 Matrix matrix = new Matrix();
-                float scaleHeight = newWidth / ((float) width);
-                matrix.postScale(scaleHeight, newHeight / ((float) height));
+                float scaleWidth = newWidth / ((float) width);
+                matrix.postScale(scaleWidth, newHeight / ((float) height));
                 Bitmap scaledBitmap2 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
                 // The unscaled capture is recycled once it has been copied, and only the doubled
                 // bitmap is kept in EditorState.
@@ -690,9 +690,9 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
 
     private void setupDripFragment() {
         try {
-            // The screen layout fills its parent, and rule 13 centres it in the parent.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.addRule(13);
+            // The screen layout fills its parent and is centred in it.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             screenLayout.setLayoutParams(layoutParams);
             this.dripFragment = new ImageFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
