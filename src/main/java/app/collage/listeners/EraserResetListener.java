@@ -26,8 +26,8 @@ public class EraserResetListener implements DialogInterface.OnClickListener {
         activity.baseBitmap = activity.originalBitmap.copy(activity.originalBitmap.getConfig(), true);
         activity.touchImage.invalidate();
         // Disable Redo Undo Btn
-        activity.redoButton.setEnabled(false);
         activity.undoButton.setEnabled(false);
+        activity.redoButton.setEnabled(false);
         activity.seedValid = false;
     }
 }

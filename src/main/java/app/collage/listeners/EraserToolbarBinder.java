@@ -28,9 +28,7 @@ public class EraserToolbarBinder {
         eraser.canvasContainer = view.findViewById(R.id.imageViewContainer);
         eraser.offsetSeekBar = view.findViewById(R.id.offsetSeekBar);
         redoView = view.findViewById(R.id.redoBtn);
-        // The activity's undoButton is bound to the redoBtn view; the click handler is chosen to
-        // match that view.
-        eraser.undoButton = view.findViewById(R.id.redoBtn);
+        eraser.redoButton = view.findViewById(R.id.redoBtn);
         redoView.setOnClickListener(new EraserUndoClickListener(this, eraser));
         resetView = view.findViewById(R.id.resetBtn);
         eraser.resetButton = view.findViewById(R.id.resetBtn);
@@ -46,8 +44,7 @@ public class EraserToolbarBinder {
         eraser.toleranceBar = view.findViewById(R.id.thresholdSeekBar);
         eraser.headerLayout = view.findViewById(R.id.topBar);
         undoView = view.findViewById(R.id.undoBtn);
-        // The activity's redoButton is bound to undoBtn, the mirror of the swap above.
-        eraser.redoButton = view.findViewById(R.id.undoBtn);
+        eraser.undoButton = view.findViewById(R.id.undoBtn);
         undoView.setOnClickListener(new EraserUndoClickListener2(this, eraser));
         eraser.sliderLayout = view.findViewById(R.id.widthcontainer);
         eraser.brushSizeBar = view.findViewById(R.id.widthSeekBar);

@@ -23,7 +23,7 @@ public class EraserUndoClickListener implements View.OnClickListener {
         if (size != 0) {
             // The button is disabled once the last entry is taken.
             if (size == 1) {
-                eraser.undoButton.setEnabled(false);
+                eraser.redoButton.setEnabled(false);
             }
 
             // All four redo lists are popped at the same index, so they must stay equal in length.
@@ -33,8 +33,8 @@ public class EraserUndoClickListener implements View.OnClickListener {
             eraser.toolModes.add(eraser.redoToolModes.remove(index));
             eraser.strokeWidths.add(eraser.redoStrokeWidths.remove(index));
 
-            if (!eraser.redoButton.isEnabled())
-                eraser.redoButton.setEnabled(true);
+            if (!eraser.undoButton.isEnabled())
+                eraser.undoButton.setEnabled(true);
 
             eraser.redraw(false);
         }

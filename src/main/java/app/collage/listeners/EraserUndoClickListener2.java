@@ -19,17 +19,17 @@ public class EraserUndoClickListener2 implements View.OnClickListener {
         int size = this.eraser.pathHistory.size();
         // Empty history: nothing to undo.
         if (size != 0) {
-            // Removing the last stroke toggles the redo button off, as the code has it.
+            // Removing the last stroke turns the undo button off.
             if (size == 1) {
-                this.eraser.redoButton.setEnabled(false);
+                this.eraser.undoButton.setEnabled(false);
             }
             size--;
             this.eraser.redoPointLists.add(this.eraser.pointHistory.remove(size));
             this.eraser.redoPaths.add(this.eraser.pathHistory.remove(size));
             this.eraser.redoToolModes.add(this.eraser.toolModes.remove(size));
             this.eraser.redoStrokeWidths.add(this.eraser.strokeWidths.remove(size));
-            if (!this.eraser.undoButton.isEnabled()) {
-                this.eraser.undoButton.setEnabled(true);
+            if (!this.eraser.redoButton.isEnabled()) {
+                this.eraser.redoButton.setEnabled(true);
             }
             // Re-renders from the shortened history so the undone stroke disappears.
             this.eraser.redraw(false);

@@ -169,11 +169,9 @@ public class Bird_ActivityEraser extends AppCompatActivity {
             toolModes.remove(0);
             strokeWidths.remove(0);
         }
-        // EraserToolbarBinder puts the undo view in redoButton and the redo view in undoButton, as
-        // the undo/redo listeners expect.
         if (pathHistory.size() == 0) {
-            redoButton.setEnabled(true);
-            undoButton.setEnabled(false);
+            undoButton.setEnabled(true);
+            redoButton.setEnabled(false);
         }
         // Color erase (3) and flood fill (4) are stored as pixel lists (6)
         if (toolMode == 1) {
@@ -278,8 +276,8 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                 if (seedValid) {
                     commitPath();
                     clearRedo();
-                    redoButton.setEnabled(true);
-                    undoButton.setEnabled(false);
+                    undoButton.setEnabled(true);
+                    redoButton.setEnabled(false);
                 }
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -877,8 +875,8 @@ public class Bird_ActivityEraser extends AppCompatActivity {
     }
 
     public void clearHistory() {
-        undoButton.setEnabled(false);
         redoButton.setEnabled(false);
+        undoButton.setEnabled(false);
         pointHistory.clear();
         redoPointLists.clear();
         pathHistory.clear();
@@ -890,7 +888,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
     }
 
     public void clearRedo() {
-        undoButton.setEnabled(false);
+        redoButton.setEnabled(false);
         redoPointLists.clear();
         redoPaths.clear();
         redoStrokeWidths.clear();
