@@ -17,10 +17,10 @@ import java.util.TimerTask;
 public class ArtifactLaunchTask extends TimerTask {
 
     public final Timer timer;
-    public final Bird_MainActivity.ArtifactCard owner;
+    public final Bird_MainActivity.ArtifactOpenListener owner;
 
-    public ArtifactLaunchTask(Bird_MainActivity.ArtifactCard artifactCard, Timer timer) {
-        this.owner = artifactCard;
+    public ArtifactLaunchTask(Bird_MainActivity.ArtifactOpenListener owner, Timer timer) {
+        this.owner = owner;
         this.timer = timer;
     }
 

@@ -17,9 +17,9 @@ import java.util.TimerTask;
 public class EraserLaunchTask extends TimerTask {
 
     public final Timer timer;
-    public final Bird_MainActivity.EraserCard owner;
+    public final Bird_MainActivity.EraserOpenListener owner;
 
-    public EraserLaunchTask(Bird_MainActivity.EraserCard owner, Timer timer) {
+    public EraserLaunchTask(Bird_MainActivity.EraserOpenListener owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -117,7 +117,7 @@ Bird_MainActivity extends BaseActivity {
             public Observable<Bitmap> apply(final Uri srcUri) throws Exception {
                 return RxImageConverters.uriToBitmap(hostActivity, srcUri);
             }
-        }).subscribe(new EraserCard());
+        }).subscribe(new EraserOpenListener());
     }
 
     public void autocutout(View view) {
@@ -319,7 +319,7 @@ public void myfolder(View v){
                 EditorState.imageUri = srcUri;
                 return RxImageConverters.uriToBitmap(hostActivity, srcUri);
             }
-        }).subscribe(new ArtifactCard());
+        }).subscribe(new ArtifactOpenListener());
 
     }
 
@@ -382,7 +382,7 @@ public void myfolder(View v){
     }
 
     /** Stores the picked bitmap, then opens the eraser once any interstitial has closed. */
-    public class EraserCard implements Consumer<Bitmap> {
+    public class EraserOpenListener implements Consumer<Bitmap> {
         public final Bird_MainActivity mainActivity = Bird_MainActivity.this;
 
         @Override
@@ -422,7 +422,7 @@ public void myfolder(View v){
     }
 
     /** Stores the picked bitmap, then opens the artist filters once any interstitial has closed. */
-    public class ArtifactCard implements Consumer<Bitmap> {
+    public class ArtifactOpenListener implements Consumer<Bitmap> {
         public final Bird_MainActivity mainActivity = Bird_MainActivity.this;
 
         @Override
