@@ -16,11 +16,11 @@ public class EditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // If the callback throws ClassCastException, the exitState update and the refresh are
+            // If the callback throws ClassCastException, the selectedTool update and the refresh are
             // both skipped silently.
             adapter.callback.onItemSelected(position);
             // The stored value is one-based, so 0 means no tool is highlighted.
-            Bird_ActivityEditor.exitState = position + 1;
+            Bird_ActivityEditor.selectedTool = position + 1;
             adapter.notifyDataSetChanged();
         } catch (ClassCastException e) {
 

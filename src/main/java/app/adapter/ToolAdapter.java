@@ -17,7 +17,7 @@ import app.glitch.collage.EditorItem;
 import java.util.ArrayList;
 
 /**
- * Tool list. The highlight comes from the static Bird_ActivityEditor.exitState rather than
+ * Tool list. The highlight comes from the static Bird_ActivityEditor.selectedTool rather than
  * per-item state, so it is shared across instances.
  */
 public class ToolAdapter extends RecyclerView.Adapter {
@@ -56,9 +56,9 @@ public class ToolAdapter extends RecyclerView.Adapter {
         com.bumptech.glide.Glide.with(activity).load(items.get(position).image).into(holder.image);
         holder.name.setText(items.get(position).name);
         holder.eventLayout.setOnClickListener(new EditorClickListener(this,position));
-        // exitState is one-based: the row at position 2 shows its tab when exitState is 3, and 0
+        // selectedTool is one-based: the row at position 2 shows its tab when selectedTool is 3, and 0
         // matches no row. GONE also removes the tab from layout.
-        if (position + 1 == Bird_ActivityEditor.exitState) {
+        if (position + 1 == Bird_ActivityEditor.selectedTool) {
             holder.tab.setVisibility(View.VISIBLE);
         } else {
             holder.tab.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
         EffectAdapter.EffectSelectListener {
 
     /** The chosen tool, one-based (0 = none); the tool bar highlights it. */
-    public static int exitState;
+    public static int selectedTool;
     /** Request code of the online sticker catalogue. */
     private static final int STICKER_REQUEST = 7;
 
@@ -122,7 +122,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        exitState = 0;
+        selectedTool = 0;
         fillAssets();
         tempFile = new File(getCacheDir(), "sticker.png");
 
@@ -342,7 +342,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
     /** Closes every panel and clears the tool mark. */
     private void closePanels() {
         hidePanels();
-        exitState = 0;
+        selectedTool = 0;
         toolAdapter.notifyDataSetChanged();
     }
 

@@ -116,7 +116,7 @@ public class Bird_ActivityEditorTest {
         Bird_ActivityEditor editor = start();
         clickTool(editor, 0);
         TextSticker text = (TextSticker) editor.stickerView.getCurrentSticker();
-        assertEquals(1, Bird_ActivityEditor.exitState);
+        assertEquals(1, Bird_ActivityEditor.selectedTool);
         assertEquals(View.VISIBLE, ((RecyclerView) editor.findViewById(R.id.rvTools)).getChildAt(0).findViewById(R.id.tvtab).getVisibility());
 
         ((EditText) editor.findViewById(R.id.edttext)).setText("Hi");
@@ -140,7 +140,7 @@ public class Bird_ActivityEditorTest {
         // The done button first closes the panel (it saves only with no panel open).
         editor.findViewById(R.id.imgDone).performClick();
         assertEquals(View.GONE, editor.findViewById(R.id.flPanel).getVisibility());
-        assertEquals(0, Bird_ActivityEditor.exitState);
+        assertEquals(0, Bird_ActivityEditor.selectedTool);
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
 
         // The align tool goes on round; the sticker colour bar colours the selected text too.
