@@ -12,11 +12,11 @@ public class EditorSaveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Closes the exit dialog first, then opens the save dialog for the screen layout.
+     * Closes the exit dialog first, then saves the screen layout.
      */
     @Override
     public void onClick(View view) {
         this.editor.exitDialog.dismiss();
-        this.editor.saveMemesDialog(this.editor.screenLayout);
+        this.editor.saveScreen(this.editor.screenLayout);
     }
 }

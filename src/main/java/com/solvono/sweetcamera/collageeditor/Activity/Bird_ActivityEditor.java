@@ -169,7 +169,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
                 if (panelsOpen()) {
                     closePanels();
                 } else {
-                    saveMemesDialog(screenLayout);
+                    saveScreen(screenLayout);
                 }
             }
         });
@@ -458,7 +458,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
      * photo's own resolution, writes it as a JPEG into the save folder and opens the output
      * screen with it.
      */
-    public void saveMemesDialog(View view) {
+    public void saveScreen(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
