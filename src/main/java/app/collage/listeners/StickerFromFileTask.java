@@ -15,9 +15,9 @@ import com.xiaopo.flying.sticker.DrawableSticker;
  * the temp file.
  */
 public class StickerFromFileTask implements Runnable {
-    public final Bird_ActivityEditor.ShareImageTask task;
+    public final Bird_ActivityEditor.StickerDownloadTask task;
 
-    public StickerFromFileTask(Bird_ActivityEditor.ShareImageTask task) {
+    public StickerFromFileTask(Bird_ActivityEditor.StickerDownloadTask task) {
         this.task = task;
     }
 

@@ -442,7 +442,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
     @Override
     public void onStickerSelected(String url) {
         EditorState.showProgress(this);
-        new ShareImageTask(this, url).start();
+        new StickerDownloadTask(this, url).start();
     }
 
     @Override
@@ -512,11 +512,11 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
      * Downloads a sticker picked online into the editor's tempFile, then adds it on the main
      * thread (StickerFromFileTask).
      */
-    public static class ShareImageTask extends Thread {
+    public static class StickerDownloadTask extends Thread {
         public final Bird_ActivityEditor editor;
         public final String url;
 
-        public ShareImageTask(Bird_ActivityEditor editor, String url) {
+        public StickerDownloadTask(Bird_ActivityEditor editor, String url) {
             this.editor = editor;
             this.url = url;
         }
