@@ -165,21 +165,21 @@ Bird_MainActivity extends BaseActivity {
         } else if (resultCode == RESULT_OK && requestCode == 33) {
             try {
                 // The picked content Uri is resolved to a file path through the DATA column. A
-                // null cursor or an empty result leaves str null.
+                // null cursor or an empty result leaves filePath null.
                 Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
-                String str = null;
+                String filePath = null;
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+                        filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
                     }
                     cursor.close();
                 }
                 // A missing path is replaced so the File constructor never receives null. The
                 // exists check below then decides whether anything happens.
-                if (str == null) {
-                    str = "Not found";
+                if (filePath == null) {
+                    filePath = "Not found";
                 }
-                File file = new File(str);
+                File file = new File(filePath);
 
                 // If the file does not exist, nothing else happens: no message and no screen
                 // change.
@@ -251,10 +251,10 @@ Bird_MainActivity extends BaseActivity {
 
             // Both ads load from the same placement string, each with its own listener.
             bannerAd = new NativeAd(Bird_MainActivity.this, Bird_MainActivity.this.getResources().getString(R.string.Fb_Native));
-            NativeAdListener nativeAdListeners = new MainBannerAdListener(this);
+            NativeAdListener bannerAdListener = new MainBannerAdListener(this);
             bannerAd.loadAd(
                     bannerAd.buildLoadAdConfig()
-                            .withAdListener(nativeAdListeners)
+                            .withAdListener(bannerAdListener)
                             .build());
 
 
