@@ -93,15 +93,15 @@ public  class Bits_HomeActivity extends AppCompatActivity {
                     filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                     filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                     // Any failure to register is swallowed, leaving the dialog shown with no
-                    // automatic dismissal; only the listener on img_views can then react.
+                    // automatic dismissal; only the listener on retryView can then react.
                     registerReceiver(networkReceiver, filter);
                 } catch (Exception e) {
 
                 }
 
             }
-            ImageView img_views = (ImageView) noInternetDialog.findViewById(R.id.img_views);
-            img_views.setOnClickListener(new InternetCheckClickListener(this, Bits_HomeActivity.this));
+            ImageView retryView = noInternetDialog.findViewById(R.id.img_views);
+            retryView.setOnClickListener(new InternetCheckClickListener(this, Bits_HomeActivity.this));
             if (!isNetworkConnected(this)) {
                 noInternetDialog.show();
             }
@@ -162,10 +162,10 @@ public  class Bits_HomeActivity extends AppCompatActivity {
         });
         this.shareView.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                Intent shareIntent2 = new Intent("android.intent.action.SEND");
-                shareIntent2.setType("text/plain");
-                shareIntent2.putExtra("android.intent.extra.TEXT", AdHelper.newBuilder("Selfie Camera : Beauty Camera Photo Editor Information\n\nhttp://play.google.com/store/apps/details?id=").append(Bits_HomeActivity.this.getPackageName()).toString());
-                Bits_HomeActivity.this.startActivity(Intent.createChooser(shareIntent2, "share Using"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, AdHelper.newBuilder("Selfie Camera : Beauty Camera Photo Editor Information\n\nhttp://play.google.com/store/apps/details?id=").append(Bits_HomeActivity.this.getPackageName()).toString());
+                Bits_HomeActivity.this.startActivity(Intent.createChooser(shareIntent, "share Using"));
             }
         });
     }
