@@ -51,10 +51,10 @@ public class Bird_ActivityCustomAd extends AppCompatActivity {
                             .build());
 
             footerNativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
-            CustomAdBannerListener nativeAdListener1 = new CustomAdBannerListener(this);
+            CustomAdBannerListener footerAdListener = new CustomAdBannerListener(this);
             footerNativeAd.loadAd(
                     footerNativeAd.buildLoadAdConfig()
-                            .withAdListener(nativeAdListener1)
+                            .withAdListener(footerAdListener)
                             .build());
 
         }
