@@ -265,9 +265,9 @@ public class Bird_ActivityArtifact extends AppCompatActivity implements ArtistAd
                 bitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 
                 EditorState editorState = EditorState.getInstance();
-                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 2f), (int) (bitmap.getHeight() * 2f), false);
+                Bitmap doubled = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 2f), (int) (bitmap.getHeight() * 2f), false);
                 bitmap.recycle();
-                editorState.bitmap = bitmap1;
+                editorState.bitmap = doubled;
 
 //Interstitial Ads
                 FB_Google_Intertitial.showInterstitial(Bird_ActivityArtifact.this);

@@ -122,9 +122,9 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
         {
             // The result is doubled like the Artifact screen, and the snapshot is recycled after
             // scaling.
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(b, (int) (rootLayout.getWidth() * 2f), (int) (rootLayout.getHeight() * 2f), false);
+            Bitmap doubled = Bitmap.createScaledBitmap(b, (int) (rootLayout.getWidth() * 2f), (int) (rootLayout.getHeight() * 2f), false);
             b.recycle();
-            editorState.bitmap = bitmap1;
+            editorState.bitmap = doubled;
         }
 //Interstitial Ads
         FB_Google_Intertitial.showInterstitial(this);
