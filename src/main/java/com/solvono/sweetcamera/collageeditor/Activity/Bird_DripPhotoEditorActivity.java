@@ -141,12 +141,12 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             Bitmap copy = background.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(copy);
             int height = copy.getHeight();
-            int height2 = frame.getHeight();
+            int frameHeight = frame.getHeight();
             int width = copy.getWidth();
             // The frame is centred horizontally and aligned to the bottom edge. For example, a
             // 1080x1920 background with an 800x1200 frame puts it at x=140 and y=720. Integer
             // division drops half a pixel when the width difference is odd.
-            canvas.drawBitmap(frame, (float) ((width - frame.getWidth()) / 2), (float) (height - height2), (Paint) null);
+            canvas.drawBitmap(frame, (float) ((width - frame.getWidth()) / 2), (float) (height - frameHeight), (Paint) null);
             // The value -1 in selectedColor means no colour has been chosen yet, and white is used
             // in that case. Because -1 is also the int value of opaque white, the two cases look
             // the same.
@@ -180,7 +180,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                 if (newDripWidth > ((float) DensityUtils.dpToPx(10))) {
                     // The drip band is 30% of the frame height before zoom. A 1200px-tall frame at
                     // scale 1 gives a band of 360px.
-                    double dripHeight = 0.3d * ((double) height2);
+                    double dripHeight = 0.3d * ((double) frameHeight);
                     double nowScale = (double) nowScalefloat;
                     double newDripHeight = nowScale * dripHeight;
                     if (newDripHeight > ((double) DensityUtils.dpToPx(10))) {
@@ -422,13 +422,13 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
             }
             EditorState editorState = EditorState.getInstance();
             Bitmap currentBitmap = EditorState.getInstance().bitmap;
-            Bitmap solimage = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(solimage);
+            Bitmap cutOut = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(cutOut);
             canvas.drawBitmap(currentBitmap, 0.0f, 0.0f, null);
             // DST_IN keeps the original pixels only where the returned mask is opaque. The mask is
             // drawn at 0,0 at its own size, so it is expected to match the source dimensions.
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, maskPaint);
-            editorState.bitmap = solimage;
+            editorState.bitmap = cutOut;
             dripFragment.imageView.setImageBitmap(EditorState.getInstance().bitmap);
             progressLayout.setVisibility(View.GONE);
             // Touch handling on the drip item is enabled only after a successful cut-out, so
@@ -562,7 +562,7 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                 Canvas c = new Canvas(bitmap);
                 screenLayout.draw(c);
 
-                EditorState am = EditorState.getInstance();
+                EditorState editorState = EditorState.getInstance();
                 float newWidth = screenLayout.getWidth() * 2.0f;
                 float newHeight = screenLayout.getHeight() * 2.0f;
                 int width = bitmap.getWidth();
@@ -570,11 +570,11 @@ public class Bird_DripPhotoEditorActivity extends AppCompatActivity implements C
                 Matrix matrix = new Matrix();
                 float scaleWidth = newWidth / ((float) width);
                 matrix.postScale(scaleWidth, newHeight / ((float) height));
-                Bitmap scaledBitmap2 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
+                Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
                 // The unscaled capture is recycled once it has been copied, and only the doubled
                 // bitmap is kept in EditorState.
                 bitmap.recycle();
-                am.bitmap = scaledBitmap2;
+                editorState.bitmap = scaledBitmap;
 
                 FB_Google_Intertitial.showInterstitial(Bird_DripPhotoEditorActivity.this);
                 final Timer timer = new Timer();
