@@ -810,7 +810,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
         brushSizeBar.setProgress((int) (brushRadius - 20));
         brushSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                brushRadius = (float) (20 + progress);
+                brushRadius = 20 + progress;
                 brushView.handleRadius = brushRadius / 2.0f;
                 brushView.invalidate();
             }
@@ -827,11 +827,11 @@ public class Bird_ActivityEraser extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 pixelOffsetY = progress;
                 BrushView brushView = Bird_ActivityEraser.this.brushView;
-                float f = (float) progress;
+                float offset = progress;
                 // Moves the marker by the change in offset, so it stays in the same place relative
                 // to the finger.
-                brushView.centerY = f - brushView.offsetY + brushView.centerY;
-                brushView.offsetY = f;
+                brushView.centerY = offset - brushView.offsetY + brushView.centerY;
+                brushView.offsetY = offset;
                 brushView.invalidate();
             }
 
