@@ -90,7 +90,7 @@ public class MyFileActivity extends AppCompatActivity {
                this.imageItems.add(imageItem);
                i++;
             } else {
-               this.recyclerView.setLayoutManager(new GridLayoutManager((Context) this, 2));
+               this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
                this.recyclerView.setHasFixedSize(true);
                this.adapter = new ImageAdapter(this);
                this.recyclerView.setAdapter(this.adapter);
@@ -105,7 +105,7 @@ public class MyFileActivity extends AppCompatActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView((int) R.layout.activity_my_file);
+      setContentView(R.layout.activity_my_file);
       // The binder is created before loadImages, since loadImages uses recyclerView and
       // previewView-related fields that must already be set.
       new MyFileViewBinder(this);
@@ -157,10 +157,10 @@ public class MyFileActivity extends AppCompatActivity {
       }
 
       @Override
-      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          // No MyFileAdListener is needed for list cells, so null is passed and the constructor
          // ignores it.
-         return new ImageViewHolder(this.inflater.inflate(R.layout.filelistitem, arg0, false), null);
+         return new ImageViewHolder(this.inflater.inflate(R.layout.filelistitem, parent, false), null);
       }
 
       public class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -168,7 +168,7 @@ public class MyFileActivity extends AppCompatActivity {
 
          public ImageViewHolder(View convertView, MyFileAdListener adListener) {
             super(convertView);
-            this.thumbnailView =  (ImageView) convertView.findViewById(R.id.imgShape);
+            this.thumbnailView = convertView.findViewById(R.id.imgShape);
          }
       }
    }
