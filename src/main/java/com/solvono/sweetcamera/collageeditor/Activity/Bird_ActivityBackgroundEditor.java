@@ -59,7 +59,7 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
 
     @Override
     public void onImageSelected(String image) {
-        // Loads the chosen background into imageView with a 300 ms non-crossfade-flag transition.
+        // Loads the chosen background into imageView with a 300 ms cross-fade.
         RequestBuilder<Drawable> loadImage = Glide.with(this).asDrawable();
         loadImage = loadImage.load(image);
         // Cross-fade transition of 300 ms
@@ -87,8 +87,8 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
         rootLayout = rootView.findViewById(R.id.Rlscreen);
         stickerView = rootView.findViewById(R.id.sticker_view);
         ImageView importImage = rootView.findViewById(R.id.imgplus);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
         EditorPagerAdapter adapter = new EditorPagerAdapter(getSupportFragmentManager(), EditorState.imageCategories);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -159,7 +159,7 @@ public class Bird_ActivityBackgroundEditor extends AppCompatActivity implements 
 
     public void editor(View view) {
         // Request code 33 is matched in onActivityResult.
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 33);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 33);
     }
 
     @Override
