@@ -79,7 +79,7 @@ public class ActivityListofBackground extends AppCompatActivity {
 
         }
         View rootView = getWindow().getDecorView();
-        categoryList = (RecyclerView) rootView.findViewById(R.id.Rvcategory);
+        categoryList = rootView.findViewById(R.id.Rvcategory);
 
 
         EditorState editorState = EditorState.getInstance();
@@ -272,8 +272,8 @@ public class ActivityListofBackground extends AppCompatActivity {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                categoryName = (TextView) itemView.findViewById(R.id.tvCatName);
-                imageList = (RecyclerView) itemView.findViewById(R.id.Rvimg);
+                categoryName = itemView.findViewById(R.id.tvCatName);
+                imageList = itemView.findViewById(R.id.Rvimg);
                 newLabel = itemView.findViewById(R.id.lblnew);
 
             }
