@@ -86,7 +86,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
         EffectAdapter.EffectSelectListener {
 
     /** The chosen tool, one-based (0 = none); the tool bar highlights it. */
-    public static int exitState;
+    public static int selectedTool;
     /** Request code of the online sticker catalogue. */
     private static final int STICKER_REQUEST = 7;
 
@@ -122,7 +122,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        exitState = 0;
+        selectedTool = 0;
         fillAssets();
         tempFile = new File(getCacheDir(), "sticker.png");
 
@@ -169,7 +169,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
                 if (panelsOpen()) {
                     closePanels();
                 } else {
-                    saveMemesDialog(screenLayout);
+                    saveScreen(screenLayout);
                 }
             }
         });
@@ -342,7 +342,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
     /** Closes every panel and clears the tool mark. */
     private void closePanels() {
         hidePanels();
-        exitState = 0;
+        selectedTool = 0;
         toolAdapter.notifyDataSetChanged();
     }
 
@@ -442,7 +442,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
     @Override
     public void onStickerSelected(String url) {
         EditorState.showProgress(this);
-        new ShareImageTask(this, url).start();
+        new StickerDownloadTask(this, url).start();
     }
 
     @Override
@@ -458,7 +458,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
      * photo's own resolution, writes it as a JPEG into the save folder and opens the output
      * screen with it.
      */
-    public void saveMemesDialog(View view) {
+    public void saveScreen(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
@@ -512,11 +512,11 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
      * Downloads a sticker picked online into the editor's tempFile, then adds it on the main
      * thread (StickerFromFileTask).
      */
-    public static class ShareImageTask extends Thread {
+    public static class StickerDownloadTask extends Thread {
         public final Bird_ActivityEditor editor;
         public final String url;
 
-        public ShareImageTask(Bird_ActivityEditor editor, String url) {
+        public StickerDownloadTask(Bird_ActivityEditor editor, String url) {
             this.editor = editor;
             this.url = url;
         }

@@ -169,11 +169,9 @@ public class Bird_ActivityEraser extends AppCompatActivity {
             toolModes.remove(0);
             strokeWidths.remove(0);
         }
-        // EraserToolbarBinder puts the undo view in redoButton and the redo view in undoButton, as
-        // the undo/redo listeners expect.
         if (pathHistory.size() == 0) {
-            redoButton.setEnabled(true);
-            undoButton.setEnabled(false);
+            undoButton.setEnabled(true);
+            redoButton.setEnabled(false);
         }
         // Color erase (3) and flood fill (4) are stored as pixel lists (6)
         if (toolMode == 1) {
@@ -243,9 +241,9 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                     while (pointQueue.size() > 0) {
                         Point current = pointQueue.poll();
                         if (isSimilarColor(bitmap.getPixel(current.x, current.y), targetColor)) {
-                            // Despite its name, this is the first pixel to the right of current;
+                            // The first pixel to the right of current;
                             // the second loop scans rightward from there.
-                            Point left = new Point(current.x + 1, current.y);
+                            Point right = new Point(current.x + 1, current.y);
                             while (current.x >= 0
                                     && isSimilarColor(bitmap.getPixel(current.x, current.y), targetColor)) {
                                 bitmap.setPixel(current.x, current.y, Color.TRANSPARENT);
@@ -258,17 +256,17 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                                     pointQueue.add(new Point(current.x, current.y + 1));
                                 current.x--;
                             }
-                            while (left.x < bitmap.getWidth()
-                                    && isSimilarColor(bitmap.getPixel(left.x, left.y), targetColor)) {
-                                bitmap.setPixel(left.x, left.y, Color.TRANSPARENT);
-                                currentPoints.add(new Point(left.x, left.y));
-                                if (left.y > 0
-                                        && isSimilarColor(bitmap.getPixel(left.x, left.y - 1), targetColor))
-                                    pointQueue.add(new Point(left.x, left.y - 1));
-                                if (left.y < bitmap.getHeight() - 1
-                                        && isSimilarColor(bitmap.getPixel(left.x, left.y + 1), targetColor))
-                                    pointQueue.add(new Point(left.x, left.y + 1));
-                                left.x++;
+                            while (right.x < bitmap.getWidth()
+                                    && isSimilarColor(bitmap.getPixel(right.x, right.y), targetColor)) {
+                                bitmap.setPixel(right.x, right.y, Color.TRANSPARENT);
+                                currentPoints.add(new Point(right.x, right.y));
+                                if (right.y > 0
+                                        && isSimilarColor(bitmap.getPixel(right.x, right.y - 1), targetColor))
+                                    pointQueue.add(new Point(right.x, right.y - 1));
+                                if (right.y < bitmap.getHeight() - 1
+                                        && isSimilarColor(bitmap.getPixel(right.x, right.y + 1), targetColor))
+                                    pointQueue.add(new Point(right.x, right.y + 1));
+                                right.x++;
                             }
                         }
                     }
@@ -278,8 +276,8 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                 if (seedValid) {
                     commitPath();
                     clearRedo();
-                    redoButton.setEnabled(true);
-                    undoButton.setEnabled(false);
+                    undoButton.setEnabled(true);
+                    redoButton.setEnabled(false);
                 }
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -812,7 +810,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
         brushSizeBar.setProgress((int) (brushRadius - 20));
         brushSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                brushRadius = (float) (20 + progress);
+                brushRadius = 20 + progress;
                 brushView.handleRadius = brushRadius / 2.0f;
                 brushView.invalidate();
             }
@@ -829,11 +827,11 @@ public class Bird_ActivityEraser extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 pixelOffsetY = progress;
                 BrushView brushView = Bird_ActivityEraser.this.brushView;
-                float f = (float) progress;
+                float offset = progress;
                 // Moves the marker by the change in offset, so it stays in the same place relative
                 // to the finger.
-                brushView.centerY = f - brushView.offsetY + brushView.centerY;
-                brushView.offsetY = f;
+                brushView.centerY = offset - brushView.offsetY + brushView.centerY;
+                brushView.offsetY = offset;
                 brushView.invalidate();
             }
 
@@ -877,8 +875,8 @@ public class Bird_ActivityEraser extends AppCompatActivity {
     }
 
     public void clearHistory() {
-        undoButton.setEnabled(false);
         redoButton.setEnabled(false);
+        undoButton.setEnabled(false);
         pointHistory.clear();
         redoPointLists.clear();
         pathHistory.clear();
@@ -890,7 +888,7 @@ public class Bird_ActivityEraser extends AppCompatActivity {
     }
 
     public void clearRedo() {
-        undoButton.setEnabled(false);
+        redoButton.setEnabled(false);
         redoPointLists.clear();
         redoPaths.clear();
         redoStrokeWidths.clear();
