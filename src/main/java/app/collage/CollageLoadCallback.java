@@ -30,17 +30,17 @@ public class CollageLoadCallback implements Target {
         // This fires only when the count equals expectedCount, so later deliveries never refill
         // the view.
         if (this.bitmaps.size() == this.expectedCount) {
-            // When nativeAd holds fewer paths than the layout has areas, loaded bitmaps repeat in
+            // When photoPaths holds fewer paths than the layout has areas, loaded bitmaps repeat in
             // order: 2 loaded and 5 areas add 0, 1, 0, 1, 0.
-            if (this.activity.nativeAd.size() < this.activity.bitmaps.getAreaCount()) {
-                for (int i = 0; i < this.activity.bitmaps.getAreaCount(); i++) {
-                    this.activity.screenWidth.addPiece((Bitmap) this.bitmaps.get(i % this.bitmaps.size()));
+            if (this.activity.photoPaths.size() < this.activity.puzzleLayout.getAreaCount()) {
+                for (int i = 0; i < this.activity.puzzleLayout.getAreaCount(); i++) {
+                    this.activity.puzzleView.addPiece((Bitmap) this.bitmaps.get(i % this.bitmaps.size()));
                 }
             } else {
-                this.activity.screenWidth.addPieces(this.bitmaps);
+                this.activity.puzzleView.addPieces(this.bitmaps);
             }
         }
-        this.activity.photoListView.remove(this);
+        this.activity.pendingTargets.remove(this);
     }
 
     @Override

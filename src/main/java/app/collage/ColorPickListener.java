@@ -13,6 +13,6 @@ public class ColorPickListener implements ColorSeekBar.OnColorChangeListener {
     @Override
     public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
         // Every color change is applied at once as the background; the bar positions are ignored.
-        this.activity.screenWidth.setBackgroundColor(color);
+        this.activity.puzzleView.setBackgroundColor(color);
     }
 }

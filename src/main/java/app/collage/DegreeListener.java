@@ -17,7 +17,7 @@ public class DegreeListener implements DegreeSeekBar.DegreeChangeListener {
 
     @Override
     public void onScroll(int currentDegrees) {
-        this.activity.screenWidth.rotate(currentDegrees - this.lastDegrees);
+        this.activity.puzzleView.rotate(currentDegrees - this.lastDegrees);
         this.lastDegrees = currentDegrees;
     }
 }

@@ -22,7 +22,7 @@ public class EditorStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditorState instance = EditorState.getInstance();
-        PuzzleView puzzleView = this.activity.screenWidth;
+        PuzzleView puzzleView = this.activity.puzzleView;
         // Clear the selection state so it is not drawn into the snapshot
         puzzleView.handlingPiece = null;
         puzzleView.previousHandlingPiece = null;

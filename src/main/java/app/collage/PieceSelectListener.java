@@ -15,6 +15,6 @@ public class PieceSelectListener implements PuzzleView.OnPieceSelectedListener {
 
     public void onPieceSelected(PuzzlePiece piece, int position) {
         // -1 is Snackbar.LENGTH_SHORT. The piece argument is unused; only the position is shown.
-        Snackbar.make(this.activity.screenWidth, "Piece " + position + " selected", -1).show();
+        Snackbar.make(this.activity.puzzleView, "Piece " + position + " selected", -1).show();
     }
 }

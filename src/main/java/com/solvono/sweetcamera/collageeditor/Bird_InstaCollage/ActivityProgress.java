@@ -30,35 +30,34 @@ import app.collage.presets.PresetLayout;
  * Collage editing: draws the photos picked on ActivityCollage into the chosen layout. The user
  * selects and drags pieces, turns the selected one with the degree bar, picks the background colour,
  * and goes on to the photo editor with "Next".
- * The listeners read four fields by names that do not say what they hold (see each field).
  */
 public class ActivityProgress extends AppCompatActivity {
     /** The picked photos' paths (extra "photo_path"). */
-    public ArrayList<String> nativeAd;
+    public ArrayList<String> photoPaths;
     /** The layout rebuilt from the extras "type", "piece_size" and "theme_id". */
-    public PuzzleLayout bitmaps;
+    public PuzzleLayout puzzleLayout;
     /** The collage view. */
-    public PuzzleView screenWidth;
+    public PuzzleView puzzleView;
     /** Picasso holds its targets weakly; this keeps each until its photo arrives. */
-    public List<Target> photoListView = new ArrayList<>();
+    public List<Target> pendingTargets = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
 
-        nativeAd = getIntent().getStringArrayListExtra("photo_path");
-        bitmaps = createLayout(getIntent().getIntExtra("type", 0), getIntent().getIntExtra("piece_size", 0),
+        photoPaths = getIntent().getStringArrayListExtra("photo_path");
+        puzzleLayout = createLayout(getIntent().getIntExtra("type", 0), getIntent().getIntExtra("piece_size", 0),
                 getIntent().getIntExtra("theme_id", 0));
 
-        screenWidth = findViewById(R.id.puzzle_view);
-        screenWidth.setPuzzleLayout(bitmaps);
-        screenWidth.setTouchEnable(true);
-        screenWidth.setNeedDrawLine(false);
-        screenWidth.setNeedDrawOuterLine(false);
+        puzzleView = findViewById(R.id.puzzle_view);
+        puzzleView.setPuzzleLayout(puzzleLayout);
+        puzzleView.setTouchEnable(true);
+        puzzleView.setNeedDrawLine(false);
+        puzzleView.setNeedDrawOuterLine(false);
         // The gaps between pieces show the background colour.
-        screenWidth.setPiecePadding(6 * getResources().getDisplayMetrics().density);
-        screenWidth.setOnPieceSelectedListener(new PieceSelectListener(this));
+        puzzleView.setPiecePadding(6 * getResources().getDisplayMetrics().density);
+        puzzleView.setOnPieceSelectedListener(new PieceSelectListener(this));
 
         ((DegreeSeekBar) findViewById(R.id.degree_seek_bar)).setDegreeChangeListener(new DegreeListener(this));
         ((ColorSeekBar) findViewById(R.id.color_seek_bar)).setOnColorChangeListener(new ColorPickListener(this));
@@ -88,13 +87,13 @@ public class ActivityProgress extends AppCompatActivity {
      * them into the view once all have arrived, repeating them when the layout has more areas.
      */
     private void loadPhotos() {
-        int count = Math.min(nativeAd.size(), bitmaps.getAreaCount());
+        int count = Math.min(photoPaths.size(), puzzleLayout.getAreaCount());
         int size = getResources().getDisplayMetrics().widthPixels;
         ArrayList<Bitmap> loaded = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             CollageLoadCallback target = new CollageLoadCallback(this, loaded, count);
-            photoListView.add(target);
-            Picasso.with(this).load("file:///" + nativeAd.get(i)).resize(size, size).centerInside()
+            pendingTargets.add(target);
+            Picasso.with(this).load("file:///" + photoPaths.get(i)).resize(size, size).centerInside()
                     .config(Bitmap.Config.RGB_565).into(target);
         }
     }

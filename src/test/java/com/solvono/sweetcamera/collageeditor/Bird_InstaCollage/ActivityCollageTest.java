@@ -165,7 +165,7 @@ public class ActivityCollageTest {
         assertEquals(new HashSet<>(MediaProvider.paths.subList(0, photoCount)),
                 new HashSet<>(intent.getStringArrayListExtra("photo_path")));
         ActivityProgress progress = Robolectric.buildActivity(ActivityProgress.class, intent).setup().get();
-        waitFor(() -> progress.photoListView.isEmpty());
+        waitFor(() -> progress.pendingTargets.isEmpty());
         return progress;
     }
 
