@@ -44,15 +44,13 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
 
         // This is null if the application's onCreate has not yet set the static instance.
         app = MyApplication.instance;
-
-        int height = getResources().getDisplayMetrics().heightPixels;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean perm = true;
+        boolean allGranted = true;
         // Only request code 12 is handled; results for any other code are ignored.
         switch (requestCode) {
             case 12:
@@ -60,11 +58,11 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
                 if (grantResults.length > 0) {
                     for (int result : grantResults) {
                         if (result != PackageManager.PERMISSION_GRANTED) {
-                            perm = false;
+                            allGranted = false;
                         }
                     }
                     // All permissions granted: return without calling the callback.
-                    if (perm) {
+                    if (allGranted) {
                         return;
                     }
                     // A single denied permission is enough to report a denial, and only when a
