@@ -50,13 +50,13 @@ public class MyFileActivity extends AppCompatActivity {
             // The list is cleared first so a reload, for example after a delete, leaves no stale
             // entries.
             this.files.clear();
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.saved_directory_image));
-            file.mkdirs();
+            File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.saved_directory_image));
+            directory.mkdirs();
             // Only names ending in lowercase .jpg, .jpeg or .png are listed, so upper-case
             // extensions such as ".JPG" are left out.
-            File[] listFiles = file.listFiles(new FilenameFilter() {
-                public boolean accept(File file, String str) {
-                    return str.endsWith(".jpg") || str.endsWith(".jpeg") || str.endsWith(".png");
+            File[] listFiles = directory.listFiles(new FilenameFilter() {
+                public boolean accept(File dir, String name) {
+                    return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
                 }
             });
             // If listFiles returns null, reading its length throws and the outer catch skips the
@@ -81,9 +81,9 @@ public class MyFileActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            for (File file2 : listFiles) {
+            for (File file : listFiles) {
                 CollageItem item = new CollageItem();
-                item.file = file2;
+                item.file = file;
                 item.selected = false;
                 this.files.add(item);
             }
@@ -91,9 +91,8 @@ public class MyFileActivity extends AppCompatActivity {
             // position is lost.
             this.Rvfilelist.setLayoutManager(new GridLayoutManager(this, 2));
             this.Rvfilelist.setHasFixedSize(true);
-            FileListAdapter newAdapter = new FileListAdapter(this);
-            this.adapter = newAdapter;
-            this.Rvfilelist.setAdapter(newAdapter);
+            this.adapter = new FileListAdapter(this);
+            this.Rvfilelist.setAdapter(this.adapter);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -113,7 +112,7 @@ public class MyFileActivity extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_my_file);
+        setContentView(R.layout.activity_my_file);
         this.Rvfilelist = findViewById(R.id.Rvfilelist);
         this.Imgdelete = findViewById(R.id.imgdelete);
         this.Imgback = findViewById(R.id.Imgback);
@@ -152,7 +151,7 @@ public class MyFileActivity extends AppCompatActivity {
             try {
                 // Thumbnails are loaded through a content URI from the "<package>.provider"
                 // FileProvider, so that authority must match the manifest declaration.
-                Glide.with(MyFileActivity.this).load(FileProvider.getUriForFile(MyFileActivity.this, MyFileActivity.this.getPackageName() + ".provider", ((CollageItem) MyFileActivity.this.files.get(position)).file)).into(holder.thumbnail);
+                Glide.with(MyFileActivity.this).load(FileProvider.getUriForFile(MyFileActivity.this, MyFileActivity.this.getPackageName() + ".provider", MyFileActivity.this.files.get(position).file)).into(holder.thumbnail);
                 // The click listener keeps the bind-time position, so it goes stale if items move
                 // without a rebind.
                 holder.thumbnail.setOnClickListener(new AdClickListener(this, position));
@@ -165,7 +164,7 @@ public class MyFileActivity extends AppCompatActivity {
         /**
          * Every row uses the same layout, so the view type argument is ignored.
          */
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FileViewHolder(this.inflater.inflate(R.layout.filelistitem, viewGroup, false));
         }
 
