@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -127,8 +126,8 @@ public class ActivityCollage extends AppCompatActivity {
         photoAdapter.onPhotoUnSelectedListener = new PhotoRemoveListener(this);
         photoAdapter.onSelectedMaxListener = new MaxPhotosListener(this);
 
-        ((ImageView) findViewById(R.id.btn_cancel)).setOnClickListener(new ClearClickListener(this));
-        ((ImageView) findViewById(R.id.btn_more)).setOnClickListener(new ProcessClickListener(this));
+        findViewById(R.id.btn_cancel).setOnClickListener(new ClearClickListener(this));
+        findViewById(R.id.btn_more).setOnClickListener(new ProcessClickListener(this));
 
         // Photos are loaded only when both storage permissions are already granted; otherwise
         // loading waits for onRequestPermissionsResult.
@@ -179,7 +178,7 @@ public class ActivityCollage extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == SHOW_PUZZLE_LAYOUT) {
                 // collageRef.get() returns null once the activity is collected: nothing to do.
-                ActivityCollage activity = (ActivityCollage) collageRef.get();
+                ActivityCollage activity = collageRef.get();
                 if (activity == null) {
                     return;
                 }
@@ -187,7 +186,7 @@ public class ActivityCollage extends AppCompatActivity {
                 // out.
                 activity.puzzleListView.post(new LayoutRunnable(activity));
             } else if (msg.what == LOAD_BITMAP) {
-                ActivityCollage activity = (ActivityCollage) collageRef.get();
+                ActivityCollage activity = collageRef.get();
                 if (activity == null) {
                     return;
                 }
