@@ -61,8 +61,8 @@ public class ActivityOutput extends AppCompatActivity {
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(share);
 
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
 
                     Toast.makeText(this, "Whatsapp App not found.Please intsall it", 0).show();
                 }
@@ -76,8 +76,8 @@ public class ActivityOutput extends AppCompatActivity {
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(share);
 
-                } catch (Exception e22) {
-                    e22.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
 
                     Toast.makeText(this, "Facebook App not found.Please intsall it", 0).show();
                 }
@@ -92,8 +92,8 @@ public class ActivityOutput extends AppCompatActivity {
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(share);
 
-                } catch (Exception e222) {
-                    e222.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
 
                     Toast.makeText(this, "Instagram App not found.Please intsall it", 0).show();
                 }
@@ -103,16 +103,16 @@ public class ActivityOutput extends AppCompatActivity {
                     uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imageFile);
                     // ATTACH_DATA lets the user pick a target such as a wallpaper or contact
                     // photo, through the "Set As" chooser.
-                    Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
-                    wallpaperIntent.setDataAndType(uri, "image/jpg");
-                    wallpaperIntent.putExtra("mimeType", "image/jpg");
+                    Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    setAsIntent.setDataAndType(uri, "image/jpg");
+                    setAsIntent.putExtra("mimeType", "image/jpg");
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                     // content URI.
-                    wallpaperIntent.addFlags(1);
-                    startActivity(Intent.createChooser(wallpaperIntent, "Set As"));
+                    setAsIntent.addFlags(1);
+                    startActivity(Intent.createChooser(setAsIntent, "Set As"));
 
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else {
@@ -126,8 +126,8 @@ public class ActivityOutput extends AppCompatActivity {
                 // Request code 33 is passed but never handled in this class.
                 startActivityForResult(Intent.createChooser(sendIntent, "Share File"), 33);
 
-            } catch (Exception e32) {
-                e32.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
