@@ -64,7 +64,7 @@ public class ActivityOutput extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    Toast.makeText(this, "Whatsapp App not found.Please intsall it", 0).show();
+                    Toast.makeText(this, "Whatsapp App not found.Please intsall it", Toast.LENGTH_SHORT).show();
                 }
             } else if (option.equals("3")) {
                 try {
@@ -79,7 +79,7 @@ public class ActivityOutput extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    Toast.makeText(this, "Facebook App not found.Please intsall it", 0).show();
+                    Toast.makeText(this, "Facebook App not found.Please intsall it", Toast.LENGTH_SHORT).show();
                 }
             } else if (option.equals("4")) {
                 try {
@@ -95,7 +95,7 @@ public class ActivityOutput extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    Toast.makeText(this, "Instagram App not found.Please intsall it", 0).show();
+                    Toast.makeText(this, "Instagram App not found.Please intsall it", Toast.LENGTH_SHORT).show();
                 }
             } else if (option.equals("7")) {
                 try {
@@ -103,12 +103,11 @@ public class ActivityOutput extends AppCompatActivity {
                     uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imageFile);
                     // ATTACH_DATA lets the user pick a target such as a wallpaper or contact
                     // photo, through the "Set As" chooser.
-                    Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     setAsIntent.setDataAndType(uri, "image/jpg");
                     setAsIntent.putExtra("mimeType", "image/jpg");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-                    // content URI.
-                    setAsIntent.addFlags(1);
+                    // The receiving app may read the content URI.
+                    setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(setAsIntent, "Set As"));
 
                 } catch (Exception e) {
@@ -119,10 +118,10 @@ public class ActivityOutput extends AppCompatActivity {
             try {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", this.imageFile);
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.STREAM", uri);
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 sendIntent.setType("image/png");
-                sendIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 // Request code 33 is passed but never handled in this class.
                 startActivityForResult(Intent.createChooser(sendIntent, "Share File"), 33);
 
@@ -143,12 +142,12 @@ public class ActivityOutput extends AppCompatActivity {
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(callback).build());
         }
 
-        this.outputImage =  (ImageView) findViewById(R.id.Imgoutput);
-        this.backButton =  (ImageView) findViewById(R.id.Imgback);
-        this.shareButton =  (ImageView) findViewById(R.id.Slshare);
-        this.whatsappButton =  (ImageView) findViewById(R.id.Slwhtsup);
-        this.facebookButton =  (ImageView) findViewById(R.id.Slfb);
-        this.instagramButton =  (ImageView) findViewById(R.id.Slinsta);
+        this.outputImage = findViewById(R.id.Imgoutput);
+        this.backButton = findViewById(R.id.Imgback);
+        this.shareButton = findViewById(R.id.Slshare);
+        this.whatsappButton = findViewById(R.id.Slwhtsup);
+        this.facebookButton = findViewById(R.id.Slfb);
+        this.instagramButton = findViewById(R.id.Slinsta);
         try {
             // The output file comes from the EditorState singleton, so it must be set before this
             // screen starts. If loading the image fails, the exception is caught, and imageFile
