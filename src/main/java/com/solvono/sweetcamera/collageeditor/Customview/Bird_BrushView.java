@@ -69,26 +69,26 @@ public class Bird_BrushView extends ImageView {
         super.onDraw(canvas);
         if (!this.circleMode) {
             if (this.mode == 0) {
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
             } else {
                 if (this.mode == this.modeFrame) {
 
                     // The box is centred on the canvas, and the drawn square is boxSize plus 10 px
                     // wide.
-                    int mleft = canvas.getWidth() / 2 - boxSize/2;
-                    int mtop = canvas.getHeight() / 2 - boxSize/2;
+                    int left = canvas.getWidth() / 2 - boxSize/2;
+                    int top = canvas.getHeight() / 2 - boxSize/2;
 
                     Paint paint = new Paint();
                     paint.setStrokeWidth(2.0f);
                     paint.setColor(Color.argb(255, 0, 0, 0));
-                    canvas.drawRect((float) mleft, (float) mtop, (float) ((boxSize + 10) + mleft), (float) ((boxSize + 10) + mtop), paint);
-                    Path cntP=new Path();
-                    cntP.addCircle(canvas.getWidth()/2,canvas.getHeight()/2,circleRadius, Path.Direction.CW);
+                    canvas.drawRect(left, top, (boxSize + 10) + left, (boxSize + 10) + top, paint);
+                    Path circleClip=new Path();
+                    circleClip.addCircle(canvas.getWidth()/2,canvas.getHeight()/2,circleRadius, Path.Direction.CW);
                     // The clip to this circle is restored after it, so the cursor is not cut off.
                     canvas.save();
-                    canvas.clipPath(cntP);
+                    canvas.clipPath(circleClip);
 
-                    canvas.drawBitmap(this.checkBitmap, (float) mleft, (float) mtop, null);
+                    canvas.drawBitmap(this.checkBitmap, left, top, null);
 
                     paint.setColor(Color.argb(255, 255, 255, 255));
                     paint.setAntiAlias(true);
@@ -106,7 +106,7 @@ public class Bird_BrushView extends ImageView {
                     // for example 0 to 125 px at density 1.
                     canvas.drawRect(0.0f, (float) this.offsetY, (float) this.cursorSize, (float) (this.offsetY + this.cursorSize), paint);
                     paint.setStyle(Paint.Style.STROKE);
-                    paint.setColor(-16776961);
+                    paint.setColor(Color.BLUE);
                     canvas.drawRect(0.0f, (float) (this.offsetY - 1), (float) (this.cursorSize + 1), (float) (this.offsetY + this.cursorSize + 1), paint);
 
                     Path path = new Path();
@@ -121,13 +121,13 @@ public class Bird_BrushView extends ImageView {
                     canvas.drawBitmap(this.baseBitmap, this.matrix, null);
                     canvas.drawBitmap(this.cursorBitmap, this.matrix, null);
                     paint.setAntiAlias(true);
-                    paint.setColor(-16711936);
+                    paint.setColor(Color.GREEN);
                     paint.setStrokeWidth(4.0f * this.density);
                     canvas.restore();
                     // The green ring is drawn first and then a thinner white ring on top, so a
                     // green edge shows around the white.
                     canvas.drawCircle((float) (this.cursorSize / 2), (float) ((this.cursorSize / 2) + this.offsetY), this.circleRadius, paint);
-                    paint.setColor(-1);
+                    paint.setColor(Color.WHITE);
                     paint.setStrokeWidth(this.density * 2.5f);
                     canvas.drawCircle((float) (this.cursorSize / 2), (float) ((this.cursorSize / 2) + this.offsetY), this.circleRadius, paint);
                 }
@@ -140,7 +140,7 @@ public class Bird_BrushView extends ImageView {
             paint.setAntiAlias(true);
             canvas.drawCircle(this.circleX, this.circleY, this.circleRadius, paint);
         } else {
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
         }
     }
 }
