@@ -104,20 +104,20 @@ public class Bird_BrushView extends ImageView {
                     paint.setColor(Color.argb(255, 67, 67, 67));
                     // The cursor is a cursorSize square at the left edge, moved down by offsetY,
                     // for example 0 to 125 px at density 1.
-                    canvas.drawRect(0.0f, (float) this.offsetY, (float) this.cursorSize, (float) (this.offsetY + this.cursorSize), paint);
+                    canvas.drawRect(0.0f, this.offsetY, this.cursorSize, this.offsetY + this.cursorSize, paint);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setColor(Color.BLUE);
-                    canvas.drawRect(0.0f, (float) (this.offsetY - 1), (float) (this.cursorSize + 1), (float) (this.offsetY + this.cursorSize + 1), paint);
+                    canvas.drawRect(0.0f, this.offsetY - 1, this.cursorSize + 1, this.offsetY + this.cursorSize + 1, paint);
 
                     Path path = new Path();
-                    path.addRect(0.0f, (float) this.offsetY, (float) this.cursorSize, (float) (this.offsetY + this.cursorSize), Path.Direction.CW);
+                    path.addRect(0.0f, this.offsetY, this.cursorSize, this.offsetY + this.cursorSize, Path.Direction.CW);
                     // The clip is applied before save, so restore does not remove it and the rings
                     // below are still clipped to the square.
                     canvas.clipPath(path);
                     canvas.save();
                     // The translation puts the chosen image region under the cursor square, and
                     // baseBitmap must be non-null here because only cursorBitmap is checked.
-                    canvas.translate(this.translation.x, this.translation.y + ((float) this.offsetY));
+                    canvas.translate(this.translation.x, this.translation.y + this.offsetY);
                     canvas.drawBitmap(this.baseBitmap, this.matrix, null);
                     canvas.drawBitmap(this.cursorBitmap, this.matrix, null);
                     paint.setAntiAlias(true);
@@ -126,10 +126,10 @@ public class Bird_BrushView extends ImageView {
                     canvas.restore();
                     // The green ring is drawn first and then a thinner white ring on top, so a
                     // green edge shows around the white.
-                    canvas.drawCircle((float) (this.cursorSize / 2), (float) ((this.cursorSize / 2) + this.offsetY), this.circleRadius, paint);
+                    canvas.drawCircle(this.cursorSize / 2, (this.cursorSize / 2) + this.offsetY, this.circleRadius, paint);
                     paint.setColor(Color.WHITE);
                     paint.setStrokeWidth(this.density * 2.5f);
-                    canvas.drawCircle((float) (this.cursorSize / 2), (float) ((this.cursorSize / 2) + this.offsetY), this.circleRadius, paint);
+                    canvas.drawCircle(this.cursorSize / 2, (this.cursorSize / 2) + this.offsetY, this.circleRadius, paint);
                 }
             }
         } else if (this.showCircle) {
