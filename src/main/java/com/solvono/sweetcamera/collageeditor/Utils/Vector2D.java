@@ -3,11 +3,7 @@ package com.solvono.sweetcamera.collageeditor.Utils;
 import android.graphics.PointF;
 
 public class Vector2D extends PointF {
-    public static final int ZERO;
-
-    static {
-        ZERO = 0;
-    }
+    public static final int ZERO = 0;
 
     /**
      * A zero-length vector divides by zero here, so both components become NaN.
