@@ -3,9 +3,9 @@ package app.collage.listeners;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivity;
 
-import app.editor.EditorListener;
 import app.segment.EditorState;
 import support.bitmap.AssetBitmapLoader;
 
@@ -13,7 +13,7 @@ import support.bitmap.AssetBitmapLoader;
  * The colour picker's "ok": applies the chosen colour to the drip editor the way a tap on a
  * colour swatch does (ColorClickListener).
  */
-public class DripEditorCallback implements EditorListener {
+public class DripEditorCallback implements ColorPickerClickListener {
     public final Bird_DripPhotoEditorActivity activity;
 
     public DripEditorCallback(Bird_DripPhotoEditorActivity dripPhotoEditorActivity) {

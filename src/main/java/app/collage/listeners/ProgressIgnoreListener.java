@@ -1,16 +1,16 @@
 package app.collage.listeners;
 
+import com.flask.colorpicker.OnColorChangedListener;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivity;
-import app.widget.ProgressListener;
 
 /**
- * Progress listener that discards every update; the activity argument is not used.
+ * Colour picker listener that discards every colour change; the activity argument is not used.
  */
-public class ProgressIgnoreListener implements ProgressListener {
+public class ProgressIgnoreListener implements OnColorChangedListener {
     public ProgressIgnoreListener(Bird_DripPhotoEditorActivity activity) {}
 
     @Override
-    public void onProgress(int n) {
+    public void onColorChanged(int selectedColor) {
         // do nothing
     }
 }
