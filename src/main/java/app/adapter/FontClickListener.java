@@ -3,13 +3,13 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Click on one font row of ColorAdapter2: tells the host which font was picked.
+ * Click on one font row of FontAdapter: tells the host which font was picked.
  */
 public class FontClickListener implements View.OnClickListener {
-    public final ColorAdapter2 adapter;
+    public final FontAdapter adapter;
     public final int position;
 
-    public FontClickListener(ColorAdapter2 adapter, int position) {
+    public FontClickListener(FontAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -28,8 +28,8 @@ import com.solvono.sweetcamera.collageeditor.Customview.DottedSeekbar;
 import com.solvono.sweetcamera.collageeditor.R;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-import app.adapter.ColorAdapter3;
-import app.adapter.ColorAdapter2;
+import app.adapter.ColorCardAdapter;
+import app.adapter.FontAdapter;
 import app.collage.EditorAssets;
 import app.sticker.TextSticker;
 
@@ -110,11 +110,11 @@ public TextEditorFragment() {
 
         fontRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         fontRecycler.setHasFixedSize(true);
-        fontRecycler.setAdapter(new ColorAdapter2(getActivity(), fontNames, "Abc"));
+        fontRecycler.setAdapter(new FontAdapter(getActivity(), fontNames, "Abc"));
 
         colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false));
         colorRecycler.setHasFixedSize(true);
-        colorRecycler.setAdapter(new ColorAdapter3(getActivity(), EditorAssets.colors));
+        colorRecycler.setAdapter(new ColorCardAdapter(getActivity(), EditorAssets.colors));
 
 
         // getArguments() must carry a "text" entry; a fragment made without arguments fails here.

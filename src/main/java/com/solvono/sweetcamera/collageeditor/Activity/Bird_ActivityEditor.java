@@ -40,8 +40,8 @@ import com.solvono.sweetcamera.collageeditor.R;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
-import app.adapter.ColorAdapter2;
-import app.adapter.ColorAdapter3;
+import app.adapter.FontAdapter;
+import app.adapter.ColorCardAdapter;
 import app.adapter.EffectAdapter;
 import app.adapter.StickerAdapter;
 import app.adapter.ToolAdapter;
@@ -82,7 +82,7 @@ import java.util.ArrayList;
  * overlays and frames; saving writes the screen as a JPEG and opens the output screen.
  */
 public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapter.ToolSelectListener,
-        StickerAdapter.StickerSelectListener, ColorAdapter2.ColorPickListener, ColorAdapter3.FontSelectListener,
+        StickerAdapter.StickerSelectListener, FontAdapter.FontSelectListener, ColorCardAdapter.ColorSelectListener,
         EffectAdapter.EffectSelectListener {
 
     /** The chosen tool, one-based (0 = none); the tool bar highlights it. */

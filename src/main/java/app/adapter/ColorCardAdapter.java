@@ -14,19 +14,19 @@ import com.solvono.sweetcamera.collageeditor.R;
  * One card per entry, filled with that entry. setCardBackgroundColor takes color ints, so colors
  * holds colors, not resource ids.
  */
-public class ColorAdapter3  extends RecyclerView.Adapter
+public class ColorCardAdapter  extends RecyclerView.Adapter
 {
     public LayoutInflater inflater;
-    public FontSelectListener callback;
+    public ColorSelectListener callback;
     public int[] colors;
 
-    public ColorAdapter3(Context c, int[] colorsbg) {
+    public ColorCardAdapter(Context c, int[] colorsbg) {
         inflater = LayoutInflater.from(c);
         this.colors=colorsbg;
 
         try {
-            // The Context passed in must implement FontSelectListener, or construction throws.
-            callback = (FontSelectListener) c;
+            // The Context passed in must implement ColorSelectListener, or construction throws.
+            callback = (ColorSelectListener) c;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement AdapterCallback.");
         }
@@ -55,7 +55,7 @@ public class ColorAdapter3  extends RecyclerView.Adapter
         return new ColorViewHolder(v,null);
     }
 
-    public interface FontSelectListener {
+    public interface ColorSelectListener {
         public void onColorSelected(int pos);
     }
 

@@ -13,17 +13,17 @@ import com.solvono.sweetcamera.collageeditor.R;
 
 /**
  * Shows one row per font file under the assets "fonts/" folder, each drawn in its own typeface.
- * The Context passed in must implement ColorPickListener.
+ * The Context passed in must implement FontSelectListener.
  */
-public class ColorAdapter2  extends RecyclerView.Adapter
+public class FontAdapter  extends RecyclerView.Adapter
 {
     public LayoutInflater inflater;
     public Context context;
     public String[] fontfiles;
     public String sampletext="";
-    public ColorPickListener callback;
+    public FontSelectListener callback;
 
-    public ColorAdapter2(Context c, String[] fontfiles,String sampletext) {
+    public FontAdapter(Context c, String[] fontfiles,String sampletext) {
         inflater = LayoutInflater.from(c);
 this.context=c;
         this.fontfiles=fontfiles;
@@ -32,7 +32,7 @@ this.context=c;
         try {
             // A Context without the interface makes the constructor throw, so the problem appears
             // at creation rather than at the first click.
-            callback = (ColorPickListener) c;
+            callback = (FontSelectListener) c;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement AdapterCallback.");
         }
@@ -75,7 +75,7 @@ this.context=c;
         return new FontViewHolder(v,null);
     }
 
-    public interface ColorPickListener {
+    public interface FontSelectListener {
         public void onFontSelected(int pos);
     }
 
