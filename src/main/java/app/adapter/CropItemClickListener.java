@@ -3,14 +3,14 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Click on one row of StickerAdapter (crop shape, blend overlay or frame): tells the host the row
+ * Click on one row of CropBlendAdapter (crop shape, blend overlay or frame): tells the host the row
  * and the adapter's mode.
  */
 public class CropItemClickListener implements View.OnClickListener {
-    public final StickerAdapter adapter;
+    public final CropBlendAdapter adapter;
     public final int position;
 
-    public CropItemClickListener(StickerAdapter adapter, int position) {
+    public CropItemClickListener(CropBlendAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

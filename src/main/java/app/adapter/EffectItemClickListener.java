@@ -3,14 +3,14 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Click on one effect row of EffectAdapter2: moves the check mark there and tells the host which
+ * Click on one effect row of GlitchEffectAdapter: moves the check mark there and tells the host which
  * effect was picked.
  */
 public class EffectItemClickListener implements View.OnClickListener {
-    public final EffectAdapter2 adapter;
+    public final GlitchEffectAdapter adapter;
     public final int position;
 
-    public EffectItemClickListener(EffectAdapter2 adapter, int position) {
+    public EffectItemClickListener(GlitchEffectAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /** A tap on a sticker thumbnail: hands its URL to the host screen. */
 public class StickerClickListener implements View.OnClickListener {
 
-    public final EffectAdapter adapter;
+    public final StickerGridAdapter adapter;
     public final int position;
 
-    public StickerClickListener(EffectAdapter adapter, int position) {
+    public StickerClickListener(StickerGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

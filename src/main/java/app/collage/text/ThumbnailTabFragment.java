@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.adapter.EffectAdapter;
+import app.adapter.StickerGridAdapter;
 import app.glitch.model.CollageItem;
 import app.segment.EditorState;
 
@@ -61,7 +61,7 @@ public class ThumbnailTabFragment extends Fragment {
         thumbnailList = view.findViewById(R.id.Rvthumbnails);
         thumbnailList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         thumbnailList.setHasFixedSize(true);
-        thumbnailList.setAdapter(new EffectAdapter(getActivity(), thumbnailPaths));
+        thumbnailList.setAdapter(new StickerGridAdapter(getActivity(), thumbnailPaths));
         return view;
     }
 }

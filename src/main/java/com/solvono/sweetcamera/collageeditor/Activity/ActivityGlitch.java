@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvono.sweetcamera.collageeditor.BaseActivity;
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.adapter.EffectAdapter2;
+import app.adapter.GlitchEffectAdapter;
 import app.collage.listeners.AnimationChainListener;
 import app.collage.listeners.BitmapInterstitialTask;
 import app.collage.listeners.GlitchActionClickListener;
@@ -26,7 +26,7 @@ import java.util.Random;
  * Glitch screen: shows the photo GlitchLauncher left on the application object, redraws it with
  * the effect picked in the list, and on done hands the result to the photo editor.
  */
-public class ActivityGlitch extends BaseActivity implements EffectAdapter2.EffectChoiceListener {
+public class ActivityGlitch extends BaseActivity implements GlitchEffectAdapter.EffectChoiceListener {
     /** Effect names in list order; renderEffect switches on the same index. */
     public static final String[] EFFECTS = {"Original", "RGB Shift", "Slices", "Scan Lines", "Pixelate", "Noise", "VHS"};
 
@@ -37,7 +37,7 @@ public class ActivityGlitch extends BaseActivity implements EffectAdapter2.Effec
 
     public ImageView glitchImage;
     public RecyclerView effectsRecycler;
-    public EffectAdapter2 effectAdapter;
+    public GlitchEffectAdapter effectAdapter;
     public Bitmap sourceBitmap;
     public Bitmap glitchBitmap;
 
@@ -62,7 +62,7 @@ public class ActivityGlitch extends BaseActivity implements EffectAdapter2.Effec
         // No glitch art ships, so every row shows the same thumbnail above its name.
         int[] thumbnails = new int[EFFECTS.length];
         Arrays.fill(thumbnails, R.drawable.place);
-        effectAdapter = new EffectAdapter2(this, Arrays.asList(EFFECTS), thumbnails);
+        effectAdapter = new GlitchEffectAdapter(this, Arrays.asList(EFFECTS), thumbnails);
         effectAdapter.callback = this;
         effectsRecycler.setAdapter(effectAdapter);
         onEffectChosen(effectAdapter.selectedPosition);

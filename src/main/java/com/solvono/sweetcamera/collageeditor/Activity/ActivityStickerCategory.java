@@ -12,7 +12,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.solvono.sweetcamera.collageeditor.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.adapter.EffectAdapter;
+import app.adapter.StickerGridAdapter;
 import app.glitch.adapter.StickerPagerAdapter;
 import app.glitch.api.ApiFactory;
 import app.glitch.api.StickerApi;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Sticker categories in tabs; choosing an effect returns its URL to the caller.
  */
-public class ActivityStickerCategory extends AppCompatActivity implements EffectAdapter.EffectSelectListener {
+public class ActivityStickerCategory extends AppCompatActivity implements StickerGridAdapter.StickerChoiceListener {
     public StickerPagerAdapter adapter;
     public TabLayout tabLayout;
     public ViewPager viewPager;

@@ -42,8 +42,8 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import app.adapter.FontAdapter;
 import app.adapter.ColorCardAdapter;
-import app.adapter.EffectAdapter;
-import app.adapter.StickerAdapter;
+import app.adapter.StickerGridAdapter;
+import app.adapter.CropBlendAdapter;
 import app.adapter.ToolAdapter;
 import app.collage.EditorAssets;
 import app.collage.listeners.ColorSeekBarChangeListener;
@@ -58,7 +58,7 @@ import app.collage.listeners.EditorStickerListener;
 import app.collage.listeners.StickerFromFileTask;
 import app.collage.listeners.UriResultHandler;
 import app.collage.text.PhotoFragment;
-import app.collage.text.StickerListFragment;
+import app.collage.text.CropBlendFragment;
 import app.collage.text.TextEditorFragment;
 import app.glitch.adapter.StickerPagerAdapter;
 import app.glitch.api.ApiFactory;
@@ -82,8 +82,8 @@ import java.util.ArrayList;
  * overlays and frames; saving writes the screen as a JPEG and opens the output screen.
  */
 public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapter.ToolSelectListener,
-        StickerAdapter.StickerSelectListener, FontAdapter.FontSelectListener, ColorCardAdapter.ColorSelectListener,
-        EffectAdapter.EffectSelectListener {
+        CropBlendAdapter.ValueChoiceListener, FontAdapter.FontSelectListener, ColorCardAdapter.ColorSelectListener,
+        StickerGridAdapter.StickerChoiceListener {
 
     /** The chosen tool, one-based (0 = none); the tool bar highlights it. */
     public static int exitState;
@@ -306,7 +306,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
             case 3:
             case 4: {
                 // Blender: overlays with an alpha bar; Frame: frames.
-                StickerListFragment fragment = new StickerListFragment();
+                CropBlendFragment fragment = new CropBlendFragment();
                 Bundle args = new Bundle();
                 args.putString("task", position == 3 ? "2" : "3");
                 fragment.setArguments(args);

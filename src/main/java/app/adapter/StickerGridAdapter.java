@@ -16,22 +16,22 @@ import java.util.ArrayList;
 
 /**
  * Loads each string in stickers through Glide, showing R.drawable.place until the image arrives.
- * The Context passed in must implement EffectSelectListener, or construction throws.
+ * The Context passed in must implement StickerChoiceListener, or construction throws.
  */
-public class EffectAdapter  extends RecyclerView.Adapter
+public class StickerGridAdapter  extends RecyclerView.Adapter
 {
     public LayoutInflater inflater;
-    public EffectSelectListener callback;
+    public StickerChoiceListener callback;
     public Context context;
     public ArrayList<String> stickers;
 
-    public EffectAdapter(Context c, ArrayList<String> shapes) {
+    public StickerGridAdapter(Context c, ArrayList<String> shapes) {
         inflater = LayoutInflater.from(c);
         this.context=c;
         this.stickers=shapes;
 
         try {
-            callback = (EffectSelectListener) c;
+            callback = (StickerChoiceListener) c;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement AdapterCallback.");
         }
@@ -65,7 +65,7 @@ public class EffectAdapter  extends RecyclerView.Adapter
         return new StickerViewHolder(v,null);
     }
 
-    public interface EffectSelectListener {
+    public interface StickerChoiceListener {
         public void onStickerSelected(String URL);
     }
 

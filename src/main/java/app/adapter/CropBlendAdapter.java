@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * 3 use the drawable array. The constructor used leaves the other source null, so mode must match
  * it.
  */
-public class StickerAdapter extends RecyclerView.Adapter {
+public class CropBlendAdapter extends RecyclerView.Adapter {
 
     public ArrayList<EditorItem> items = null;
     /**
@@ -29,16 +29,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
      */
     public int count = 0;
     public LayoutInflater inflater = null;
-    public StickerSelectListener callback = null;
+    public ValueChoiceListener callback = null;
     public Drawable drawables[] = null;
     public int mode = 0;
     public Activity activity;
 
-    public interface StickerSelectListener {
+    public interface ValueChoiceListener {
         public void onValueChosen(int position, int mode);
     }
 
-    public StickerAdapter(Activity activity, ArrayList<EditorItem> items, int mode) {
+    public CropBlendAdapter(Activity activity, ArrayList<EditorItem> items, int mode) {
         super();
         this.inflater = LayoutInflater.from(activity);
         this.items = items;
@@ -46,17 +46,17 @@ public class StickerAdapter extends RecyclerView.Adapter {
         this.mode = mode;
         this.activity = activity;
 
-        // The activity must implement StickerSelectListener, or construction fails with the
+        // The activity must implement ValueChoiceListener, or construction fails with the
         // ClassCastException below.
         try {
-            callback = (StickerSelectListener) activity;
+            callback = (ValueChoiceListener) activity;
 
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement AdapterCallback.");
         }
     }
 
-    public StickerAdapter(Activity activity, Drawable drawables[], int mode) {
+    public CropBlendAdapter(Activity activity, Drawable drawables[], int mode) {
         super();
         this.inflater = LayoutInflater.from(activity);
         count = drawables.length;
@@ -64,7 +64,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         this.drawables = drawables;
         this.mode = mode;
         try {
-            callback = (StickerSelectListener) activity;
+            callback = (ValueChoiceListener) activity;
 
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement AdapterCallback.");

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.StickerAdapter;
+import app.adapter.CropBlendAdapter;
 import app.collage.EditorAssets;
 import app.segment.EditorState;
 
@@ -21,7 +21,7 @@ import com.solvono.sweetcamera.collageeditor.R;
  * Horizontal list panel. The "task" argument picks its source: "1" uses EditorState shapeItems,
  * "2" uses EditorAssets shapeDrawables with an alpha bar, and "3" uses filterDrawables.
  */
-public class StickerListFragment extends Fragment {
+public class CropBlendFragment extends Fragment {
     public RecyclerView recyclerView;
     public SeekBar alphaBar;
 
@@ -67,13 +67,13 @@ public class StickerListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         // Any other type leaves this null, and the list shows empty.
-        StickerAdapter adapter = null;
+        CropBlendAdapter adapter = null;
         if ("1".equals(type)) {
-            adapter = new StickerAdapter(getActivity(), EditorState.getInstance().shapeItems, 1);
+            adapter = new CropBlendAdapter(getActivity(), EditorState.getInstance().shapeItems, 1);
         } else if ("2".equals(type)) {
-            adapter = new StickerAdapter(getActivity(), EditorAssets.getInstance().shapeDrawables,2);
+            adapter = new CropBlendAdapter(getActivity(), EditorAssets.getInstance().shapeDrawables,2);
         } else if ("3".equals(type)) {
-           adapter = new StickerAdapter(getActivity() , EditorAssets.getInstance().filterDrawables,3);
+           adapter = new CropBlendAdapter(getActivity() , EditorAssets.getInstance().filterDrawables,3);
         }
         recyclerView.setAdapter(adapter);
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows one name and image per entry. The row at selectedPosition gets the check mark and white
  * text; every other row gets grey text and no check.
  */
-public class EffectAdapter2  extends RecyclerView.Adapter
+public class GlitchEffectAdapter  extends RecyclerView.Adapter
 {
     public Context context;
     public List<String> items;
@@ -26,7 +26,7 @@ public class EffectAdapter2  extends RecyclerView.Adapter
     public int selectedPosition=0;
     /** The host screen, told which row was tapped (see EffectItemClickListener). */
     public EffectChoiceListener callback;
-    public EffectAdapter2(Context c, List<String> items1,int[] colors1) {
+    public GlitchEffectAdapter(Context c, List<String> items1,int[] colors1) {
         this.context=c;
         items=items1;
         this.colors=colors1;
