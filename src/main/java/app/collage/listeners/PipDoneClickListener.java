@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.segment.EditorState;
 import app.collage.text.AdWaitTask;
-import app.collage.text.SplashFragment;
+import app.collage.text.PipFrameFragment;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityPipCamera;
 import com.solvono.sweetcamera.collageeditor.Utils.FB_Google_Intertitial;
 
@@ -26,7 +26,7 @@ public class PipDoneClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        SplashFragment splashFragment = this.camera.currentFragment;
+        PipFrameFragment splashFragment = this.camera.currentFragment;
         splashFragment.blurView.setDrawingCacheEnabled(true);
         Bitmap createBitmap = Bitmap.createBitmap(splashFragment.blurView.getDrawingCache());
         // The overlay is the shape view: its cache holds the moved photo, clipped to the frame's mask.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.solvono.sweetcamera.collageeditor.Activity.ActivityPipCamera;
 import com.solvono.sweetcamera.collageeditor.R;
 
-import app.collage.text.SplashFragment;
+import app.collage.text.PipFrameFragment;
 
 /**
  * Tab handler that shows a new fragment for its position in the flPip container.
@@ -25,7 +25,7 @@ public class PipTabClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The position is passed as an argument under the key "position".
         bundle.putInt("position", position);
-        owner.activity.currentFragment = new SplashFragment();
+        owner.activity.currentFragment = new PipFrameFragment();
         // Shows the fragment for the chosen position in the flPip container
         androidx.fragment.app.FragmentManager fragmentManager = owner.activity.getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

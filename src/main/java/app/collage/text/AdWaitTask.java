@@ -10,14 +10,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Polling task for SplashFragment that opens the editor once the interstitial is done. If no ad
+ * Polling task for PipFrameFragment that opens the editor once the interstitial is done. If no ad
  * was shown it opens the editor right away. If an ad is still on screen it does nothing and waits
  * for the next run.
  */
 public class AdWaitTask extends TimerTask {
-    public final SplashFragment abc;
+    public final PipFrameFragment abc;
     public final Timer timer;
-    public AdWaitTask(SplashFragment abc, Timer timer)
+    public AdWaitTask(PipFrameFragment abc, Timer timer)
     {
         this.abc=abc;
         this.timer=timer;

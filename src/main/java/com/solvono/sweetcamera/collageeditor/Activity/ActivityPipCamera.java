@@ -20,15 +20,15 @@ import com.solvono.sweetcamera.collageeditor.R;
 import app.collage.listeners.PipCameraAdListener;
 import app.collage.listeners.PipCameraViewHolder;
 import app.collage.listeners.PipTabClickListener;
-import app.collage.text.SplashFragment;
+import app.collage.text.PipFrameFragment;
 
 /**
  * Picture-in-picture screen: the photo in EditorState is shown inside the frame picked from the
- * strip (each frame is a SplashFragment in flPip); done flattens it and opens the photo editor.
+ * strip (each frame is a PipFrameFragment in flPip); done flattens it and opens the photo editor.
  */
 public class ActivityPipCamera extends AppCompatActivity {
     /**
-     * Strip thumbnails: for each SplashFragment position, the picture it loads as the frame.
+     * Strip thumbnails: for each PipFrameFragment position, the picture it loads as the frame.
      */
     public static final int[] FRAME_THUMBNAILS = {
             R.mipmap.f1, R.mipmap.f2, R.mipmap.f3, R.mipmap.f4, R.mipmap.f5, R.mipmap.f6, R.mipmap.f7,
@@ -42,7 +42,7 @@ public class ActivityPipCamera extends AppCompatActivity {
     public PipCameraViewHolder viewHolder;
     public PipAdapter pipAdapter;
     /** The frame on show; the tab listener replaces it and done flattens it. */
-    public SplashFragment currentFragment;
+    public PipFrameFragment currentFragment;
 
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;

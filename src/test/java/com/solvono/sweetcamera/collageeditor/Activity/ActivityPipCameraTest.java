@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-import app.collage.text.SplashFragment;
+import app.collage.text.PipFrameFragment;
 import app.segment.EditorState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class ActivityPipCameraTest {
         return camera;
     }
 
-    private static boolean loaded(SplashFragment frame) {
+    private static boolean loaded(PipFrameFragment frame) {
         return frame.getView() != null && frame.scaleView.getDrawable() instanceof BitmapDrawable
                 && frame.blurView.getDrawable() != null && frame.solidView.getDrawable() != null;
     }
@@ -88,11 +88,11 @@ public class ActivityPipCameraTest {
         assertEquals(1, ((ViewGroup) camera.findViewById(R.id.native_ad_containerbanner)).getChildCount());
         RecyclerView strip = camera.findViewById(R.id.Rvthumbnails);
         assertEquals(41, strip.getAdapter().getItemCount());
-        SplashFragment first = camera.currentFragment;
+        PipFrameFragment first = camera.currentFragment;
 
         strip.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SplashFragment frame = camera.currentFragment;
+        PipFrameFragment frame = camera.currentFragment;
         assertNotSame(first, frame);
         assertSame(frame, camera.getSupportFragmentManager().findFragmentById(R.id.flPip));
         waitFor(() -> loaded(frame));
@@ -133,7 +133,7 @@ public class ActivityPipCameraTest {
     /** Two fingers scale the photo by their span and turn it by their angle, within 0.5..10 times. */
     @Test
     public void pinchScalesAndTurnsThePhotoWithinLimits() throws Exception {
-        SplashFragment frame = start().currentFragment;
+        PipFrameFragment frame = start().currentFragment;
         View root = frame.getView();
         View photo = frame.scaleView;
         float x = root.getWidth() / 2f;
@@ -159,7 +159,7 @@ public class ActivityPipCameraTest {
 
     @Test
     public void pinchGoesOnWhenAThirdFingerComesAndGoes() throws Exception {
-        SplashFragment frame = start().currentFragment;
+        PipFrameFragment frame = start().currentFragment;
         View root = frame.getView();
         float x = root.getWidth() / 2f;
         float y = root.getHeight() / 2f;

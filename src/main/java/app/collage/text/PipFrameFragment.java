@@ -30,7 +30,7 @@ import java.lang.reflect.Array;
  * Shows the shape images chosen by position over the composed bitmap. After a delay, blurView's
  * image is replaced by a blurred snapshot of itself.
  */
-public class SplashFragment extends Fragment {
+public class PipFrameFragment extends Fragment {
     public int position;
 
     public ImageView blurView;
