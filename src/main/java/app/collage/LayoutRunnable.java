@@ -10,7 +10,7 @@ import java.util.List;
 import app.collage.layout.OnePieceLayout;
 import app.collage.layout.ThreePieceLayout;
 import app.collage.layout.TwoPieceLayout;
-import app.puzzle.util.AssetBitmapLoader;
+import app.puzzle.util.PuzzleLayouts;
 
 /**
  * Rebuilds the layout list for the current number of bitmaps.
@@ -52,7 +52,7 @@ public class LayoutRunnable implements Runnable {
         arrayList.addAll(arrayList2);
         // Asset layouts always follow the extra ones. For example, 3 photos put ThreePieceLayout
         // variants 0 to 5 at indexes 0 to 5.
-        arrayList.addAll(AssetBitmapLoader.getPuzzleLayouts(size));
+        arrayList.addAll(PuzzleLayouts.getPuzzleLayouts(size));
         List<Bitmap> bitmaps = activity.bitmaps;
         collageLayoutState.layouts = arrayList;
         collageLayoutState.bitmaps = bitmaps;

@@ -8,7 +8,7 @@ import com.xiaopo.flying.puzzle.PuzzleLayout;
 
 import java.util.List;
 
-import app.puzzle.util.AssetBitmapLoader;
+import app.puzzle.util.PuzzleLayouts;
 import com.xiaopo.flying.poiphoto.ui.adapter.PhotoAdapter;
 
 public class PhotoRemoveListener implements PhotoAdapter.OnPhotoUnSelectedListener {
@@ -28,7 +28,7 @@ public class PhotoRemoveListener implements PhotoAdapter.OnPhotoUnSelectedListen
         PuzzleAdapter collageLayoutState = activity.puzzleAdapter;
         // Layouts are recomputed for the reduced count from assets only. The extra themed layouts
         // from LayoutRunnable are not added here.
-        List<PuzzleLayout> puzzleLayouts = AssetBitmapLoader.getPuzzleLayouts(activity.bitmaps.size());
+        List<PuzzleLayout> puzzleLayouts = PuzzleLayouts.getPuzzleLayouts(activity.bitmaps.size());
         List<Bitmap> bitmaps1 = activity.bitmaps;
         collageLayoutState.layouts = puzzleLayouts;
         collageLayoutState.bitmaps = bitmaps1;

@@ -17,7 +17,7 @@ public class StickerColorListener implements ColorSeekBar.OnColorChangeListener 
 
     /**
      * The color is stored in borderColor and palette slot 0 before being applied.
-     * ShadowColorListener reapplies borderColor, so later shadow changes keep this color.
+     * ShadowOffsetListener reapplies borderColor, so later shadow changes keep this color.
      */
     @Override
     public void onColorChangeListener(int colorPosition, int alphaPosition, int color) {

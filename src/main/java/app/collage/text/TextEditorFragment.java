@@ -102,9 +102,9 @@ public TextEditorFragment() {
 
         spaceSeekBar.setOnSeekBarChangeListener(new TextSpaceListener(this));
         textSizeSeekBar.setOnSeekBarChangeListener(new TextSizeListener(this));
-        shadowColorSeekBar.setOnSeekBarChangeListener(new ShadowColorListener(this));
+        shadowColorSeekBar.setOnSeekBarChangeListener(new ShadowOffsetListener(this));
         borderSeekBar.setOnSeekBarChangeListener(new BorderWidthListener(this));
-        colorPickerSeekBar.setOnSeekBarChangeListener(new ColorPickerListener(this));
+        colorPickerSeekBar.setOnSeekBarChangeListener(new TextAlphaListener(this));
         stickerColorBar.setOnColorChangeListener(new StickerColorListener(this));
 
 

@@ -11,7 +11,7 @@ import app.collage.presets.PresetLayout;
  * The straight collage layouts for a number of photos; the collage screen puts the slanted ones
  * before them itself.
  */
-public class AssetBitmapLoader {
+public class PuzzleLayouts {
 
     /** Every straight layout for n photos, theme 0 first; none for 0 or more than 9 photos. */
     public static List<PuzzleLayout> getPuzzleLayouts(int n) {

@@ -8,11 +8,11 @@ import com.solvono.sweetcamera.collageeditor.Activity.Bird_ActivityEditor;
  * OnSeekBarChangeListener for setting the offset of the text shadow
  * in the text editor panel.
  */
-public class ShadowColorListener implements SeekBar.OnSeekBarChangeListener {
+public class ShadowOffsetListener implements SeekBar.OnSeekBarChangeListener {
 
     public final TextEditorFragment host;
 
-    public ShadowColorListener(TextEditorFragment host) {
+    public ShadowOffsetListener(TextEditorFragment host) {
         this.host = host;
     }
 

@@ -6,11 +6,11 @@ import android.widget.SeekBar;
  * OnSeekBarChangeListener for the opacity of the colour picked
  * in the text editor panel.
  */
-public class ColorPickerListener implements SeekBar.OnSeekBarChangeListener {
+public class TextAlphaListener implements SeekBar.OnSeekBarChangeListener {
 
     public final TextEditorFragment host;
 
-    public ColorPickerListener(TextEditorFragment host) {
+    public TextAlphaListener(TextEditorFragment host) {
         this.host = host;
     }
 
