@@ -14,21 +14,21 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class AdClickListener implements View.OnClickListener {
-    public final MyFileActivity.FileListAdapter activityRef;
+    public final MyFileActivity.FileListAdapter adapter;
     public final int position;
 
     public AdClickListener(MyFileActivity.FileListAdapter adapter, int position) {
-        this.activityRef = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         // In selection mode a tap here does nothing.
-        if (!this.activityRef.activity.isDelete) {
+        if (!this.adapter.activity.isDelete) {
             // The tapped file is stored in EditorState before the ad is shown.
-            EditorState.getInstance().imageFile = this.activityRef.activity.files.get(this.position).file;
-            FB_Google_Intertitial.showInterstitial(this.activityRef.activity);
+            EditorState.getInstance().imageFile = this.adapter.activity.files.get(this.position).file;
+            FB_Google_Intertitial.showInterstitial(this.adapter.activity);
             Timer timer = new Timer();
             // Polls the interstitial state and opens the output screen once the ad is closed or was not shown
             timer.scheduleAtFixedRate(new TimerTask() {
@@ -44,7 +44,7 @@ public class AdClickListener implements View.OnClickListener {
                             // Both flags are reset to false before leaving, so the next tap starts
                             // polling from scratch.
                             timer.cancel();
-                            AdClickListener.this.activityRef.activity.startActivity(new Intent(AdClickListener.this.activityRef.activity, ActivityOutput.class));
+                            AdClickListener.this.adapter.activity.startActivity(new Intent(AdClickListener.this.adapter.activity, ActivityOutput.class));
                         } else {
                             AdHelper.logFlag(AdHelper.newBuilder(""), FB_Google_Intertitial.adDismissed, "jjjjjjjjjjjjjjj");
                         }
@@ -53,7 +53,7 @@ public class AdClickListener implements View.OnClickListener {
                         FB_Google_Intertitial.adDismissed = false;
                         FB_Google_Intertitial.adShown = false;
                         timer.cancel();
-                        AdClickListener.this.activityRef.activity.startActivity(new Intent(AdClickListener.this.activityRef.activity, ActivityOutput.class));
+                        AdClickListener.this.adapter.activity.startActivity(new Intent(AdClickListener.this.adapter.activity, ActivityOutput.class));
                     }
                 }
             }, 0L, 3L);

@@ -22,17 +22,17 @@ public class LayoutClickListener implements View.OnClickListener {
         // Does nothing unless a select listener is set.
         if (this.adapter.selectListener != null) {
             PuzzleLayout puzzleLayout = this.layout;
-            int i = 0;
+            int themeId = 0;
             if (puzzleLayout instanceof TemplateLayout) {
-                i = ((TemplateLayout) puzzleLayout).index;
+                themeId = ((TemplateLayout) puzzleLayout).index;
             } else if (puzzleLayout instanceof PresetLayout) {
-                i = ((PresetLayout) puzzleLayout).index;
+                themeId = ((PresetLayout) puzzleLayout).index;
             }
             // puzzleHeight gets the layout's index, or 0 for other layout types; puzzleWidth gets
             // the row, which PuzzleAdapter marks and reads back the layout from.
             ActivityCollage.puzzleWidth = this.adapter.layouts.indexOf(this.layout);
             ActivityCollage.puzzleLayout = this.layout;
-            ActivityCollage.puzzleHeight = i;
+            ActivityCollage.puzzleHeight = themeId;
             // Rebinding moves the selection mark.
             this.adapter.notifyDataSetChanged();
         }

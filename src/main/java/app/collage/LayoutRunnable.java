@@ -1,7 +1,5 @@
 package app.collage;
 
-import android.graphics.Bitmap;
-
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
 
 import java.util.ArrayList;
@@ -26,37 +24,36 @@ public class LayoutRunnable implements Runnable {
     @Override
     public void run() {
         int i = 0;
-        PuzzleAdapter collageLayoutState = activity.puzzleAdapter;
+        PuzzleAdapter puzzleAdapter = activity.puzzleAdapter;
         int size = activity.bitmaps.size();
-        ArrayList arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
+        ArrayList layouts = new ArrayList();
+        List extraLayouts = new ArrayList();
         // Extra themed layouts for one to three photos come first
         if (size == 1) {
             // One photo adds 4 extra layouts, two photos add 2, and three photos add 6. With zero
             // photos, or four or more, only asset layouts are listed.
             while (i < 4) {
-                arrayList2.add(new OnePieceLayout(i));
+                extraLayouts.add(new OnePieceLayout(i));
                 i++;
             }
         } else if (size == 2) {
             while (i < 2) {
-                arrayList2.add(new TwoPieceLayout(i));
+                extraLayouts.add(new TwoPieceLayout(i));
                 i++;
             }
         } else if (size == 3) {
             while (i < 6) {
-                arrayList2.add(new ThreePieceLayout(i));
+                extraLayouts.add(new ThreePieceLayout(i));
                 i++;
             }
         }
-        arrayList.addAll(arrayList2);
+        layouts.addAll(extraLayouts);
         // Asset layouts always follow the extra ones. For example, 3 photos put ThreePieceLayout
         // variants 0 to 5 at indexes 0 to 5.
-        arrayList.addAll(PuzzleLayouts.getPuzzleLayouts(size));
-        List<Bitmap> bitmaps = activity.bitmaps;
-        collageLayoutState.layouts = arrayList;
-        collageLayoutState.bitmaps = bitmaps;
-        collageLayoutState.notifyDataSetChanged();
+        layouts.addAll(PuzzleLayouts.getPuzzleLayouts(size));
+        puzzleAdapter.layouts = layouts;
+        puzzleAdapter.bitmaps = activity.bitmaps;
+        puzzleAdapter.notifyDataSetChanged();
     }
 
 }

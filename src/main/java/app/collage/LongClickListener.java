@@ -5,11 +5,11 @@ import android.view.View;
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.MyFileActivity;
 
 public class LongClickListener implements View.OnLongClickListener {
-    public final MyFileActivity.FileListAdapter activityRef;
+    public final MyFileActivity.FileListAdapter adapter;
     public final int position;
 
     public LongClickListener(MyFileActivity.FileListAdapter adapter, int position) {
-        this.activityRef = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -17,20 +17,20 @@ public class LongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clears all selection marks before entering selection mode.
         int i = 0;
-        while (i < this.activityRef.activity.files.size()) {
+        while (i < this.adapter.activity.files.size()) {
             try {
-                this.activityRef.activity.files.get(i).selected = false;
+                this.adapter.activity.files.get(i).selected = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             i++;
         }
-        MyFileActivity activity = this.activityRef.activity;
+        MyFileActivity activity = this.adapter.activity;
         // The pressed file is the one the delete button removes.
         activity.files.get(this.position).selected = true;
         activity.isDelete = true;
         activity.adapter.notifyDataSetChanged();
-        this.activityRef.activity.Imgdelete.setVisibility(View.VISIBLE);
+        this.adapter.activity.Imgdelete.setVisibility(View.VISIBLE);
         // Returning false leaves the long press unconsumed, so a click listener on this view can
         // still fire.
         return false;

@@ -1,7 +1,5 @@
 package app.collage;
 
-import android.graphics.Bitmap;
-
 import com.solvono.sweetcamera.collageeditor.Bird_InstaCollage.ActivityCollage;
 import com.xiaopo.flying.poiphoto.datatype.Photo;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
@@ -25,14 +23,13 @@ public class PhotoRemoveListener implements PhotoAdapter.OnPhotoUnSelectedListen
         // absent key gives null.
         activity.bitmaps.remove(activity.bitmapCache.remove(photo.getPath()));
         activity.photoPaths.remove(photo.getPath());
-        PuzzleAdapter collageLayoutState = activity.puzzleAdapter;
+        PuzzleAdapter puzzleAdapter = activity.puzzleAdapter;
         // Layouts are recomputed for the reduced count from assets only. The extra themed layouts
         // from LayoutRunnable are not added here.
         List<PuzzleLayout> puzzleLayouts = PuzzleLayouts.getPuzzleLayouts(activity.bitmaps.size());
-        List<Bitmap> bitmaps1 = activity.bitmaps;
-        collageLayoutState.layouts = puzzleLayouts;
-        collageLayoutState.bitmaps = bitmaps1;
-        collageLayoutState.notifyDataSetChanged();
+        puzzleAdapter.layouts = puzzleLayouts;
+        puzzleAdapter.bitmaps = activity.bitmaps;
+        puzzleAdapter.notifyDataSetChanged();
     }
 
 }

@@ -67,16 +67,15 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
         // index, or 0 for other layout types.
         if (ActivityCollage.puzzleWidth == i) {
             puzzleHolder.selectImage.setVisibility(View.VISIBLE);
-            int i2 = 0;
-            PuzzleLayout puzzleLayout2 = puzzleLayout;
-            if (puzzleLayout2 instanceof TemplateLayout) {
-                i2 = ((TemplateLayout) puzzleLayout2).index;
-            } else if (puzzleLayout2 instanceof PresetLayout) {
-                i2 = ((PresetLayout) puzzleLayout2).index;
+            int themeId = 0;
+            if (puzzleLayout instanceof TemplateLayout) {
+                themeId = ((TemplateLayout) puzzleLayout).index;
+            } else if (puzzleLayout instanceof PresetLayout) {
+                themeId = ((PresetLayout) puzzleLayout).index;
             }
             ActivityCollage.puzzleWidth = i;
             ActivityCollage.puzzleLayout = puzzleLayout;
-            ActivityCollage.puzzleHeight = i2;
+            ActivityCollage.puzzleHeight = themeId;
         } else {
             puzzleHolder.selectImage.setVisibility(View.GONE);
         }
@@ -88,8 +87,8 @@ public class PuzzleAdapter extends RecyclerView.Adapter {
             // With fewer bitmaps than the layout has areas, they repeat in order: 3 bitmaps and 7 areas add
             // 0, 1, 2, 0, 1, 2, 0. Size must be above zero here.
             if (puzzleLayout.getAreaCount() > size) {
-                for (int i3 = 0; i3 < puzzleLayout.getAreaCount(); i3++) {
-                    puzzleView.addPiece(this.bitmaps.get(i3 % size));
+                for (int area = 0; area < puzzleLayout.getAreaCount(); area++) {
+                    puzzleView.addPiece(this.bitmaps.get(area % size));
                 }
                 return;
             }

@@ -84,21 +84,21 @@ public class EditorState {
                             dismissProgress();
                             BitmapFactory.Options ourOptions = new BitmapFactory.Options();
                             ourOptions.inMutable = true;
-                            Bitmap inputImageBitmap = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length, ourOptions);
-                            if (inputImageBitmap == null) {
+                            Bitmap maskBitmap = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length, ourOptions);
+                            if (maskBitmap == null) {
                                 // Not an image (an error page, an empty body): the request failed.
                                 onFailure(statusCode, headers, responseBody, null);
                                 return;
                             }
                             EditorState editorState = EditorState.getInstance();
-                            Bitmap newBitmap = getInstance().bitmap;
+                            Bitmap currentBitmap = getInstance().bitmap;
                             // The returned mask is drawn at the origin without scaling. It lines
                             // up only when it has the same pixel size as the current composed
                             // bitmap.
-                            Bitmap composedBitmap = Bitmap.createBitmap(newBitmap.getWidth(), newBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                            Bitmap composedBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(composedBitmap);
-                            canvas.drawBitmap(newBitmap, 0f, 0f, null);
-                            canvas.drawBitmap(inputImageBitmap, 0f, 0f, EditorState.maskPaint);
+                            canvas.drawBitmap(currentBitmap, 0f, 0f, null);
+                            canvas.drawBitmap(maskBitmap, 0f, 0f, EditorState.maskPaint);
                             editorState.bitmap = composedBitmap;
                             // The callback is read into a local, invoked, and then cleared so it
                             // fires at most once per request.

@@ -15,11 +15,11 @@ import java.util.TimerTask;
  * for the next run.
  */
 public class AdWaitTask extends TimerTask {
-    public final PipFrameFragment abc;
+    public final PipFrameFragment fragment;
     public final Timer timer;
-    public AdWaitTask(PipFrameFragment abc, Timer timer)
+    public AdWaitTask(PipFrameFragment fragment, Timer timer)
     {
-        this.abc=abc;
+        this.fragment=fragment;
         this.timer=timer;
     }
 
@@ -35,7 +35,7 @@ public class AdWaitTask extends TimerTask {
                 FB_Google_Intertitial.adDismissed = false;
                 FB_Google_Intertitial.adShown = false;
                 timer.cancel();
-                abc.startActivity(new Intent(abc.getActivity(), Bird_ActivityEditor.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), Bird_ActivityEditor.class));
 
             }
             else
@@ -48,7 +48,7 @@ public class AdWaitTask extends TimerTask {
             FB_Google_Intertitial.adDismissed = false;
             FB_Google_Intertitial.adShown = false;
             timer.cancel();
-            abc.startActivity(new Intent(abc.getActivity(), Bird_ActivityEditor.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), Bird_ActivityEditor.class));
         }
     }
 

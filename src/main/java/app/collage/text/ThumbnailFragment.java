@@ -53,8 +53,7 @@ public class ThumbnailFragment extends Fragment {
             // If the JSON is malformed or an entry lacks "url", the loop stops, and the URLs read
             // so far are still shown.
             try {
-                String json2=collageItems.get(pos_thumbnail).json;
-                JSONArray jsonArray = new JSONArray(json2);
+                JSONArray jsonArray = new JSONArray(collageItems.get(pos_thumbnail).json);
                 for(int i=0;i<jsonArray.length();i++)
                 {
                     JSONObject jsonObject=jsonArray.getJSONObject(i);

@@ -44,13 +44,13 @@ public class ThumbnailTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tab1, container, false);
         // getArguments() must hold "position". A position past the list (a page restored after
         // the process was ended, with the lists not yet fetched again) shows an empty grid.
-        int res = getArguments().getInt("position");
+        int position = getArguments().getInt("position");
         ArrayList<String> thumbnailPaths = new ArrayList<>();
         try {
             // The item's json must be an array of objects that each have a "url" string. On any
             // parse error the URLs read before it are kept and the rest are dropped, so a bad
             // entry gives a shorter or empty grid rather than a crash.
-            JSONArray jsonArray = new JSONArray(thumbnailItems.get(res).json);
+            JSONArray jsonArray = new JSONArray(thumbnailItems.get(position).json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 String image = jsonArray.getJSONObject(i).getString("url");
                 thumbnailPaths.add(image);
