@@ -21,11 +21,9 @@ public class LoadPhotosTask extends GetAllPhotoTask {
 
     @Override
     public void onPostExecute(List result) {
-        // The result must be a List, or this cast throws.
-        List datas = (List) result;
-        super.onPostExecute(datas);
+        super.onPostExecute(result);
         PhotoAdapter photoAdapter = activity.photoAdapter;
-        photoAdapter.photos = datas;
+        photoAdapter.photos = result;
         photoAdapter.selectedPhotoPaths.clear();
         photoAdapter.notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ public class PieceSelectListener implements PuzzleView.OnPieceSelectedListener {
     }
 
     public void onPieceSelected(PuzzlePiece piece, int position) {
-        // -1 is Snackbar.LENGTH_SHORT. The piece argument is unused; only the position is shown.
-        Snackbar.make(this.activity.screenWidth, "Piece " + position + " selected", -1).show();
+        // The piece argument is unused; only the position is shown.
+        Snackbar.make(this.activity.screenWidth, "Piece " + position + " selected", Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,6 @@ import io.github.florent37.shapeofview.ShapeOfView;
 import app.collage.touch.BlendTouchListener;
 import app.segment.EditorState;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.lang.reflect.Array;
@@ -205,9 +204,9 @@ public class PipFrameFragment extends Fragment {
 
             }
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption)).skipMemoryCache(true)).into(blurView);
+            Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption).skipMemoryCache(true).into(blurView);
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption)).skipMemoryCache(true)).into(scaleView);
+            Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption).skipMemoryCache(true).into(scaleView);
             // Only scaleView gets the touch listener.
             scaleView.setOnTouchListener(new BlendTouchListener());
         ColorMatrix colorMatrix = new ColorMatrix();
