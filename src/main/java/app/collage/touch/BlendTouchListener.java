@@ -41,11 +41,11 @@ public class BlendTouchListener implements View.OnTouchListener {
      * Touch coordinates are local to the view, so the delta is mapped through its matrix into
      * parent space before being added.
      */
-    public static void translateView(View view, float f, float f2) {
-        float[] fArr = new float[]{f, f2};
-        view.getMatrix().mapVectors(fArr);
-        view.setTranslationX(view.getTranslationX() + fArr[0]);
-        view.setTranslationY(view.getTranslationY() + fArr[1]);
+    public static void translateView(View view, float dx, float dy) {
+        float[] delta = new float[]{dx, dy};
+        view.getMatrix().mapVectors(delta);
+        view.setTranslationX(view.getTranslationX() + delta[0]);
+        view.setTranslationY(view.getTranslationY() + delta[1]);
     }
 
     @Override

@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public abstract class CategoriesCallback implements ApiCallback {
 
-    /** flag[0] becomes true once the categories arrived. */
-    public final boolean[] flag;
+    /** loaded[0] becomes true once the categories arrived. */
+    public final boolean[] loaded;
     public final ArrayList<CollageItem> target;
 
-    protected CategoriesCallback(boolean[] flag, ArrayList<CollageItem> target) {
-        this.flag = flag;
+    protected CategoriesCallback(boolean[] loaded, ArrayList<CollageItem> target) {
+        this.loaded = loaded;
         this.target = target;
     }
 
@@ -44,7 +44,7 @@ public abstract class CategoriesCallback implements ApiCallback {
             // The screens hold this list itself, so it is refilled rather than replaced.
             target.clear();
             target.addAll(items);
-            flag[0] = true;
+            loaded[0] = true;
             finish(true);
         } catch (JSONException e) {
             onFailure(e);

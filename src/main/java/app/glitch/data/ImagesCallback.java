@@ -5,7 +5,7 @@ import app.segment.EditorState;
 /** Receives the background image categories into EditorState.imageCategories. */
 public class ImagesCallback extends CategoriesCallback {
 
-    public ImagesCallback(boolean[] flag) {
-        super(flag, EditorState.imageCategories);
+    public ImagesCallback(boolean[] loaded) {
+        super(loaded, EditorState.imageCategories);
     }
 }

@@ -5,7 +5,7 @@ import app.segment.EditorState;
 /** Receives the sticker categories into EditorState.stickerCategories. */
 public class StickersCallback extends CategoriesCallback {
 
-    public StickersCallback(boolean[] flag) {
-        super(flag, EditorState.stickerCategories);
+    public StickersCallback(boolean[] loaded) {
+        super(loaded, EditorState.stickerCategories);
     }
 }
