@@ -10,16 +10,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Polling task for SplashFragment that opens the editor once the interstitial is done. If no ad
+ * Polling task for PipFrameFragment that opens the editor once the interstitial is done. If no ad
  * was shown it opens the editor right away. If an ad is still on screen it does nothing and waits
  * for the next run.
  */
 public class AdWaitTask extends TimerTask {
-    public final SplashFragment abc;
+    public final PipFrameFragment fragment;
     public final Timer timer;
-    public AdWaitTask(SplashFragment abc, Timer timer)
+    public AdWaitTask(PipFrameFragment fragment, Timer timer)
     {
-        this.abc=abc;
+        this.fragment=fragment;
         this.timer=timer;
     }
 
@@ -35,7 +35,7 @@ public class AdWaitTask extends TimerTask {
                 FB_Google_Intertitial.adDismissed = false;
                 FB_Google_Intertitial.adShown = false;
                 timer.cancel();
-                abc.startActivity(new Intent(abc.getActivity(), Bird_ActivityEditor.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), Bird_ActivityEditor.class));
 
             }
             else
@@ -48,7 +48,7 @@ public class AdWaitTask extends TimerTask {
             FB_Google_Intertitial.adDismissed = false;
             FB_Google_Intertitial.adShown = false;
             timer.cancel();
-            abc.startActivity(new Intent(abc.getActivity(), Bird_ActivityEditor.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), Bird_ActivityEditor.class));
         }
     }
 

@@ -21,7 +21,6 @@ import io.github.florent37.shapeofview.ShapeOfView;
 import app.collage.touch.BlendTouchListener;
 import app.segment.EditorState;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.lang.reflect.Array;
@@ -30,7 +29,7 @@ import java.lang.reflect.Array;
  * Shows the shape images chosen by position over the composed bitmap. After a delay, blurView's
  * image is replaced by a blurred snapshot of itself.
  */
-public class SplashFragment extends Fragment {
+public class PipFrameFragment extends Fragment {
     public int position;
 
     public ImageView blurView;
@@ -205,9 +204,9 @@ public class SplashFragment extends Fragment {
 
             }
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption)).skipMemoryCache(true)).into(blurView);
+            Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption).skipMemoryCache(true).into(blurView);
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption)).skipMemoryCache(true)).into(scaleView);
+            Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption).skipMemoryCache(true).into(scaleView);
             // Only scaleView gets the touch listener.
             scaleView.setOnTouchListener(new BlendTouchListener());
         ColorMatrix colorMatrix = new ColorMatrix();
