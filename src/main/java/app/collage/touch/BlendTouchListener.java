@@ -53,7 +53,7 @@ public class BlendTouchListener implements View.OnTouchListener {
         GestureTracker gestureTracker = this.gestureTracker;
         int actionMasked = motionEvent.getActionMasked();
         // ACTION_DOWN always starts from a reset tracker, dropping state from an earlier gesture.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             gestureTracker.reset();
         }
         int otherIndex = 0;
@@ -61,12 +61,12 @@ public class BlendTouchListener implements View.OnTouchListener {
         // ACTION_DOWN resets it.
         if (!gestureTracker.gestureLost) {
             if (!gestureTracker.gestureStarted) {
-                if (actionMasked == 0) {
+                if (actionMasked == MotionEvent.ACTION_DOWN) {
                     gestureTracker.pointerId1 = motionEvent.getPointerId(0);
                     gestureTracker.isTracking = true;
-                } else if (actionMasked == 1) {
+                } else if (actionMasked == MotionEvent.ACTION_UP) {
                     gestureTracker.reset();
-                } else if (actionMasked == 5) {
+                } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                     MotionEvent previousEvent = gestureTracker.previousEvent;
                     if (previousEvent != null) {
                         previousEvent.recycle();
@@ -85,9 +85,9 @@ public class BlendTouchListener implements View.OnTouchListener {
                     ((PivotGestureState) gestureTracker.callback).saveGesture(view, gestureTracker);
                     gestureTracker.gestureStarted = true;
                 }
-            } else if (actionMasked == 1) {
+            } else if (actionMasked == MotionEvent.ACTION_UP) {
                 gestureTracker.reset();
-            } else if (actionMasked == 2) {
+            } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                 gestureTracker.updateState(view, motionEvent);
                 // Moves apply only while the pressure sum of both fingers exceeds 0.67 of that in
                 // previousEvent: 0.9 against 1.2 is 0.75 and passes.
@@ -128,16 +128,16 @@ public class BlendTouchListener implements View.OnTouchListener {
                     if (view.getPivotX() != pivotX || view.getPivotY() != pivotY) {
                         // The view's origin is mapped to parent space before and after the pivot
                         // change, and the shift is taken back out of the translation.
-                        float[] fArr = new float[]{0.0f, 0.0f};
-                        view.getMatrix().mapPoints(fArr);
+                        float[] originBefore = new float[]{0.0f, 0.0f};
+                        view.getMatrix().mapPoints(originBefore);
                         view.setPivotX(pivotX);
                         view.setPivotY(pivotY);
-                        float[] fArr2 = new float[]{0.0f, 0.0f};
-                        view.getMatrix().mapPoints(fArr2);
-                        float f8 = fArr2[0] - fArr[0];
-                        float f9 = fArr2[1] - fArr[1];
-                        view.setTranslationX(view.getTranslationX() - f8);
-                        view.setTranslationY(view.getTranslationY() - f9);
+                        float[] originAfter = new float[]{0.0f, 0.0f};
+                        view.getMatrix().mapPoints(originAfter);
+                        float shiftX = originAfter[0] - originBefore[0];
+                        float shiftY = originAfter[1] - originBefore[1];
+                        view.setTranslationX(view.getTranslationX() - shiftX);
+                        view.setTranslationY(view.getTranslationY() - shiftY);
                     }
                     translateView(view, translateX, translateY);
                     // At scale 8, a factor of 1.5 gives 12, which is stored as 10.
@@ -154,9 +154,9 @@ public class BlendTouchListener implements View.OnTouchListener {
                     }
                     view.setRotation(rotation);
                 }
-            } else if (actionMasked == 3) {
+            } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                 gestureTracker.reset();
-            } else if (actionMasked == 5) {
+            } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                 // Another finger during the gesture restarts it with that finger as pointerId2.
                 // pointerId1 keeps its id only if isTracking is set; otherwise it takes the old
                 // pointerId2.
@@ -173,7 +173,7 @@ public class BlendTouchListener implements View.OnTouchListener {
                 gestureTracker.updateState(view, motionEvent);
                 ((PivotGestureState) gestureTracker.callback).saveGesture(view, gestureTracker);
                 gestureTracker.gestureStarted = true;
-            } else if (actionMasked == 6) {
+            } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 // With more than two fingers down, a lifted tracked finger is swapped for another
                 // that stays down, and the measurements restart; with two, the gesture ends.
                 int pointerCount = motionEvent.getPointerCount();
@@ -232,13 +232,13 @@ public class BlendTouchListener implements View.OnTouchListener {
         }
         int action = motionEvent.getAction();
         int maskedAction = motionEvent.getActionMasked() & action;
-        if (maskedAction == 0) {
+        if (maskedAction == MotionEvent.ACTION_DOWN) {
             this.lastX = motionEvent.getX();
             this.lastY = motionEvent.getY();
             this.pointerId = motionEvent.getPointerId(0);
-        } else if (maskedAction == 1) {
+        } else if (maskedAction == MotionEvent.ACTION_UP) {
             this.pointerId = -1;
-        } else if (maskedAction == 2) {
+        } else if (maskedAction == MotionEvent.ACTION_MOVE) {
             int findPointerIndex = motionEvent.findPointerIndex(this.pointerId);
             if (findPointerIndex != -1) {
                 float x = motionEvent.getX(findPointerIndex);
@@ -249,12 +249,12 @@ public class BlendTouchListener implements View.OnTouchListener {
                     translateView(view, x - this.lastX, y - this.lastY);
                 }
             }
-        } else if (maskedAction == 3) {
+        } else if (maskedAction == MotionEvent.ACTION_CANCEL) {
             this.pointerId = -1;
-        } else if (maskedAction == 6) {
+        } else if (maskedAction == MotionEvent.ACTION_POINTER_UP) {
             // Pointer index comes from the action bits. When the dragging finger lifts, index 1
             // takes over if it was index 0, else index 0.
-            int pointerIndex = (0xff00 & action) >> 8;
+            int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             if (motionEvent.getPointerId(pointerIndex) == this.pointerId) {
                 if (pointerIndex == 0) {
                     otherIndex = 1;

@@ -19,7 +19,7 @@ public class GestureTracker {
     public float prevDeltaX;
     public float prevDeltaY;
     public float prevPressureSum;
-    public MotionEvent downEvent;
+    public MotionEvent currentEvent;
     public float focusX;
     public float focusY;
     public boolean gestureLost;
@@ -47,57 +47,57 @@ public class GestureTracker {
      * (200,300).
      */
     public final void updateState(View view, MotionEvent motionEvent) {
-        if (this.downEvent != null) {
-            this.downEvent.recycle();
+        if (this.currentEvent != null) {
+            this.currentEvent.recycle();
         }
-        this.downEvent = MotionEvent.obtain(motionEvent);
+        this.currentEvent = MotionEvent.obtain(motionEvent);
         // -1 marks span and scale as not yet computed; BlendTouchListener fills them on first use.
         this.startDistance = -1.0f;
         this.prevDistance = -1.0f;
         this.scaleFactor = -1.0f;
         this.focusVector.set(0.0f, 0.0f);
-        MotionEvent motionEvent2 = this.previousEvent;
-        int findPointerIndex = motionEvent2.findPointerIndex(this.pointerId1);
-        int findPointerIndex2 = motionEvent2.findPointerIndex(this.pointerId2);
-        int findPointerIndex3 = motionEvent.findPointerIndex(this.pointerId1);
-        int findPointerIndex4 = motionEvent.findPointerIndex(this.pointerId2);
-        if (findPointerIndex >= 0 && findPointerIndex2 >= 0 && findPointerIndex3 >= 0 && findPointerIndex4 >= 0) {
-            float x = motionEvent2.getX(findPointerIndex);
-            float y = motionEvent2.getY(findPointerIndex);
-            float x2 = motionEvent2.getX(findPointerIndex2);
-            float y2 = motionEvent2.getY(findPointerIndex2);
-            float x3 = motionEvent.getX(findPointerIndex3);
-            float y3 = motionEvent.getY(findPointerIndex3);
-            float dx = motionEvent.getX(findPointerIndex4) - x3;
-            float dy = motionEvent.getY(findPointerIndex4) - y3;
+        MotionEvent previous = this.previousEvent;
+        int prevIndex1 = previous.findPointerIndex(this.pointerId1);
+        int prevIndex2 = previous.findPointerIndex(this.pointerId2);
+        int index1 = motionEvent.findPointerIndex(this.pointerId1);
+        int index2 = motionEvent.findPointerIndex(this.pointerId2);
+        if (prevIndex1 >= 0 && prevIndex2 >= 0 && index1 >= 0 && index2 >= 0) {
+            float prevX1 = previous.getX(prevIndex1);
+            float prevY1 = previous.getY(prevIndex1);
+            float prevX2 = previous.getX(prevIndex2);
+            float prevY2 = previous.getY(prevIndex2);
+            float x1 = motionEvent.getX(index1);
+            float y1 = motionEvent.getY(index1);
+            float dx = motionEvent.getX(index2) - x1;
+            float dy = motionEvent.getY(index2) - y1;
             this.focusVector.set(dx, dy);
-            this.prevDeltaX = x2 - x;
-            this.prevDeltaY = y2 - y;
+            this.prevDeltaX = prevX2 - prevX1;
+            this.prevDeltaY = prevY2 - prevY1;
             this.deltaX = dx;
             this.deltaY = dy;
-            this.focusX = dx * 0.5f + x3;
-            this.focusY = dy * 0.5f + y3;
+            this.focusX = dx * 0.5f + x1;
+            this.focusY = dy * 0.5f + y1;
             motionEvent.getEventTime();
-            motionEvent2.getEventTime();
-            float pressure = motionEvent.getPressure(findPointerIndex3);
-            this.pressureSum = motionEvent.getPressure(findPointerIndex4) + pressure;
-            float prevPressure = motionEvent2.getPressure(findPointerIndex);
-            this.prevPressureSum = motionEvent2.getPressure(findPointerIndex2) + prevPressure;
+            previous.getEventTime();
+            float pressure = motionEvent.getPressure(index1);
+            this.pressureSum = motionEvent.getPressure(index2) + pressure;
+            float prevPressure = previous.getPressure(prevIndex1);
+            this.prevPressureSum = previous.getPressure(prevIndex2) + prevPressure;
             return;
         }
         this.gestureLost = true;
     }
 
     /**
-     * Returns the first index that is neither i2 nor the index of pointer id i, or -1 if there is
-     * none. Pass -1 as i2 to exclude only that pointer.
+     * Returns the first index that is neither excludedIndex nor the index of pointerId, or -1 if
+     * there is none. Pass -1 as excludedIndex to exclude only that pointer.
      */
-    public final int findOtherPointer(MotionEvent motionEvent, int i, int i2) {
+    public final int findOtherPointer(MotionEvent motionEvent, int pointerId, int excludedIndex) {
         int pointerCount = motionEvent.getPointerCount();
-        int findPointerIndex = motionEvent.findPointerIndex(i);
-        for (int i3 = 0; i3 < pointerCount; i3++) {
-            if (!(i3 == i2 || i3 == findPointerIndex)) {
-                return i3;
+        int pointerIndex = motionEvent.findPointerIndex(pointerId);
+        for (int index = 0; index < pointerCount; index++) {
+            if (!(index == excludedIndex || index == pointerIndex)) {
+                return index;
             }
         }
         return -1;
@@ -112,9 +112,9 @@ public class GestureTracker {
             this.previousEvent.recycle();
             this.previousEvent = null;
         }
-        if (this.downEvent != null) {
-            this.downEvent.recycle();
-            this.downEvent = null;
+        if (this.currentEvent != null) {
+            this.currentEvent.recycle();
+            this.currentEvent = null;
         }
         this.gestureStarted = false;
         this.pointerId1 = -1;
