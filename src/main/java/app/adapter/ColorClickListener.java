@@ -8,7 +8,7 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivity;
 import app.collage.listeners.ColorPickerCancelListener;
 import app.collage.listeners.DripEditorCallback;
-import app.collage.listeners.ProgressIgnoreListener;
+import app.collage.listeners.ColorChangeIgnoreListener;
 import app.segment.EditorState;
 import support.bitmap.AssetBitmapLoader;
 
@@ -45,7 +45,7 @@ public class ColorClickListener implements View.OnClickListener {
             // The first entry opens a color picker dialog
             // The picker starts from the currently stored color, not from the clicked item.
             int initialColor = activity.selectedColor;
-            ProgressIgnoreListener colorListener = new ProgressIgnoreListener(activity);
+            ColorChangeIgnoreListener colorListener = new ColorChangeIgnoreListener(activity);
             DripEditorCallback okListener = new DripEditorCallback(activity);
             // Labels and listeners are paired: "ok" goes with a wrapper around DripEditorCallback,
             // and "cancel" goes with ColorPickerCancelListener.

@@ -6,8 +6,8 @@ import com.solvono.sweetcamera.collageeditor.Activity.Bird_DripPhotoEditorActivi
 /**
  * Colour picker listener that discards every colour change; the activity argument is not used.
  */
-public class ProgressIgnoreListener implements OnColorChangedListener {
-    public ProgressIgnoreListener(Bird_DripPhotoEditorActivity activity) {}
+public class ColorChangeIgnoreListener implements OnColorChangedListener {
+    public ColorChangeIgnoreListener(Bird_DripPhotoEditorActivity activity) {}
 
     @Override
     public void onColorChanged(int selectedColor) {

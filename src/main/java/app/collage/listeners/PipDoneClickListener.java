@@ -26,14 +26,14 @@ public class PipDoneClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        PipFrameFragment splashFragment = this.camera.currentFragment;
-        splashFragment.blurView.setDrawingCacheEnabled(true);
-        Bitmap background = Bitmap.createBitmap(splashFragment.blurView.getDrawingCache());
+        PipFrameFragment fragment = this.camera.currentFragment;
+        fragment.blurView.setDrawingCacheEnabled(true);
+        Bitmap background = Bitmap.createBitmap(fragment.blurView.getDrawingCache());
         // The overlay is the shape view: its cache holds the moved photo, clipped to the frame's mask.
-        splashFragment.shapeView.setDrawingCacheEnabled(true);
-        Bitmap overlay = Bitmap.createBitmap(splashFragment.shapeView.getDrawingCache());
-        splashFragment.solidView.setDrawingCacheEnabled(true);
-        Bitmap mask = Bitmap.createBitmap(splashFragment.solidView.getDrawingCache());
+        fragment.shapeView.setDrawingCacheEnabled(true);
+        Bitmap overlay = Bitmap.createBitmap(fragment.shapeView.getDrawingCache());
+        fragment.solidView.setDrawingCacheEnabled(true);
+        Bitmap mask = Bitmap.createBitmap(fragment.solidView.getDrawingCache());
         EditorState editorState = EditorState.getInstance();
         // The output takes the background's size and config; the overlay and mask draw at the
         // origin unscaled, so larger layers are clipped.
@@ -45,9 +45,9 @@ public class PipDoneClickListener implements View.OnClickListener {
         canvas.drawBitmap(mask, new Matrix(), null);
         // Stored in the shared editor state so the next screen can read the composite.
         editorState.bitmap = composite;
-        FB_Google_Intertitial.showInterstitial(splashFragment.getActivity());
+        FB_Google_Intertitial.showInterstitial(fragment.getActivity());
         Timer timer = new Timer();
         // Starts at once and repeats every 3 ms until the task cancels the timer.
-        timer.scheduleAtFixedRate(new AdWaitTask(splashFragment, timer), 0, 3);
+        timer.scheduleAtFixedRate(new AdWaitTask(fragment, timer), 0, 3);
     }
 }
