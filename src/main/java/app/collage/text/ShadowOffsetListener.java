@@ -39,7 +39,7 @@ public class ShadowOffsetListener implements SeekBar.OnSeekBarChangeListener {
             ((Bird_ActivityEditor)host.getActivity()).shadowDy = progress-30;
         }
 
-        ((Bird_ActivityEditor)host.getActivity()).applyStickerColor(((Bird_ActivityEditor)host.getActivity()).borderColor,  ((Bird_ActivityEditor)host.getActivity()).currentTool);
+        ((Bird_ActivityEditor)host.getActivity()).applyStickerColor(((Bird_ActivityEditor)host.getActivity()).pickedColor,  ((Bird_ActivityEditor)host.getActivity()).currentTool);
 
 
     }

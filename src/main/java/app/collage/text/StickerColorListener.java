@@ -16,13 +16,13 @@ public class StickerColorListener implements ColorSeekBar.OnColorChangeListener 
     }
 
     /**
-     * The color is stored in borderColor and palette slot 0 before being applied.
-     * ShadowOffsetListener reapplies borderColor, so later shadow changes keep this color.
+     * The color is stored in pickedColor and palette slot 0 before being applied.
+     * ShadowOffsetListener reapplies pickedColor, so later shadow changes keep this color.
      */
     @Override
     public void onColorChangeListener(int colorPosition, int alphaPosition, int color) {
-        ((Bird_ActivityEditor)host.getActivity()).borderColor = color;
-        ((Bird_ActivityEditor)host.getActivity()).colorPalette[0] = ((Bird_ActivityEditor)host.getActivity()).borderColor;
+        ((Bird_ActivityEditor)host.getActivity()).pickedColor = color;
+        ((Bird_ActivityEditor)host.getActivity()).colorPalette[0] = ((Bird_ActivityEditor)host.getActivity()).pickedColor;
         ((Bird_ActivityEditor)host.getActivity()).applyStickerColor(((Bird_ActivityEditor)host.getActivity()).colorPalette[0],  ((Bird_ActivityEditor)host.getActivity()).currentTool);
     }
 }

@@ -131,12 +131,12 @@ public TextEditorFragment() {
     }
 
     /**
-     * Keeps the RGB of the activity's borderColor and replaces only its alpha. For example, with
-     * alpha 128 and borderColor 0xFF112233 the result is 0x80112233. The color is applied to
+     * Keeps the RGB of the activity's pickedColor and replaces only its alpha. For example, with
+     * alpha 128 and pickedColor 0xFF112233 the result is 0x80112233. The color is applied to
      * whichever tool currentTool names.
      */
     public void applyTextAlpha(int alpha) {
-        ((Bird_ActivityEditor) getActivity()).applyStickerColor(Color.argb(alpha, Color.red(((Bird_ActivityEditor) getActivity()).borderColor), Color.green(((Bird_ActivityEditor) getActivity()).borderColor), Color.blue(((Bird_ActivityEditor) getActivity()).borderColor)), ((Bird_ActivityEditor) this.getActivity()).currentTool);
+        ((Bird_ActivityEditor) getActivity()).applyStickerColor(Color.argb(alpha, Color.red(((Bird_ActivityEditor) getActivity()).pickedColor), Color.green(((Bird_ActivityEditor) getActivity()).pickedColor), Color.blue(((Bird_ActivityEditor) getActivity()).pickedColor)), ((Bird_ActivityEditor) this.getActivity()).currentTool);
     }
 
     /**

@@ -107,7 +107,7 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
     public File tempFile;
 
     // Text tool state, shared by the text panel's listeners.
-    public int borderColor = Color.WHITE;
+    public int pickedColor = Color.WHITE;
     public int[] colorPalette = {Color.WHITE};
     public String currentTool = "T_color";
     public int shadowDx, shadowDy;
@@ -420,8 +420,8 @@ public class Bird_ActivityEditor extends AppCompatActivity implements ToolAdapte
     @Override
     public void onColorSelected(int pos) {
         // Same as the colour bar of the text panel: the colour is kept for the alpha bar.
-        borderColor = EditorAssets.colors[pos];
-        colorPalette[0] = borderColor;
+        pickedColor = EditorAssets.colors[pos];
+        colorPalette[0] = pickedColor;
         applyStickerColor(colorPalette[0], currentTool);
     }
 
