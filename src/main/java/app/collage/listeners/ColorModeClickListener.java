@@ -25,7 +25,7 @@ public class ColorModeClickListener implements View.OnClickListener {
         if (splash.colorMode != 1) {
             splash.colorView.setImageBitmap(splash.originalBitmap);
             splash.colorView.invalidate();
-            splash.imageState.bitmap = splash.originalBitmap;
+            splash.brushSource.bitmap = splash.originalBitmap;
         }
         // Panning is turned off so touches paint rather than move the image.
         splash.grayView.setPan(false);

@@ -30,7 +30,7 @@ public class ColorSplashColorListener implements android.view.View.OnClickListen
             Bitmap oldBitmap = activity.colorBitmap;
             if (oldBitmap != null) {
                 // The old bitmap is recycled before being replaced, so nothing may still draw it;
-                // imageState is repointed below.
+                // brushSource is repointed below.
                 oldBitmap.recycle();
                 activity.colorBitmap = null;
             }
@@ -38,7 +38,7 @@ public class ColorSplashColorListener implements android.view.View.OnClickListen
             activity.colorBitmap = activity.createColorBitmap(activity.sourceBitmap);
             activity.colorView.setImageBitmap(activity.colorBitmap);
             activity.colorView.invalidate();
-            activity.imageState.bitmap = activity.colorBitmap;
+            activity.brushSource.bitmap = activity.colorBitmap;
         }
 
         activity.grayView.setPan(false);

@@ -33,7 +33,7 @@ public class GrayModeClickListener implements View.OnClickListener {
             splash.grayBitmap = splash.applyFilter(-1);
             splash.colorView.setImageBitmap(splash.grayBitmap);
             splash.colorView.invalidate();
-            splash.imageState.bitmap = splash.grayBitmap;
+            splash.brushSource.bitmap = splash.grayBitmap;
         }
         splash.grayView.setPan(false);
         splash.colorView.setPan(false);

@@ -22,7 +22,7 @@ public class ReadStoragePermissionListener implements View.OnClickListener {
             splash.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 787);
         } else {
             // Before API 23 permissions are granted at install, so reading goes ahead at once.
-            splash.readStorage();
+            splash.pickPhoto();
         }
     }
 }

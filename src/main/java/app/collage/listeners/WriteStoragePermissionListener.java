@@ -21,7 +21,7 @@ public class WriteStoragePermissionListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             splash.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 786);
         } else {
-            splash.writeStorage();
+            splash.savePhoto();
         }
     }
 }

@@ -79,7 +79,7 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
     /** One snapshot per finished stroke. */
     public ArrayList<Bitmap> canvasHistory = new ArrayList<>();
     /** Holds the picture the brush copies from. */
-    public BrushSource imageState;
+    public BrushSource brushSource;
     public Loader loader;
 
     private View[] modeButtons;
@@ -111,7 +111,7 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
         colorView = findViewById(R.id.colorView);
         grayView = findViewById(R.id.grayView);
         undoButton = findViewById(R.id.btnUndo);
-        imageState = new BrushSource();
+        brushSource = new BrushSource();
         loader = new Loader(this);
         brush.setStyle(Paint.Style.STROKE);
         brush.setStrokeCap(Paint.Cap.ROUND);
@@ -155,7 +155,7 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
         canvas = new Canvas(workBitmap);
         grayView.setImageBitmap(workBitmap);
         colorView.setImageBitmap(originalBitmap);
-        imageState.bitmap = originalBitmap;
+        brushSource.bitmap = originalBitmap;
         grayView.resetZoom();
         colorView.resetZoom();
         canvasHistory.clear();
@@ -180,7 +180,7 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 editMode = 1;
-                brush.setShader(new BitmapShader(imageState.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+                brush.setShader(new BitmapShader(brushSource.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
                 // 30 dp on screen whatever the zoom.
                 brush.setStrokeWidth(toPicture.mapRadius(30 * getResources().getDisplayMetrics().density));
                 canvas.drawPoint(point[0], point[1], brush);
@@ -272,12 +272,12 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
     }
 
     /** "Open", with read access: picks a new photo from the gallery (result code 1). */
-    public void readStorage() {
+    public void pickPhoto() {
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
     }
 
     /** "Save", with write access: a JPEG in the save folder, then (after the ad gate) the output screen. */
-    public void writeStorage() {
+    public void savePhoto() {
         busyState = 1;
         File file;
         try {
@@ -317,9 +317,9 @@ public class Bird_ActivityColorSplash extends AppCompatActivity {
             return;
         }
         if (requestCode == 786) {
-            writeStorage();
+            savePhoto();
         } else if (requestCode == 787) {
-            readStorage();
+            pickPhoto();
         } else if (requestCode == 788) {
             openCamera();
         }
