@@ -280,7 +280,7 @@ public class PipFrameFragment extends Fragment {
     }
 
     // Stack blur with the given radius; on an error the copy is returned as far as it was processed.
-    private Bitmap blur(Bitmap bitmap, int width) {
+    private Bitmap blur(Bitmap bitmap, int radius) {
         Bitmap copyBitmap = null;
         try {
             // Scaling by 1.0f keeps the original size.
@@ -307,23 +307,23 @@ public class PipFrameFragment extends Fragment {
             copyBitmap.getPixels(pix, 0, w, 0, 0, w, h);
             int wm = w - 1;
             int hm = h - 1;
-            // Window length is width samples on each side plus the centre, e.g. 41 for width 20.
-            int div = (width * 2) + 1;
+            // Window length is radius samples on each side plus the centre, e.g. 41 for radius 20.
+            int div = (radius * 2) + 1;
             int[] r = new int[wh];
             int[] g = new int[wh];
             int[] b = new int[wh];
             int[] vmin = new int[Math.max(w, h)];
-            // The weights 1..width+1..1 sum to (width+1)^2, so that is the divisor of the sums.
-            int[] dv = new int[256 * (width + 1) * (width + 1)];
+            // The weights 1..radius+1..1 sum to (radius+1)^2, so that is the divisor of the sums.
+            int[] dv = new int[256 * (radius + 1) * (radius + 1)];
             for (int i = 0; i < dv.length; i++) {
-                dv[i] = i / ((width + 1) * (width + 1));
+                dv[i] = i / ((radius + 1) * (radius + 1));
             }
             // Ring buffer holding the div samples of the current window, one row of red, green and
             // blue per sample.
             int[][] stack = (int[][]) Array.newInstance(int.class, new int[]{div, 3});
             // This is the weight of the centre sample, and each step away lowers it by one. With
-            // width 20 the weights run 1, 2, ..., 21, ..., 2, 1.
-            int r1 = width + 1;
+            // radius 20 the weights run 1, 2, ..., 21, ..., 2, 1.
+            int r1 = radius + 1;
             int yi = 0;
             int yw = 0;
             for (int y = 0; y < h; y++) {
@@ -342,10 +342,10 @@ public class PipFrameFragment extends Fragment {
                 // Primes the window for this row. Indices are clamped to 0..wm, so the left edge
                 // repeats pixel 0. Samples at and left of the centre go into the out sums, and
                 // those to the right go into the in sums.
-                for (int i2 = -width; i2 <= width; i2++) {
+                for (int i2 = -radius; i2 <= radius; i2++) {
                     try {
                         p = pix[yi + Math.min(wm, Math.max(i2, 0))];
-                        sir = stack[i2 + width];
+                        sir = stack[i2 + radius];
                         sir[0] = (16711680 & p) >> 16;
                         sir[1] = (p & 65280) >> 8;
                         sir[2] = p & 255;
@@ -370,7 +370,7 @@ public class PipFrameFragment extends Fragment {
                         return copyBitmap;
                     }
                 }
-                int stackpointer = width;
+                int stackpointer = radius;
                 int x = 0;
                 while (x < w) {
 
@@ -378,12 +378,12 @@ public class PipFrameFragment extends Fragment {
                     g[yi] = dv[gsum];
                     b[yi] = dv[bsum];
                     // Slides the window by one pixel: the outgoing half is dropped, then the
-                    // oldest slot in the ring, at stackpointer - width, is reused. Adding div
+                    // oldest slot in the ring, at stackpointer - radius, is reused. Adding div
                     // keeps the modulo non-negative.
                     rsum -= routsum;
                     gsum -= goutsum;
                     bsum -= boutsum;
-                    sir = stack[((stackpointer - width) + div) % div];
+                    sir = stack[((stackpointer - radius) + div) % div];
                     routsum -= sir[0];
                     goutsum -= sir[1];
                     boutsum -= sir[2];
@@ -391,7 +391,7 @@ public class PipFrameFragment extends Fragment {
                     // every later row. Clamping to wm repeats the last pixel of each row past the
                     // right edge.
                     if (y == 0) {
-                        vmin[x] = Math.min((width + x) + 1, wm);
+                        vmin[x] = Math.min((radius + x) + 1, wm);
                     }
                     p = pix[yw + vmin[x]];
                     sir[0] = (16711680 & p) >> 16;
@@ -431,12 +431,12 @@ public class PipFrameFragment extends Fragment {
                 int p;
                 int[] sir;
                 int rbs;
-                // yp starts width rows above the top, and Math.max(0, yp) clamps it, so the upper
+                // yp starts radius rows above the top, and Math.max(0, yp) clamps it, so the upper
                 // half of the window is filled with copies of row 0.
-                int yp = -width * w;
-                for (int i3 = -width; i3 <= width; i3++) {
+                int yp = -radius * w;
+                for (int i3 = -radius; i3 <= radius; i3++) {
                     yi = Math.max(0, yp) + x;
-                    sir = stack[i3 + width];
+                    sir = stack[i3 + radius];
                     sir[0] = r[yi];
                     sir[1] = g[yi];
                     sir[2] = b[yi];
@@ -454,14 +454,14 @@ public class PipFrameFragment extends Fragment {
                         boutsum2 += sir[2];
                     }
                     // Stopping yp at the last row keeps yi inside the bitmap when the image is
-                    // shorter than the radius. For example, with h = 5 and width 20, the window
+                    // shorter than the radius. For example, with h = 5 and radius 20, the window
                     // never reads beyond row 4.
                     if (i3 < hm) {
                         yp += w;
                     }
                 }
                 yi = x;
-                int stackpointer = width;
+                int stackpointer = radius;
                 for (int y = 0; y < h; y++) {
 
                     // Only the colour bytes are replaced; each pixel keeps the alpha byte of its
@@ -470,7 +470,7 @@ public class PipFrameFragment extends Fragment {
                     rsum2 -= routsum2;
                     gsum2 -= goutsum2;
                     bsum2 -= boutsum2;
-                    sir = stack[((stackpointer - width) + div) % div];
+                    sir = stack[((stackpointer - radius) + div) % div];
                     routsum2 -= sir[0];
                     goutsum2 -= sir[1];
                     boutsum2 -= sir[2];
