@@ -46,167 +46,167 @@ public class PipFrameFragment extends Fragment {
      * solidView, but blurView, scaleView and the delayed blur are still set up.
      */
     private void setImageView(int position) {
-            DiskCacheStrategy cropOption = DiskCacheStrategy.NONE;
+            DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
             switch (position) {
                 case 0:
-                    shapeView.setDrawable(R.mipmap.fm1); Glide.with(this).load(R.mipmap.f1).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm1); Glide.with(this).load(R.mipmap.f1).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 1:
-                    shapeView.setDrawable(R.mipmap.fm2); Glide.with(this).load(R.mipmap.f2).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm2); Glide.with(this).load(R.mipmap.f2).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 2:
-                    shapeView.setDrawable(R.mipmap.fm3); Glide.with(this).load(R.mipmap.f3).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm3); Glide.with(this).load(R.mipmap.f3).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 3:
-                    shapeView.setDrawable(R.mipmap.fm4); Glide.with(this).load(R.mipmap.f4).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm4); Glide.with(this).load(R.mipmap.f4).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 4:
-                    shapeView.setDrawable(R.mipmap.fm5); Glide.with(this).load(R.mipmap.f5).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm5); Glide.with(this).load(R.mipmap.f5).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 5:
-                    shapeView.setDrawable(R.mipmap.fm6); Glide.with(this).load(R.mipmap.f6).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm6); Glide.with(this).load(R.mipmap.f6).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 6:
-                    shapeView.setDrawable(R.mipmap.fm7); Glide.with(this).load(R.mipmap.f7).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm7); Glide.with(this).load(R.mipmap.f7).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 7:
-                    shapeView.setDrawable(R.mipmap.fm8); Glide.with(this).load(R.mipmap.f8).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm8); Glide.with(this).load(R.mipmap.f8).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 8:
-                    shapeView.setDrawable(R.mipmap.fm9); Glide.with(this).load(R.mipmap.f9).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm9); Glide.with(this).load(R.mipmap.f9).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 9:
-                    shapeView.setDrawable(R.mipmap.fm10); Glide.with(this).load(R.mipmap.f10).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm10); Glide.with(this).load(R.mipmap.f10).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 10:
-                    shapeView.setDrawable(R.mipmap.fm11); Glide.with(this).load(R.mipmap.f11).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm11); Glide.with(this).load(R.mipmap.f11).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 11:
-                    shapeView.setDrawable(R.mipmap.fm12); Glide.with(this).load(R.mipmap.f12).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm12); Glide.with(this).load(R.mipmap.f12).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 12:
-                    shapeView.setDrawable(R.mipmap.fm13); Glide.with(this).load(R.mipmap.f13).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm13); Glide.with(this).load(R.mipmap.f13).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 13:
-                    shapeView.setDrawable(R.mipmap.fm14); Glide.with(this).load(R.mipmap.f14).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm14); Glide.with(this).load(R.mipmap.f14).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 14:
-                    shapeView.setDrawable(R.mipmap.fm15); Glide.with(this).load(R.mipmap.f15).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm15); Glide.with(this).load(R.mipmap.f15).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 15:
-                    shapeView.setDrawable(R.mipmap.fm16); Glide.with(this).load(R.mipmap.f16).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm16); Glide.with(this).load(R.mipmap.f16).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 16:
-                    shapeView.setDrawable(R.mipmap.fm17); Glide.with(this).load(R.mipmap.f17).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm17); Glide.with(this).load(R.mipmap.f17).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 17:
-                    shapeView.setDrawable(R.mipmap.fm18); Glide.with(this).load(R.mipmap.f18).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm18); Glide.with(this).load(R.mipmap.f18).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 18:
-                    shapeView.setDrawable(R.mipmap.fm19); Glide.with(this).load(R.mipmap.f19).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm19); Glide.with(this).load(R.mipmap.f19).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 19:
-                    shapeView.setDrawable(R.mipmap.fm20); Glide.with(this).load(R.mipmap.f20).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm20); Glide.with(this).load(R.mipmap.f20).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 20:
-                    shapeView.setDrawable(R.mipmap.fm21); Glide.with(this).load(R.mipmap.f21).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm21); Glide.with(this).load(R.mipmap.f21).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 21:
-                    shapeView.setDrawable(R.mipmap.fm22); Glide.with(this).load(R.mipmap.f22).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm22); Glide.with(this).load(R.mipmap.f22).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 22:
-                    shapeView.setDrawable(R.mipmap.fm23); Glide.with(this).load(R.mipmap.f23).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm23); Glide.with(this).load(R.mipmap.f23).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 23:
-                    shapeView.setDrawable(R.mipmap.fm24); Glide.with(this).load(R.mipmap.f24).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm24); Glide.with(this).load(R.mipmap.f24).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 24:
-                    shapeView.setDrawable(R.mipmap.fm25); Glide.with(this).load(R.mipmap.f25).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm25); Glide.with(this).load(R.mipmap.f25).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 25:
-                    shapeView.setDrawable(R.mipmap.fm26); Glide.with(this).load(R.mipmap.f26).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm26); Glide.with(this).load(R.mipmap.f26).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 26:
-                    shapeView.setDrawable(R.mipmap.fm27); Glide.with(this).load(R.mipmap.f27).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm27); Glide.with(this).load(R.mipmap.f27).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 27:
-                    shapeView.setDrawable(R.mipmap.fm28); Glide.with(this).load(R.mipmap.f28).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm28); Glide.with(this).load(R.mipmap.f28).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 28:
-                    shapeView.setDrawable(R.mipmap.fm29); Glide.with(this).load(R.mipmap.f29).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm29); Glide.with(this).load(R.mipmap.f29).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 29:
-                    shapeView.setDrawable(R.mipmap.fm30); Glide.with(this).load(R.mipmap.f30).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm30); Glide.with(this).load(R.mipmap.f30).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 30:
-                    shapeView.setDrawable(R.mipmap.fm31); Glide.with(this).load(R.mipmap.f31).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm31); Glide.with(this).load(R.mipmap.f31).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 31:
-                    shapeView.setDrawable(R.mipmap.fm32); Glide.with(this).load(R.mipmap.f32).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm32); Glide.with(this).load(R.mipmap.f32).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 32:
-                    shapeView.setDrawable(R.mipmap.fm33); Glide.with(this).load(R.mipmap.f33).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm33); Glide.with(this).load(R.mipmap.f33).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 33:
-                    shapeView.setDrawable(R.mipmap.fm34); Glide.with(this).load(R.mipmap.f34).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm34); Glide.with(this).load(R.mipmap.f34).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 34:
-                    shapeView.setDrawable(R.mipmap.fm38); Glide.with(this).load(R.mipmap.f38).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm38); Glide.with(this).load(R.mipmap.f38).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 35:
-                    shapeView.setDrawable(R.mipmap.fm39); Glide.with(this).load(R.mipmap.f39).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm39); Glide.with(this).load(R.mipmap.f39).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 36:
-                    shapeView.setDrawable(R.mipmap.fm36); Glide.with(this).load(R.mipmap.f36).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm36); Glide.with(this).load(R.mipmap.f36).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
                 case 37:
-                    shapeView.setDrawable(R.mipmap.f35); Glide.with(this).load(R.mipmap.fm35).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.f35); Glide.with(this).load(R.mipmap.fm35).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 38:
-                    shapeView.setDrawable(R.mipmap.f37); Glide.with(this).load(R.mipmap.fm37).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.f37); Glide.with(this).load(R.mipmap.fm37).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 39:
-                    shapeView.setDrawable(R.mipmap.fm40); Glide.with(this).load(R.mipmap.f40).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.fm40); Glide.with(this).load(R.mipmap.f40).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
                 case 40:
-                    shapeView.setDrawable(R.mipmap.f41); Glide.with(this).load(R.mipmap.fm41).diskCacheStrategy(cropOption).skipMemoryCache(true).into(solidView);
+                    shapeView.setDrawable(R.mipmap.f41); Glide.with(this).load(R.mipmap.fm41).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(solidView);
                     break;
 
             }
 
-            Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption).skipMemoryCache(true).into(blurView);
+            Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(blurView);
 
-            Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cropOption).skipMemoryCache(true).into(scaleView);
+            Glide.with(getActivity()).load(EditorState.getInstance().bitmap).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(scaleView);
             // Only scaleView gets the touch listener.
             scaleView.setOnTouchListener(new BlendTouchListener());
         ColorMatrix colorMatrix = new ColorMatrix();
