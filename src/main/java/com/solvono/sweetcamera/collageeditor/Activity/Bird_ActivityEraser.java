@@ -723,11 +723,11 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                                         float touchX = motionEvent.getX(),
                                                 touchY = motionEvent.getY();
                                         seedValid = false;
-                                        float zoomT = getZoom();
+                                        float zoom = getZoom();
                                         PointF translation = getTranslation();
-                                        int startX = (int) ((touchX - translation.x) / zoomT),
+                                        int startX = (int) ((touchX - translation.x) / zoom),
                                                 startY = (int) ((touchY - bottomOffset
-                                                - translation.y) / zoomT);
+                                                - translation.y) / zoom);
                                         if (startX >= 0 && startX < editBitmap.getWidth()
                                                 && startY >= 0 && startY < editBitmap.getHeight()) {
                                             if (editBitmap.getPixel(startX, startY) != Color.TRANSPARENT) {
@@ -755,11 +755,11 @@ public class Bird_ActivityEraser extends AppCompatActivity {
                                     float touchX = motionEvent.getX(),
                                             touchY = motionEvent.getY();
                                     seedValid = false;
-                                    float fZoom = getZoom();
+                                    float zoom = getZoom();
                                     PointF translation = getTranslation();
-                                    int startX = (int) ((touchX - translation.x) / fZoom),
+                                    int startX = (int) ((touchX - translation.x) / zoom),
                                             startY = (int) ((touchY - bottomOffset
-                                            - translation.y) / fZoom);
+                                            - translation.y) / zoom);
                                     if (startX < 0 || startX >= editBitmap.getWidth()
                                             || startY < 0 || startY >= editBitmap.getHeight()) {
                                         valid = false;
